@@ -1,0 +1,8 @@
+package jp.selrerex.msteam.presentation.ui.detail_chat_mode;
+
+import jp.selrerex.android.renew.core.base.mvp.contract.MvpPresenter;
+
+public interface ChatModeContract {
+    interface Presenter extends MvpPresenter<ChatModeView> {
+    }
+}

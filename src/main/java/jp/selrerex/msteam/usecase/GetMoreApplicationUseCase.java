@@ -1,0 +1,29 @@
+package jp.selrerex.msteam.usecase;
+
+import javax.inject.Inject;
+
+import io.reactivex.ab;
+import jp.selrerex.msteam.datasource.MSTDataSource;
+import jp.selrerex.msteam.repository.application.AddOnResponse;
+
+public class GetMoreApplicationUseCase {
+
+    @Inject
+    MSTDataSource businessChatRepository;
+
+
+    @Inject
+    public GetMoreApplicationUseCase(MSTDataSource businessChatRepository) {
+        this.businessChatRepository = businessChatRepository;
+    }
+
+    /**
+     * Forwards teamId to getMoreApplicationData and returns its result unchanged. teamId is not
+     * validated here.
+     */
+    public ab<AddOnResponse> getMoreApplicationData(int teamId) {
+        return businessChatRepository.getMoreApplicationData(teamId);
+    }
+
+
+}
