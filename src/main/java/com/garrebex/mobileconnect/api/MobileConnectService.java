@@ -1,6 +1,6 @@
 package com.garrebex.mobileconnect.api;
 
-import jp.selrerex.common.core.error.ApiException;
+import jp.selrerex.common.exception.ApiException;
 import jp.selrerex.common.exception.ConnectionException;
 import jp.selrerex.common.exception.NetworkException;
 import jp.selrerex.common.exception.ParseException;

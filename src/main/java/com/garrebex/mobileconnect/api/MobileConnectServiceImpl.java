@@ -4,7 +4,7 @@ import com.google.inject.Inject;
 
 import java.util.Map;
 
-import jp.selrerex.common.core.error.ApiException;
+import jp.selrerex.common.exception.ApiException;
 import jp.selrerex.common.exception.ConnectionException;
 import jp.selrerex.common.exception.HttpException;
 import jp.selrerex.common.exception.NetworkException;

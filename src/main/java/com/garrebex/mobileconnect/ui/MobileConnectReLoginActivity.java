@@ -28,7 +28,7 @@ import jp.selrerex.common.exception.RequestException;
 import jp.selrerex.common.exception.ResponseException;
 import jp.selrerex.common.exception.ServerException;
 import jp.selrerex.common.exception.SessionException;
-import jp.selrerex.common.net.error.ApiException;
+import jp.selrerex.common.exception.ApiException;
 import jp.selrerex.common.data.NetRequest;
 import jp.selrerex.common.data.NetResponse;
 import jp.selrerex.common.data.account.UserAccount;

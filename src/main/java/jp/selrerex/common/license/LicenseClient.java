@@ -9,6 +9,7 @@ import jp.selrerex.common.exception.NetAccessException;
 import jp.selrerex.common.data.Cancellable;
 import jp.selrerex.common.data.HttpAccess;
 import jp.selrerex.common.data.NetRequest;
+import jp.selrerex.common.data.service.ServiceRequest;
 import jp.selrerex.common.data.ResponseMapper;
 import jp.selrerex.common.data.xml.XmlDocument;
 import jp.selrerex.common.data.xml.XmlElement;

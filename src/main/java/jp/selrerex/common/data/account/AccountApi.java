@@ -7,7 +7,7 @@ import jp.selrerex.common.exception.ParseException;
 import jp.selrerex.common.exception.ResponseException;
 import jp.selrerex.common.exception.ServerException;
 import jp.selrerex.common.exception.SessionException;
-import jp.selrerex.common.net.exception.RequestException;
+import jp.selrerex.common.exception.RequestException;
 
 /**
  * Every call takes an AccountParams and declares the same eight checked exceptions, so callers

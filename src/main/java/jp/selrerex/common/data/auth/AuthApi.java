@@ -21,17 +21,17 @@ public interface AuthApi {
   static final String ACTION_FILE = "Auth.do";
 
   public abstract AuthResponse getAuthMethod(AuthRequest request)
-    throws jp.selrerex.common.base.error.ApiException, NetworkException, ServerException, ParseException, ResponseException, SessionException, ConnectionException, ApiException;
+    throws jp.selrerex.common.exception.ApiException, NetworkException, ServerException, ParseException, ResponseException, SessionException, ConnectionException, ApiException;
 
   public abstract AuthResponse preAuth(AuthRequest request)
-    throws jp.selrerex.common.base.error.ApiException, NetworkException, ServerException, ParseException, ResponseException, SessionException, ConnectionException, ApiException;
+    throws jp.selrerex.common.exception.ApiException, NetworkException, ServerException, ParseException, ResponseException, SessionException, ConnectionException, ApiException;
 
   public abstract AuthResponse regTermAuth(AuthRequest request)
-    throws jp.selrerex.common.base.error.ApiException, NetworkException, ServerException, ParseException, ResponseException, SessionException, ConnectionException, ApiException;
+    throws jp.selrerex.common.exception.ApiException, NetworkException, ServerException, ParseException, ResponseException, SessionException, ConnectionException, ApiException;
 
   public abstract AuthResponse termAuth(AuthRequest request)
-    throws jp.selrerex.common.base.error.ApiException, NetworkException, ServerException, ParseException, ResponseException, SessionException, ConnectionException, ApiException;
+    throws jp.selrerex.common.exception.ApiException, NetworkException, ServerException, ParseException, ResponseException, SessionException, ConnectionException, ApiException;
 
   public abstract AuthResponse validateTerminal(AuthRequest request)
-    throws jp.selrerex.common.base.error.ApiException, NetworkException, ServerException, ParseException, ResponseException, SessionException, ConnectionException, ApiException;
+    throws jp.selrerex.common.exception.ApiException, NetworkException, ServerException, ParseException, ResponseException, SessionException, ConnectionException, ApiException;
 }

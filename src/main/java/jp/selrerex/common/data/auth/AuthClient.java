@@ -140,7 +140,7 @@ public class AuthClient
   @Override
   @SneakyThrows
   public AuthResponse getAuthMethod(AuthRequest request)
-    throws jp.selrerex.common.base.error.ApiException, NetworkException, ServerException, ParseException, ResponseException, SessionException, ConnectionException, ApiException
+    throws jp.selrerex.common.exception.ApiException, NetworkException, ServerException, ParseException, ResponseException, SessionException, ConnectionException, ApiException
   {
     Objects.requireNonNull(request, "Request parameter is null.");
     String userName = request.getUserName();
@@ -179,7 +179,7 @@ public class AuthClient
   @Override
   @SneakyThrows
   public AuthResponse preAuth(AuthRequest request)
-    throws jp.selrerex.common.base.error.ApiException, NetworkException, ServerException, ParseException, ResponseException, SessionException, ConnectionException, ApiException
+    throws jp.selrerex.common.exception.ApiException, NetworkException, ServerException, ParseException, ResponseException, SessionException, ConnectionException, ApiException
   {
     Objects.requireNonNull(request, "Request parameter is null.");
     String userName = request.getUserName();
@@ -214,7 +214,7 @@ public class AuthClient
   @Override
   @SneakyThrows
   public AuthResponse regTermAuth(AuthRequest request)
-    throws jp.selrerex.common.base.error.ApiException, NetworkException, ServerException, ParseException, ResponseException, SessionException, ConnectionException, ApiException
+    throws jp.selrerex.common.exception.ApiException, NetworkException, ServerException, ParseException, ResponseException, SessionException, ConnectionException, ApiException
   {
     Objects.requireNonNull(request, "Request parameter is null.");
     String userName = request.getUserName();
@@ -256,7 +256,7 @@ public class AuthClient
   @Override
   @SneakyThrows
   public AuthResponse termAuth(AuthRequest request)
-    throws jp.selrerex.common.base.error.ApiException, NetworkException, ServerException, ParseException, ResponseException, SessionException, ConnectionException, ApiException
+    throws jp.selrerex.common.exception.ApiException, NetworkException, ServerException, ParseException, ResponseException, SessionException, ConnectionException, ApiException
   {
     Objects.requireNonNull(request, "Request parameter is null.");
     String userName = request.getUserName();
@@ -294,7 +294,7 @@ public class AuthClient
   @Override
   @SneakyThrows
   public AuthResponse validateTerminal(AuthRequest request)
-    throws jp.selrerex.common.base.error.ApiException, NetworkException, ServerException, ParseException, ResponseException, SessionException, ConnectionException, ApiException
+    throws jp.selrerex.common.exception.ApiException, NetworkException, ServerException, ParseException, ResponseException, SessionException, ConnectionException, ApiException
   {
     Objects.requireNonNull(request, "Request parameter is null.");
     String mobileId = request.getParameter("mobileID");

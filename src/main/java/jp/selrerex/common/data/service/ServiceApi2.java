@@ -214,7 +214,7 @@ public class ServiceApi2 implements Cancellable, ServiceApi {
 
     @Override
     public ApiResponse getAvailableFunctions(ServiceRequest request )
-            throws jp.selrerex.common.base.exception.ApiException,
+            throws jp.selrerex.common.exception.ApiException,
                    NetworkException,
                    ServerException,
                    ParseException,
@@ -252,7 +252,7 @@ public class ServiceApi2 implements Cancellable, ServiceApi {
     }
 
     @Override
-    public ApiResponse getServiceList(ServiceRequest request ) throws jp.selrerex.common.base.exception.ApiException,
+    public ApiResponse getServiceList(ServiceRequest request ) throws jp.selrerex.common.exception.ApiException,
             NetworkException, ServerException, ParseException, ResponseException, SessionException,
             ConnectionException, ApiException {
         // サービス一覧取得APIのリクエストはセッションIDが必須

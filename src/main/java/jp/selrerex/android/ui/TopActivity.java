@@ -1,0 +1,146 @@
+package jp.selrerex.android.ui;
+
+import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.AdapterView;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import jp.selrerex.android.res.R;
+import jp.selrerex.android.ui.view.ActionSheet;
+import jp.selrerex.android.ui.view.ActionSheetItem;
+import jp.selrerex.common.data.NetRequest;
+import jp.selrerex.common.data.NetResponse;
+import jp.selrerex.common.data.service.ApiResponse;
+import jp.selrerex.common.data.service.ServiceApi;
+import jp.selrerex.common.data.service.ServiceItem;
+import jp.selrerex.common.data.service.ServiceRequest;
+import jp.selrerex.common.exception.NetAccessException;
+
+/**
+ * The top screen of a signed-in session: the services the server lists for the user. Its menu
+ * opens the action sheet.
+ */
+public class TopActivity extends TimerBaseActivity {
+
+    /** The key of the service-list call. */
+    protected static final int SERVICE_LIST_KEY = 10;
+
+    private final List<ServiceItem> mServices = new ArrayList<ServiceItem>();
+    private final BaseAdapter mAdapter = new BaseAdapter() {
+        @Override
+        public int getCount() {
+            return mServices.size();
+        }
+
+        @Override
+        public ServiceItem getItem(int position) {
+            return mServices.get(position);
+        }
+
+        @Override
+        public long getItemId(int position) {
+            return position;
+        }
+
+        @Override
+        public View getView(int position, View convertView, ViewGroup parent) {
+            TextView view = (TextView) (convertView != null ? convertView
+                    : getLayoutInflater().inflate(getServiceItemLayoutId(), parent, false));
+            view.setText(getItem(position).getName());
+            return view;
+        }
+    };
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(getContentViewId());
+        AbsListView list = (AbsListView) findViewById(R.id.Top_ServiceList);
+        list.setAdapter(mAdapter);
+        list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                openService(mServices.get(position));
+            }
+        });
+        showNetDialog(getString(R.string.NetDialog_GetServiceList));
+        startNetAccess(SERVICE_LIST_KEY, new ServiceRequest(mApplication.getLoginSession()));
+    }
+
+    @Override
+    protected int getContentViewId() {
+        return R.layout.top;
+    }
+
+    /** The layout of one service: a TextView. */
+    protected int getServiceItemLayoutId() {
+        return R.layout.top_service_item;
+    }
+
+    /** The item of the action sheet that opens the password setting; none in the base product. */
+    protected ActionSheetItem createPasswordSettingActionSheetItem() {
+        return null;
+    }
+
+    /** Opens the screen of a service. */
+    protected void openService(ServiceItem item) {
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        menu.add(Menu.NONE, R.id.Top_Menu, Menu.NONE, R.string.Main_ActionSheet_Title)
+                .setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() != R.id.Top_Menu) {
+            return super.onOptionsItemSelected(item);
+        }
+        List<ActionSheetItem> items = new ArrayList<ActionSheetItem>();
+        ActionSheetItem passwordSetting = createPasswordSettingActionSheetItem();
+        if (passwordSetting != null) {
+            items.add(passwordSetting);
+        }
+        ActionSheet actionSheet = createActionSheet();
+        actionSheet.setActionSheetItems(items);
+        actionSheet.setLogoutButtonEnable(true);
+        showActionSheet(actionSheet);
+        return true;
+    }
+
+    @Override
+    protected NetResponse doNetAccess(int key, NetRequest request) throws NetAccessException {
+        if (key == SERVICE_LIST_KEY) {
+            return getDataAccessInstance(ServiceApi.class).getServiceList((ServiceRequest) request);
+        }
+        return super.doNetAccess(key, request);
+    }
+
+    @Override
+    protected boolean postNetAccess(int key, NetResponse response) {
+        if (!super.postNetAccess(key, response)) {
+            return false;
+        }
+        if (key == SERVICE_LIST_KEY) {
+            dismissNetDialog();
+            mServices.clear();
+            for (ServiceItem item : ((ApiResponse) response).getServiceItemList()) {
+                if (item.isVisibleService()) {
+                    mServices.add(item);
+                }
+            }
+            mAdapter.notifyDataSetChanged();
+        }
+        return true;
+    }
+}
