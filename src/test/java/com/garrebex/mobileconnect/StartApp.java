@@ -11,6 +11,7 @@ import android.view.View;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.URLEncoder;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,10 +19,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
+import standin.StandInServer;
+
 /**
  * Starts the app as a phone would: from its icon, or from the link given as -Dstart.link. The
- * screen shown is drawn to target/screens/screen.png (an alert on it to alert.png) and its texts
- * are printed.
+ * stand-in server runs beside it; "{server}" in the link stands for its address. The screen shown
+ * is drawn to target/screens/screen.png (an alert on it to alert.png) and its texts are printed.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -29,7 +32,9 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
-        String link = System.getProperty("start.link", "");
+        StandInServer server = StandInServer.start();
+        System.out.println("stand-in server: " + server.url());
+        String link = System.getProperty("start.link", "").replace("{server}", URLEncoder.encode(server.url(), "UTF-8"));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         AppDriver driver = AppDriver.start(link.isEmpty() ? null : link);
         Activity screen = driver.top();

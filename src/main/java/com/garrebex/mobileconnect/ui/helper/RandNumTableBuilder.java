@@ -149,7 +149,7 @@ public class RandNumTableBuilder {
         // 高さ調整のため
         ImageView dummy = new ImageView(context);
         dummy.setImageResource(R.drawable.number0);
-        int maxHeight = dummy.getHeight();
+        int maxHeight = dummy.getDrawable().getIntrinsicHeight();
 
         // Not reset per row. With two icons in each full row, the eight icons repeat every four
         // rows.
