@@ -2,28 +2,40 @@ package com.garrebex.mobileconnect;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
+import com.garrebex.mobileconnect.ui.MobileConnectLicenseViewActivity;
+import com.garrebex.mobileconnect.ui.MobileConnectLoginActivity;
+
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+
+import jp.selrerex.android.ui.TopActivity;
+import jp.selrerex.common.data.service.ServiceItem;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+
+import standin.SignIn;
+import standin.StandInServer;
 
 /**
  * Runs the app's screens as a phone would: it starts the activity that the manifest names for an
@@ -58,6 +70,46 @@ public final class AppDriver {
         driver.open(intent, null, -1);
         driver.settle();
         return driver;
+    }
+
+    /**
+     * Signs the user in from a link to the server, as SignInTest does step by step, and returns on
+     * the top screen with its services listed. The user must sign in with a password.
+     */
+    public static AppDriver signIn(StandInServer server, String user, String authKey, String password) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        AppDriver app;
+        try {
+            app = start("mobileconnect://login?url=" + URLEncoder.encode(server.url(), "UTF-8")
+                    + "&userid=" + user + "&authkey=" + authKey);
+        } catch (UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
+        }
+        app.click(R.id.Login_LoginImageBtn);
+        app.awaitScreen(MobileConnectLicenseViewActivity.class);
+        app.click(R.id.License_AgreeBtn);
+        app.awaitScreen(MobileConnectLoginActivity.class);
+        if (server.signIn().table(user) != null) {
+            password = SignIn.read(server.signIn().table(user), server.signIn().pattern(user));
+        }
+        app.type(R.id.Login_Password, password);
+        app.click(R.id.Login_LoginImageBtn);
+        app.await(() -> app.top() instanceof TopActivity
+                && ((AdapterView<?>) app.top().findViewById(R.id.Top_ServiceList)).getCount() > 0);
+        return app;
+    }
+
+    /** Taps the service of that name on the top screen. */
+    public void openService(String name) {
+        AdapterView<?> list = top().findViewById(R.id.Top_ServiceList);
+        for (int i = 0; i < list.getCount(); i++) {
+            if (((ServiceItem) list.getItemAtPosition(i)).getName().equals(name)) {
+                list.performItemClick(list.getChildAt(i), i, i);
+                settle();
+                return;
+            }
+        }
+        throw new AssertionError("No service " + name);
     }
 
     private void open(Intent intent, Screen parent, int requestCode) {

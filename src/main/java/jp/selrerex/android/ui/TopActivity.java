@@ -1,5 +1,6 @@
 package jp.selrerex.android.ui;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -29,6 +30,9 @@ import jp.selrerex.common.exception.NetAccessException;
  * opens the action sheet.
  */
 public class TopActivity extends TimerBaseActivity {
+
+    /** The ServiceItem that a service's screen is opened for. */
+    public static final String EXTRA_SERVICE = "ServiceItem";
 
     /** The key of the service-list call. */
     protected static final int SERVICE_LIST_KEY = 10;
@@ -90,8 +94,16 @@ public class TopActivity extends TimerBaseActivity {
         return null;
     }
 
-    /** Opens the screen of a service. */
+    /** Opens the screen of a service, chosen by the service's URI. */
     protected void openService(ServiceItem item) {
+        Class<?> screen = null;
+        switch (item.getUri()) {
+            default:
+                break;
+        }
+        if (screen != null) {
+            startActivity(new Intent(this, screen).putExtra(EXTRA_SERVICE, item));
+        }
     }
 
     @Override
