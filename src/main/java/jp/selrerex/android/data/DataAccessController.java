@@ -18,6 +18,9 @@ import jp.selrerex.common.data.auth.AuthApi;
 import jp.selrerex.common.data.auth.AuthClient;
 import jp.selrerex.common.data.reset.ResetNotificationApi;
 import jp.selrerex.common.data.reset.ResetNotificationClient;
+import jp.selrerex.common.data.schedule.ScheduleSettingClient;
+import jp.selrerex.common.data.schedule.ScheduleXmlClient;
+import jp.selrerex.common.data.schedule.ScheduleXmlSupport;
 import jp.selrerex.common.data.service.ServiceApi;
 import jp.selrerex.common.data.service.ServiceApi2;
 import jp.selrerex.common.license.LicenseClient;
@@ -41,6 +44,8 @@ public class DataAccessController {
         map.put(ServiceApi.class, ServiceApi2.class);
         map.put(McopApi.class, LicenseClient.class);
         map.put(ResetNotificationApi.class, ResetNotificationClient.class);
+        map.put(ScheduleXmlSupport.class, ScheduleXmlClient.class);
+        map.put(ScheduleSettingClient.class, ScheduleSettingClient.class);
         sMap = Collections.unmodifiableMap(map);
     }
 

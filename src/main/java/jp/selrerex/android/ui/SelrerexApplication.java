@@ -56,6 +56,19 @@ public class SelrerexApplication extends Application {
     private String mUrlScheme;
     private DataAccessController mDataAccessController;
 
+    private static SelrerexApplication sInstance;
+
+    /** The running application. */
+    public static SelrerexApplication getInstance() {
+        return sInstance;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        sInstance = this;
+    }
+
     public Class<? extends Activity> dispatchActivity(Destination destination) {
         switch (destination) {
             case TOP_ACTIVITY:

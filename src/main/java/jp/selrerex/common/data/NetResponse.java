@@ -2,6 +2,8 @@ package jp.selrerex.common.data;
 
 import java.io.Serializable;
 
+import jp.selrerex.common.data.xml.XmlElement;
+
 /**
  * The common part of every server reply: the status code and text of response/status, the
  * session that a login opens, and the address to move to when the server answers 298.
@@ -15,6 +17,7 @@ public class NetResponse implements Serializable {
     private String mSessionId;
     private String mMigrationURL;
     private int mProviderNo = -1;
+    private transient XmlElement mStatus;
 
     public int getCode() {
         return mCode;
@@ -54,5 +57,14 @@ public class NetResponse implements Serializable {
 
     public void setProviderNo(int providerNo) {
         mProviderNo = providerNo;
+    }
+
+    /** An attribute of the reply's response/status element, or null. */
+    public String getStatusAttribute(String name) {
+        return mStatus == null ? null : mStatus.getAttribute(name);
+    }
+
+    public void setStatus(XmlElement status) {
+        mStatus = status;
     }
 }

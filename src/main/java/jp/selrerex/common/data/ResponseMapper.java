@@ -18,6 +18,7 @@ public class ResponseMapper {
         if (status == null) {
             throw new ResponseException("response/status is missing");
         }
+        response.setStatus(status);
         response.setCode(StringUtil.toInt(status.getAttribute("code"), 0));
         response.setText(status.getText());
         response.setSessionId(status.getAttribute("sessionID"));

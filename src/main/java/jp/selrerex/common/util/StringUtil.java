@@ -35,4 +35,19 @@ public class StringUtil {
         }
         return fallback;
     }
+
+    /**
+     * The decimal value of the text, or the fallback (which may be null) when it is missing or not
+     * a number.
+     */
+    public static Integer toInteger(String value, Integer fallback) {
+        if (isEmpty(value)) {
+            return fallback;
+        }
+        try {
+            return Integer.valueOf(value.trim());
+        } catch (NumberFormatException e) {
+            return fallback;
+        }
+    }
 }

@@ -10,4 +10,9 @@ public class ServiceException extends CommonException {
     public ServiceException(String message) {
         super(message);
     }
+
+    /** A refusal of the service itself (code 219). */
+    public ServiceException(int code, String text) {
+        super(text);
+    }
 }

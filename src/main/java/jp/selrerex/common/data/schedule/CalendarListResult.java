@@ -5,7 +5,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import jp.selrerex.common.data.NetResponse;
-import jp.selrerex.common.data.entity.CalendarDay;
+import jp.selrerex.common.data.calendar.CalendarDay;
 
 /**
  * Response holding per-day CalendarDay entries, the reached-maximum flag and the effective time

@@ -3,7 +3,7 @@ package jp.selrerex.common.data.schedule;
 import java.io.Serializable;
 
 import jp.selrerex.common.data.NetResponse;
-import jp.selrerex.common.data.entity.Schedule;
+import jp.selrerex.common.data.calendar.Schedule;
 
 /**
  * スケジュールクラス用の電文変換クラス

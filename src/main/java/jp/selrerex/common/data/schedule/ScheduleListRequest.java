@@ -4,7 +4,7 @@ import java.io.Serializable;
 import java.util.Calendar;
 
 import jp.selrerex.common.data.NetRequest;
-import jp.selrerex.common.data.entity.CalendarType;
+import jp.selrerex.common.data.calendar.CalendarType;
 
 /**
  * スケジュール一覧の取得リクエストエンティティ

@@ -4,7 +4,7 @@ import java.util.Calendar;
 import java.util.List;
 
 import jp.selrerex.common.data.NetRequest;
-import jp.selrerex.common.data.entity.CalendarRegistrationType;
+import jp.selrerex.common.data.calendar.CalendarRegistrationType;
 
 /**
  * スケジュールの登録リクエストエンティティ

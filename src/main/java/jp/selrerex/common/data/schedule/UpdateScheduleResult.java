@@ -4,7 +4,7 @@ import java.io.Serializable;
 import java.util.List;
 
 import jp.selrerex.common.data.NetResponse;
-import jp.selrerex.common.data.entity.UpdateSchedule;
+import jp.selrerex.common.data.calendar.UpdateSchedule;
 
 /**
  * モバイルスケジュールエンティティ

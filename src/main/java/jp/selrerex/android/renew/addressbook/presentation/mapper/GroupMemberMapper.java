@@ -9,8 +9,8 @@ import jp.selrerex.android.renew.addressbook.constant.ItemConstants;
 import jp.selrerex.common.data.contact.ContactData;
 import jp.selrerex.common.data.entry.EntryData;
 import jp.selrerex.common.data.entry.EntryItem;
-import jp.selrerex.common.data.group.GroupInfo;
-import jp.selrerex.common.data.group.GroupMember;
+import jp.selrerex.common.data.calendar.GroupInfo;
+import jp.selrerex.common.data.calendar.GroupMember;
 import jp.selrerex.common.util.StringUtil;
 
 /**

@@ -337,14 +337,16 @@ public class CalendarModifyFragment extends BaseCalendarFragment<CalendarModifyC
                     tvOptionEditItem.setText(scheduleEditItem.getTextNode());
 
                     // Searches every configured item's options for one whose text matches the
-                    // saved text. The last match wins, and the stored position is its index within
-                    // that item's own option list.
+                    // saved text. The last match wins, and the stored position counts over the
+                    // options of all items, as the option picker's list does.
+                    int offset = 0;
                     for(ScheduleEditItem classifyParent : ScheduleDataStore.getScheduleEditItems()){
                         for(ScheduleEditOption classifyOption : classifyParent.getOptionScheduleEditItems()){
                             if(scheduleEditItem.getTextNode().equals(classifyOption.getTextNode())){
-                                calendarModifyPresenter.setCurrentClassifyOptionPosition(classifyParent.getOptionScheduleEditItems().indexOf(classifyOption));
+                                calendarModifyPresenter.setCurrentClassifyOptionPosition(offset + classifyParent.getOptionScheduleEditItems().indexOf(classifyOption));
                             }
                         }
+                        offset += classifyParent.getOptionScheduleEditItems().size();
                     }
 
                     break;
@@ -713,7 +715,7 @@ public class CalendarModifyFragment extends BaseCalendarFragment<CalendarModifyC
     public boolean onMenuItemClick(MenuItem menuItem) {
         if(menuItem.getItemId() == R.id.menu_save){
             if(this.getActivity() != null){
-                net.a.a.a.a.a_2.hideKeyboard(this.getActivity());
+                net.yslibrary.android.keyboardvisibilityevent.util.UIUtil.hideKeyboard(this.getActivity());
             }
 
             // A save needs at least one user tag or resource tag. Without one, an error dialog is
@@ -728,10 +730,17 @@ public class CalendarModifyFragment extends BaseCalendarFragment<CalendarModifyC
             calendarModifyPresenter.setCurrentMemo(etDescription.getText().toString().replaceAll("\n", "\r\n"));
             calendarModifyPresenter.setCurrentPlace(etLocation.getText().toString());
 
+            // The stored option position counts over the options of all configured items, in
+            // order; the item it falls in is the one sent, with that option's value.
+            int optionPosition = calendarModifyPresenter.getCurrentClassifyOptionPosition();
             for(ScheduleEditItem editItem : ScheduleDataStore.getScheduleEditItems()) {
-                // Every configured item is read with the same stored option position. That
-                // position must be a valid index into each item's option list.
-                calendarModifyPresenter.setCurrentClassify(editItem.getOptionScheduleEditItems().get(calendarModifyPresenter.getCurrentClassifyOptionPosition()).getValue());
+                List<ScheduleEditOption> options = editItem.getOptionScheduleEditItems();
+                if(optionPosition < options.size()) {
+                    calendarModifyPresenter.setCurrentEditItemName(editItem.getName());
+                    calendarModifyPresenter.setCurrentClassify(options.get(optionPosition).getValue());
+                    break;
+                }
+                optionPosition -= options.size();
             }
 
             // The selected IDs are rebuilt from the tags on every save, so the request matches
@@ -756,7 +765,7 @@ public class CalendarModifyFragment extends BaseCalendarFragment<CalendarModifyC
     public void onPause() {
         super.onPause();
         if(this.getCalendarActivity() != null) {
-            net.a.a.a.a.a_2.hideKeyboard(this.getCalendarActivity());
+            net.yslibrary.android.keyboardvisibilityevent.util.UIUtil.hideKeyboard(this.getCalendarActivity());
             // The listener is detached while paused and set again in onResume.
             this.getCalendarActivity().setOnActivityListener(null);
 
@@ -934,7 +943,7 @@ public class CalendarModifyFragment extends BaseCalendarFragment<CalendarModifyC
                 @Override
                 public void onClick(View v) {
                     if(CalendarModifyFragment.this.getActivity() != null)
-                        net.a.a.a.a.a_2.hideKeyboard(CalendarModifyFragment.this.getActivity());
+                        net.yslibrary.android.keyboardvisibilityevent.util.UIUtil.hideKeyboard(CalendarModifyFragment.this.getActivity());
                 }
             });
         }
@@ -1040,14 +1049,17 @@ public class CalendarModifyFragment extends BaseCalendarFragment<CalendarModifyC
         // pickType 0 picks a date, any other value a time
         if(pickType == 0) {
             if(isGalaho){
-                customDatePickerDialogForGalaho = new GalahoDatePickerDialog(CalendarModifyFragment.this.getContext(), 3, null, currentDate.getYear(), currentDate.getMonthOfYear(), currentDate.getDayOfMonth());
+                customDatePickerDialogForGalaho = new GalahoDatePickerDialog(CalendarModifyFragment.this.getContext(), 3, null, currentDate.getYear(), currentDate.getMonthOfYear() - 1, currentDate.getDayOfMonth());
                 // -1 and -2 are DialogInterface.BUTTON_POSITIVE and BUTTON_NEGATIVE, and the
                 // dialog itself is the listener for both.
                 customDatePickerDialogForGalaho.setButton(-1, "", customDatePickerDialogForGalaho);
                 customDatePickerDialogForGalaho.setButton(-2, "", customDatePickerDialogForGalaho);
-                // Picked values reach mYear, mMonth and mDay only through this change listener.
+                // mYear, mMonth and mDay start at the shown date and follow the change listener.
                 // The center key below commits whatever they hold at that moment.
-                customDatePickerDialogForGalaho.getDatePicker().init(currentDate.getYear(), currentDate.getMonthOfYear(), currentDate.getDayOfMonth(), new DatePicker.OnDateChangedListener() {
+                mYear = currentDate.getYear();
+                mMonth = currentDate.getMonthOfYear() - 1;
+                mDay = currentDate.getDayOfMonth();
+                customDatePickerDialogForGalaho.getDatePicker().init(mYear, mMonth, mDay, new DatePicker.OnDateChangedListener() {
                     @Override
                     public void onDateChanged(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
                         CalendarModifyFragment.this.mYear = year;
@@ -1082,7 +1094,7 @@ public class CalendarModifyFragment extends BaseCalendarFragment<CalendarModifyC
                         int startEnd = isBegin ? 0 : 1;
                         fillDate(year, month, day, startEnd);
                     }
-                }, currentDate.getYear(), currentDate.getMonthOfYear(), currentDate.getDayOfMonth());
+                }, currentDate.getYear(), currentDate.getMonthOfYear() - 1, currentDate.getDayOfMonth());
 
                 datePickerDialog.setTitle(null);
                 datePickerDialog.show();
@@ -1093,8 +1105,10 @@ public class CalendarModifyFragment extends BaseCalendarFragment<CalendarModifyC
                 customTimePickerDialogForGalaho = new GalahoTimePickerDialog(CalendarModifyFragment.this.getContext(), 3, null, currentDate.getHourOfDay(), currentDate.getMinuteOfHour(), true);
                 customTimePickerDialogForGalaho.setButton(-1, "", customTimePickerDialogForGalaho);
                 customTimePickerDialogForGalaho.setButton(-2, "", customTimePickerDialogForGalaho);
-                // As with the date picker, mHour and mMinute are only updated here and are
-                // committed by the center key.
+                // As with the date picker, mHour and mMinute start at the shown time, are updated
+                // here and are committed by the center key.
+                mHour = currentDate.getHourOfDay();
+                mMinute = currentDate.getMinuteOfHour();
                 customTimePickerDialogForGalaho.setTimeChangedListener(new GalahoTimePickerDialog.OnTimeChangedListener() {
                     @Override
                     public void onTimeChanged(TimePicker view, int hourOfDay, int minute) {

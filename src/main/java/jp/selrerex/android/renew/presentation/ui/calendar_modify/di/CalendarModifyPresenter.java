@@ -1,6 +1,6 @@
 package jp.selrerex.android.renew.presentation.ui.calendar_modify.di;
 
-import io.reactivex.ab;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -227,7 +227,7 @@ public class CalendarModifyPresenter extends BaseApiPresenter<CalendarModifyView
             }
         }
 
-        ab requestOb;
+        Observable requestOb;
         FetchCallback callback;
         // Add sends the folder and register type. Update sends only the schedule, with the
         // caller's user id set on it.

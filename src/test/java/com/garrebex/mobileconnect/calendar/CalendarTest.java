@@ -1,0 +1,99 @@
+package com.garrebex.mobileconnect.calendar;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.widget.ListView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.garrebex.mobileconnect.AppDriver;
+import com.garrebex.mobileconnect.R;
+
+import java.util.Arrays;
+
+import jp.selrerex.android.renew.presentation.ui.main.CalendarActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import standin.Calendar;
+import standin.StandInServer;
+
+/** The calendar service: adding, editing, removing and answering schedules on the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public class CalendarTest {
+
+    private StandInServer server;
+    private AppDriver app;
+
+    @Before
+    public void openCalendar() {
+        server = StandInServer.start();
+        app = AppDriver.signIn(server, "bob", "KEY-B", "bob-pass1");
+        app.openService("Calendar");
+        app.awaitScreen(CalendarActivity.class);
+        app.await(() -> schedules().getCount() == 2);
+    }
+
+    @After
+    public void stopServer() {
+        server.close();
+    }
+
+    private ListView schedules() {
+        return app.top().findViewById(R.id.calendar_schedule_list);
+    }
+
+    /** Taps the row of a list dialog (the latest dialog) and returns the dialog. */
+    private static Dialog pick(int position) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ListView list = dialog instanceof AlertDialog ? ((AlertDialog) dialog).getListView()
+                : ((android.app.AlertDialog) dialog).getListView();
+        list.performItemClick(null, position, position);
+        return dialog;
+    }
+
+    @Test
+    public void addsAScheduleWithMembersResourcesTimeZonesAndClassification() {
+        app.click(R.id.calendar_fab_add);
+        app.type(R.id.et_title, "Design review");
+        app.type(R.id.et_location, "Room 5");
+        app.type(R.id.et_description, "Bring drafts");
+        app.click(R.id.tv_group);
+        pick(1);
+        ((AlertDialog) pick(0)).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        app.click(R.id.tv_resource_group);
+        pick(0);
+        ((AlertDialog) pick(0)).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        int tokyo = Arrays.asList(java.util.TimeZone.getAvailableIDs()).indexOf("Asia/Tokyo");
+        app.click(R.id.tv_timezone_begin);
+        pick(tokyo);
+        app.click(R.id.tv_timezone_end);
+        pick(tokyo);
+        app.click(R.id.tv_option_edit_item);
+        pick(2);
+        shadowOf(app.top()).clickMenuItem(R.id.menu_save);
+        app.await(() -> schedules().getCount() == 3);
+
+        Calendar.Schedule saved = server.calendar().bySubject("Design review");
+        assertEquals("Room 5", saved.place);
+        assertEquals("Bring drafts", saved.memo);
+        assertEquals("BYSELF", saved.registrationType);
+        assertEquals(Arrays.asList("bob", "alice", "carol", "room-a"), Arrays.asList(saved.members.keySet().toArray()));
+        assertEquals("ROOM", saved.members.get("room-a"));
+        assertEquals("Asia/Tokyo", saved.beginTimeZone);
+        assertEquals("Asia/Tokyo", saved.endTimeZone);
+        assertEquals("high", saved.editItems.get("priority"));
+        assertNull(saved.editItems.get("classify"));
+        assertEquals(saved.begin.plusHours(1), saved.end);
+    }
+}
