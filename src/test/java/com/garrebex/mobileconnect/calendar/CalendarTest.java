@@ -5,9 +5,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.DatePickerDialog;
 import android.app.Dialog;
+import android.app.TimePickerDialog;
 import android.content.DialogInterface;
+import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -95,5 +99,73 @@ public class CalendarTest {
         assertEquals("high", saved.editItems.get("priority"));
         assertNull(saved.editItems.get("classify"));
         assertEquals(saved.begin.plusHours(1), saved.end);
+    }
+
+    @Test
+    public void editsAndSavesASchedule() {
+        schedules().performItemClick(null, 0, 0);
+        app.await(() -> app.alert() != null && app.alert().getListView() != null);
+        pick(0);
+        app.settle();
+        assertEquals("Weekly report", ((TextView) app.top().findViewById(R.id.et_title)).getText().toString());
+        app.type(R.id.et_title, "Monthly report");
+        shadowOf(app.top()).clickMenuItem(R.id.menu_save);
+        app.await(() -> AppDriver.texts(schedules()).toString().contains("Monthly report"));
+        assertEquals("Room A", server.calendar().bySubject("Monthly report").place);
+    }
+
+    @Test
+    public void removesASchedule() {
+        schedules().performItemClick(null, 0, 0);
+        app.await(() -> app.alert() != null && app.alert().getListView() != null);
+        pick(1);
+        app.await(() -> schedules().getCount() == 1);
+        assertNull(server.calendar().bySubject("Weekly report"));
+    }
+
+    @Test
+    public void answersAnInvitation() {
+        schedules().performItemClick(null, 1, 1);
+        app.await(() -> app.alert() != null && app.alert().getListView() != null);
+        ListView choices = app.alert().getListView();
+        assertEquals(2, choices.getCount());
+        assertEquals("Accept", choices.getItemAtPosition(0));
+        pick(0);
+        app.await(() -> "accept".equals(server.calendar().bySubject("Kick-off meeting").answers.get("bob")));
+    }
+
+    private String label(int id) {
+        return ((TextView) app.top().findViewById(id)).getText().toString();
+    }
+
+    /** The pickers keep the date shown; an end set before the begin is refused before sending. */
+    @Test
+    public void refusesAnEndBeforeTheBegin() {
+        app.click(R.id.calendar_fab_add);
+        String date = label(R.id.tv_begin_date);
+        app.click(R.id.tv_begin_date);
+        ((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        app.settle();
+        assertEquals(date, label(R.id.tv_begin_date));
+        app.click(R.id.tv_end_time);
+        TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateTime(0, 0);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        app.settle();
+        assertEquals("00:00", label(R.id.tv_end_time));
+        shadowOf(app.top()).clickMenuItem(R.id.menu_save);
+        assertEquals("The end must be after the begin.", shadowOf(app.awaitAlert()).getMessage().toString());
+        assertNull(server.calendar().bySubject(""));
+    }
+
+    @Test
+    public void asksBeforeDiscardingChanges() {
+        app.click(R.id.calendar_fab_add);
+        app.type(R.id.et_title, "Draft");
+        app.top().onBackPressed();
+        assertEquals("Discard the changes?", shadowOf(app.awaitAlert()).getMessage().toString());
+        app.confirmAlert();
+        assertEquals(View.VISIBLE, app.top().findViewById(R.id.calendar_fab_add).getVisibility());
+        assertEquals(0, ((CalendarActivity) app.top()).getSupportFragmentManager().getBackStackEntryCount());
     }
 }
