@@ -15,6 +15,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import jp.selrerex.android.renew.presentation.ui.main.CalendarActivity;
+import jp.selrerex.android.renew.task.presentation.ui.main.TaskActivity;
 import jp.selrerex.android.res.R;
 import jp.selrerex.android.ui.view.ActionSheet;
 import jp.selrerex.android.ui.view.ActionSheetItem;
@@ -101,6 +102,9 @@ public class TopActivity extends TimerBaseActivity {
         switch (item.getUri()) {
             case "Calendar.do":
                 screen = CalendarActivity.class;
+                break;
+            case "Task.do":
+                screen = TaskActivity.class;
                 break;
             default:
                 break;
