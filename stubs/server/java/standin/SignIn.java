@@ -333,7 +333,9 @@ public final class SignIn {
                     JsonObject service = item.getAsJsonObject();
                     list.add(new Element("service", "name", string(service, "name"), "url", string(service, "url"),
                             "providerNo", service.get("providerNo").getAsInt(),
-                            "serviceID", service.get("serviceID").getAsInt()));
+                            "serviceID", service.get("serviceID").getAsInt(),
+                            "enableImportBizCardImage", service.has("enableImportBizCardImage")
+                                    ? service.get("enableImportBizCardImage").getAsString() : null));
                 }
                 return Reply.xml(new Element("status").code(Reply.OK), list);
             }

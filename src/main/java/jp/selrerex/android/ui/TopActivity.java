@@ -14,6 +14,7 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.List;
 
+import jp.selrerex.android.renew.addressbook.presentation.detectcard.ScanBusinessCardActivity;
 import jp.selrerex.android.renew.presentation.ui.main.CalendarActivity;
 import jp.selrerex.android.renew.task.presentation.ui.main.TaskActivity;
 import jp.selrerex.android.res.R;
@@ -105,6 +106,12 @@ public class TopActivity extends TimerBaseActivity {
                 break;
             case "Task.do":
                 screen = TaskActivity.class;
+                break;
+            case "Address.do":
+                // The address book offers to photograph business cards where the server allows it.
+                if ("true".equals(item.isEnableImportBizCardImage())) {
+                    screen = ScanBusinessCardActivity.class;
+                }
                 break;
             default:
                 break;
