@@ -1,6 +1,7 @@
 package com.garrebex.mobileconnect.calendar;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +11,7 @@ import android.app.Dialog;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.view.View;
+import android.widget.CheckedTextView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -21,6 +23,7 @@ import com.garrebex.mobileconnect.R;
 import java.util.Arrays;
 
 import jp.selrerex.android.renew.presentation.ui.main.CalendarActivity;
+import jp.selrerex.android.ui.view.ModalSelectionItem;
 
 import org.junit.After;
 import org.junit.Before;
@@ -167,5 +170,35 @@ public class CalendarTest {
         app.confirmAlert();
         assertEquals(View.VISIBLE, app.top().findViewById(R.id.calendar_fab_add).getVisibility());
         assertEquals(0, ((CalendarActivity) app.top()).getSupportFragmentManager().getBackStackEntryCount());
+    }
+
+    /**
+     * The address book's groups are the member groups, their people named by the settings' format;
+     * people already chosen show checked and cannot be unticked in the picker.
+     */
+    @Test
+    public void picksMembersFromAddressBookGroups() {
+        app.click(R.id.calendar_fab_add);
+        app.click(R.id.tv_group);
+        pick(0);
+        ListView rows = ((AlertDialog) pick(0)).getListView();
+        CheckedTextView bob = (CheckedTextView) rows.getAdapter().getView(0, null, rows);
+        assertEquals("Baker Bob", bob.getText().toString());
+        assertTrue(bob.isChecked());
+        assertFalse(bob.isEnabled());
+        assertTrue(((ModalSelectionItem) rows.getAdapter().getItem(0)).isChecked());
+
+        app.click(R.id.tv_group);
+        pick(1);
+        AlertDialog development = (AlertDialog) pick(1);
+        CheckedTextView dave = (CheckedTextView) development.getListView().getAdapter()
+                .getView(1, null, development.getListView());
+        assertEquals("Davis Dave", dave.getText().toString());
+        assertTrue(dave.isChecked());
+        assertTrue(dave.isEnabled());
+        development.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        app.settle();
+        assertEquals(Arrays.asList("Baker Bob", "Adams Alice  \u00d7", "Davis Dave  \u00d7"),
+                AppDriver.texts(app.top().findViewById(R.id.tag_group)));
     }
 }
