@@ -107,6 +107,11 @@ public final class SignIn {
         return pattern;
     }
 
+    /** The user's entry of the settings, as the calls have changed it. */
+    public JsonObject user(String userId) {
+        return mUsers.get(userId);
+    }
+
     /** The notices sent: the user, the address and the temporary password. */
     public List<String[]> notices() {
         return mNotices;
@@ -135,6 +140,10 @@ public final class SignIn {
             case "preAuth":
                 if (!form.get("password").equals(string(user, "password"))) {
                     return Reply.status(CODE_PASSWORD_UNMATCH, "The password does not match.");
+                }
+                // The user is known now; one who must set a password stays in pre-auth until then.
+                if (!bool(user, "needPasswdChange")) {
+                    user.addProperty("requirePreAuth", false);
                 }
                 return authSession(userId);
             case "regTermAuth":
@@ -230,6 +239,9 @@ public final class SignIn {
     }
 
     private Reply registered(String userId, String authSession) {
+        JsonObject user = mUsers.get(userId);
+        user.addProperty("requirePreAuth", false);
+        user.addProperty("pwdExpired", false);
         if (authSession != null) {
             return authSession(userId);
         }

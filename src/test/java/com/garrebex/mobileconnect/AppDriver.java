@@ -6,6 +6,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -72,27 +73,39 @@ public final class AppDriver {
         return driver;
     }
 
+    /** Opens the link that provisions the user on the server; extra is appended to its query. */
+    public static AppDriver openLink(StandInServer server, String user, String authKey, String extra) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        try {
+            return start("mobileconnect://login?url=" + URLEncoder.encode(server.url(), "UTF-8")
+                    + "&userid=" + user + "&authkey=" + authKey + extra);
+        } catch (UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Taps login on the first screen and agrees to the terms of use. */
+    public void loginAndAgree() {
+        click(R.id.Login_LoginImageBtn);
+        awaitScreen(MobileConnectLicenseViewActivity.class);
+        click(R.id.License_AgreeBtn);
+    }
+
+    /** The password that signs the user in: for MCOP, the pattern's digits on the table shown. */
+    public static String password(StandInServer server, String user, String password) {
+        String table = server.signIn().table(user);
+        return table == null ? password : SignIn.read(table, server.signIn().pattern(user));
+    }
+
     /**
      * Signs the user in from a link to the server, as SignInTest does step by step, and returns on
      * the top screen with its services listed. The user must sign in with a password.
      */
     public static AppDriver signIn(StandInServer server, String user, String authKey, String password) {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-        AppDriver app;
-        try {
-            app = start("mobileconnect://login?url=" + URLEncoder.encode(server.url(), "UTF-8")
-                    + "&userid=" + user + "&authkey=" + authKey);
-        } catch (UnsupportedEncodingException e) {
-            throw new IllegalStateException(e);
-        }
-        app.click(R.id.Login_LoginImageBtn);
-        app.awaitScreen(MobileConnectLicenseViewActivity.class);
-        app.click(R.id.License_AgreeBtn);
+        AppDriver app = openLink(server, user, authKey, "");
+        app.loginAndAgree();
         app.awaitScreen(MobileConnectLoginActivity.class);
-        if (server.signIn().table(user) != null) {
-            password = SignIn.read(server.signIn().table(user), server.signIn().pattern(user));
-        }
-        app.type(R.id.Login_Password, password);
+        app.type(R.id.Login_Password, password(server, user, password));
         app.click(R.id.Login_LoginImageBtn);
         app.await(() -> app.top() instanceof TopActivity
                 && ((AdapterView<?>) app.top().findViewById(R.id.Top_ServiceList)).getCount() > 0);
@@ -116,6 +129,19 @@ public final class AppDriver {
         Context context = RuntimeEnvironment.getApplication();
         String name = intent.getComponent() != null ? intent.getComponent().getClassName()
                 : context.getPackageManager().resolveActivity(intent, 0).activityInfo.name;
+        if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0) {
+            for (int i = 0; i < mScreens.size(); i++) {
+                if (mScreens.get(i).controller.get().getClass().getName().equals(name)) {
+                    while (mScreens.size() > i + 1) {
+                        Screen above = mScreens.remove(mScreens.size() - 1);
+                        above.controller.get().finish();
+                        above.controller.pause().stop().destroy();
+                    }
+                    mScreens.get(i).controller.newIntent(intent).resume();
+                    return;
+                }
+            }
+        }
         if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
             for (Screen screen : mScreens) {
                 screen.controller.get().finish();
@@ -197,10 +223,11 @@ public final class AppDriver {
         return alert();
     }
 
-    /** The alert on the screen, or null. */
+    /** The alert on the screen (not a progress dialog), or null. */
     public AlertDialog alert() {
         Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog instanceof AlertDialog && dialog.isShowing() ? (AlertDialog) dialog : null;
+        return dialog instanceof AlertDialog && !(dialog instanceof ProgressDialog) && dialog.isShowing()
+                ? (AlertDialog) dialog : null;
     }
 
     /** Presses the alert's OK button. */

@@ -87,6 +87,11 @@ public class MobileConnectPreAuthActivity extends BaseActivity {
 		startNetAccess(1110, pareq);
 	}
 
+	@Override
+	protected int getContentViewId() {
+		return R.layout.mc_preauth;
+	}
+
 	/**
 	 * ログインボタンタップ時のイベントハンドラ
 	 */

@@ -47,12 +47,10 @@ public class SignInTest {
         server.close();
     }
 
-    private AppDriver openLink(String user, String key, String extra) throws Exception {
-        return AppDriver.start("mobileconnect://login?url=" + URLEncoder.encode(server.url(), "UTF-8")
-                + "&userid=" + user + "&authkey=" + key + extra);
+    private AppDriver openLink(String user, String key, String extra) {
+        return AppDriver.openLink(server, user, key, extra);
     }
 
-    /** Taps login on the first screen and agrees to the terms of use. */
     private void loginAndAgree(AppDriver app) {
         app.click(R.id.Login_LoginImageBtn);
         MobileConnectLicenseViewActivity terms = app.awaitScreen(MobileConnectLicenseViewActivity.class);
