@@ -14,6 +14,9 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.List;
 
+import jp.selrerex.android.renew.addressbook.presentation.detectcard.ScanBusinessCardActivity;
+import jp.selrerex.android.renew.presentation.ui.main.CalendarActivity;
+import jp.selrerex.android.renew.task.presentation.ui.main.TaskActivity;
 import jp.selrerex.android.res.R;
 import jp.selrerex.android.ui.view.ActionSheet;
 import jp.selrerex.android.ui.view.ActionSheetItem;
@@ -98,6 +101,18 @@ public class TopActivity extends TimerBaseActivity {
     protected void openService(ServiceItem item) {
         Class<?> screen = null;
         switch (item.getUri()) {
+            case "Calendar.do":
+                screen = CalendarActivity.class;
+                break;
+            case "Task.do":
+                screen = TaskActivity.class;
+                break;
+            case "Address.do":
+                // The address book offers to photograph business cards where the server allows it.
+                if ("true".equals(item.isEnableImportBizCardImage())) {
+                    screen = ScanBusinessCardActivity.class;
+                }
+                break;
             default:
                 break;
         }
