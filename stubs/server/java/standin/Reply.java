@@ -30,6 +30,10 @@ public final class Reply {
         return new Reply(200, "application/json; charset=UTF-8", json.getBytes(StandardCharsets.UTF_8));
     }
 
+    public static Reply html(String html) {
+        return new Reply(200, "text/html; charset=UTF-8", html.getBytes(StandardCharsets.UTF_8));
+    }
+
     public static Reply bytes(byte[] body) {
         return new Reply(200, "application/octet-stream", body);
     }

@@ -45,8 +45,12 @@ public final class SignIn {
     private final Map<String, String> mAuthSessions = new HashMap<>();
     private final Map<String, String> mSessions = new HashMap<>();
     private final List<String[]> mNotices = new ArrayList<>();
+    /** The code a web (OAuth) login page gave for each auth session. */
+    private final Map<String, String> mWebCodes = new HashMap<>();
+    private final StandInServer mServer;
 
     SignIn(StandInServer server) {
+        mServer = server;
         for (JsonElement user : server.settings().getAsJsonArray("users")) {
             mUsers.put(user.getAsJsonObject().get("userId").getAsString(), user.getAsJsonObject());
         }
@@ -107,6 +111,44 @@ public final class SignIn {
         return pattern;
     }
 
+    /** A user of the settings, or null. */
+    public JsonObject user(String userId) {
+        return mUsers.get(userId);
+    }
+
+    /** A new table for the user's next password read on a table (MCOP, PassLogic, SecureMatrix). */
+    public String newTable(String userId) {
+        String table = table();
+        mTables.put(userId, table);
+        return table;
+    }
+
+    /** Sets the user's pattern. */
+    public void setPattern(String userId, int[] pattern) {
+        JsonArray cells = new JsonArray();
+        for (int cell : pattern) {
+            cells.add(cell);
+        }
+        mUsers.get(userId).add("mcopPattern", cells);
+    }
+
+    /** An auth session for the user, as the steps before a login open one. */
+    public String openAuthSession(String userId) {
+        String authSession = UUID.randomUUID().toString();
+        mAuthSessions.put(authSession, userId);
+        return authSession;
+    }
+
+    /** The code of a web login on the auth session, which the login then sends as password. */
+    public void webCode(String authSession, String code) {
+        mWebCodes.put(authSession, code);
+    }
+
+    /** The user of an auth session, or null. */
+    public String userOfAuthSession(String authSession) {
+        return authSession == null ? null : mAuthSessions.get(authSession);
+    }
+
     /** The notices sent: the user, the address and the temporary password. */
     public List<String[]> notices() {
         return mNotices;
@@ -125,13 +167,18 @@ public final class SignIn {
         }
         switch (form.action()) {
             case "getAuthMethod":
-                return Reply.xml(new Element("status").code(Reply.OK)
+                String webSession = "Web".equals(string(user, "authMethod")) ? openAuthSession(userId) : null;
+                Element status = new Element("status").code(Reply.OK)
                         .attr("authMethod", string(user, "authMethod"))
+                        .attr("authSessionID", webSession)
+                        .attr("webLoginUrl", webSession == null ? null : mServer.url() + "/OAuthLogin.do?authSessionID="
+                                + webSession + "&redirectUrl=" + Form.encode(form.get("redirectUrl")))
                         .attr("isSharedTerminal", bool(user, "sharedTerminal"))
                         .attr("requirePreAuth", bool(user, "requirePreAuth"))
                         .attr("needPasswdChange", bool(user, "needPasswdChange"))
                         .attr("displayInputPassword", bool(user, "displayInputPassword"))
-                        .attr("terminalRegAuth", bool(user, "terminalRegAuth")));
+                        .attr("terminalRegAuth", bool(user, "terminalRegAuth"));
+                return user.has("pincode") ? Reply.xml(status, pincode(user)) : Reply.xml(status);
             case "preAuth":
                 if (!form.get("password").equals(string(user, "password"))) {
                     return Reply.status(CODE_PASSWORD_UNMATCH, "The password does not match.");
@@ -151,6 +198,13 @@ public final class SignIn {
             default:
                 return Reply.status(400, "Unknown action " + form.action());
         }
+    }
+
+    /** The user's PIN policy: a pincode element with the attributes of the settings. */
+    private static Element pincode(JsonObject user) {
+        Element pincode = new Element("pincode");
+        user.getAsJsonObject("pincode").entrySet().forEach(e -> pincode.attr(e.getKey(), e.getValue().getAsString()));
+        return pincode;
     }
 
     private Reply authSession(String userId) {
@@ -237,7 +291,7 @@ public final class SignIn {
     }
 
     /** The cells that show the first password on the first table and the second on the second. */
-    private static int[] findPattern(String[] tables, String password, String password2) {
+    static int[] findPattern(String[] tables, String password, String password2) {
         if (password == null || password2 == null || password.length() != password2.length() || password.isEmpty()) {
             return null;
         }
@@ -294,13 +348,15 @@ public final class SignIn {
             }
         }
         boolean passwordOk;
-        if (method.startsWith("MobileConnectMCOP")) {
+        if (method.startsWith("MobileConnectMCOP") || method.startsWith("PassLogic") || method.equals("SecureMatrix")) {
             String table = mTables.get(userId);
             passwordOk = table != null && user.has("mcopPattern")
                     && read(table, pattern(userId)).equals(form.get("password"));
             mTables.remove(userId);
         } else if (method.equals("MobileConnectTermAuth")) {
             passwordOk = authSessionOk;
+        } else if (method.equals("Web")) {
+            passwordOk = authSessionOk && form.get("password") != null && form.get("password").equals(mWebCodes.remove(authSession));
         } else {
             passwordOk = string(user, "password").equals(form.get("password"));
         }
@@ -335,7 +391,12 @@ public final class SignIn {
                             "providerNo", service.get("providerNo").getAsInt(),
                             "serviceID", service.get("serviceID").getAsInt()));
                 }
-                return Reply.xml(new Element("status").code(Reply.OK), list);
+                Element accounts = new Element("accounts");
+                JsonArray settings = mServer.settings().getAsJsonArray("accounts");
+                for (int i = 0; settings != null && i < settings.size(); i++) {
+                    accounts.add(account(settings.get(i).getAsJsonObject()));
+                }
+                return Reply.xml(new Element("status").code(Reply.OK), list, accounts);
             }
             case "logoutUser":
                 mSessions.remove(form.get("sessionID"));
@@ -343,6 +404,26 @@ public final class SignIn {
             default:
                 return Reply.status(400, "Unknown action " + form.action());
         }
+    }
+
+    /** An account of the settings: its properties, a text or checked values ("{server}": this server). */
+    private Element account(JsonObject settings) {
+        Element account = new Element("account", "providerNo", settings.get("providerNo").getAsInt());
+        for (JsonElement item : settings.getAsJsonArray("properties")) {
+            JsonObject property = item.getAsJsonObject();
+            Element element = new Element("property", "key", string(property, "key"));
+            if (property.has("text")) {
+                element.text(string(property, "text").replace("{server}", mServer.url()));
+            }
+            if (property.has("checked")) {
+                for (JsonElement value : property.getAsJsonArray("values")) {
+                    element.add(new Element("value", "checked", value.getAsString().equals(string(property, "checked")))
+                            .text(value.getAsString()));
+                }
+            }
+            account.add(element);
+        }
+        return account;
     }
 
     // ---- ResetNotification.do

@@ -38,12 +38,17 @@ public final class StandInServer implements AutoCloseable {
     private final Map<String, Handler> mHandlers = new LinkedHashMap<>();
     private final JsonObject mSettings;
     private final SignIn mSignIn;
+    private final Phone mPhone;
+    private final Outbox mOutbox;
 
     private StandInServer(JsonObject settings) throws IOException {
         mSettings = settings;
         mServer = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         mServer.createContext(CONTEXT + "/", this::serve);
         mSignIn = new SignIn(this);
+        new FirstLogin(this);
+        mPhone = new Phone(this);
+        mOutbox = new Outbox(this);
         mServer.start();
     }
 
@@ -68,6 +73,14 @@ public final class StandInServer implements AutoCloseable {
 
     public SignIn signIn() {
         return mSignIn;
+    }
+
+    public Phone phone() {
+        return mPhone;
+    }
+
+    public Outbox outbox() {
+        return mOutbox;
     }
 
     /** Lets a module serve an action file (or any path below the context). */

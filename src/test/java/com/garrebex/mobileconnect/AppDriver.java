@@ -6,6 +6,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -59,6 +60,8 @@ public final class AppDriver {
     }
 
     private final List<Screen> mScreens = new ArrayList<>();
+    /** The intents the app handed to other apps (a browser, the dialer, the settings). */
+    public final List<Intent> external = new ArrayList<>();
 
     /** Starts the app from its icon, or from the link when one is given. */
     public static AppDriver start(String link) {
@@ -66,6 +69,11 @@ public final class AppDriver {
         Intent intent = link == null
                 ? context.getPackageManager().getLaunchIntentForPackage(context.getPackageName())
                 : new Intent(Intent.ACTION_VIEW, Uri.parse(link));
+        return startScreen(intent);
+    }
+
+    /** Starts the activity the intent names, as another app or the system would. */
+    public static AppDriver startScreen(Intent intent) {
         AppDriver driver = new AppDriver();
         driver.open(intent, null, -1);
         driver.settle();
@@ -114,6 +122,10 @@ public final class AppDriver {
 
     private void open(Intent intent, Screen parent, int requestCode) {
         Context context = RuntimeEnvironment.getApplication();
+        if (intent.getComponent() == null && context.getPackageManager().resolveActivity(intent, 0) == null) {
+            external.add(intent);
+            return;
+        }
         String name = intent.getComponent() != null ? intent.getComponent().getClassName()
                 : context.getPackageManager().resolveActivity(intent, 0).activityInfo.name;
         if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
@@ -200,7 +212,8 @@ public final class AppDriver {
     /** The alert on the screen, or null. */
     public AlertDialog alert() {
         Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog instanceof AlertDialog && dialog.isShowing() ? (AlertDialog) dialog : null;
+        return dialog instanceof AlertDialog && !(dialog instanceof ProgressDialog) && dialog.isShowing()
+                ? (AlertDialog) dialog : null;
     }
 
     /** Presses the alert's OK button. */

@@ -15,9 +15,23 @@ import jp.selrerex.common.data.HttpAccess;
 import jp.selrerex.common.data.account.AccountApi;
 import jp.selrerex.common.data.account.AccountClient;
 import jp.selrerex.common.data.auth.AuthApi;
+import jp.selrerex.common.data.address.AddressBook;
+import jp.selrerex.common.data.address.AddressClient;
 import jp.selrerex.common.data.auth.AuthClient;
+import jp.selrerex.common.data.callhistory.CallHistoryClient;
+import jp.selrerex.common.data.callhistory.CallHistoryDataAccess;
+import jp.selrerex.common.data.mail.MailSender;
+import jp.selrerex.common.data.mail.MailSenderClient;
+import jp.selrerex.common.data.mss.MssClient;
+import jp.selrerex.common.data.mss.MssDataAccess;
+import jp.selrerex.common.data.passlogic.PassLogicApi;
+import jp.selrerex.common.data.passlogic.PassLogicClient;
+import jp.selrerex.common.data.passlogic.PassLogicEnterpriseApi;
+import jp.selrerex.common.data.passlogic.PassLogicEnterpriseClient;
 import jp.selrerex.common.data.reset.ResetNotificationApi;
 import jp.selrerex.common.data.reset.ResetNotificationClient;
+import jp.selrerex.common.data.securematrix.SecureMatrixApi;
+import jp.selrerex.common.data.securematrix.SecureMatrixClient;
 import jp.selrerex.common.data.service.ServiceApi;
 import jp.selrerex.common.data.service.ServiceApi2;
 import jp.selrerex.common.license.LicenseClient;
@@ -41,6 +55,13 @@ public class DataAccessController {
         map.put(ServiceApi.class, ServiceApi2.class);
         map.put(McopApi.class, LicenseClient.class);
         map.put(ResetNotificationApi.class, ResetNotificationClient.class);
+        map.put(PassLogicApi.class, PassLogicClient.class);
+        map.put(PassLogicEnterpriseApi.class, PassLogicEnterpriseClient.class);
+        map.put(SecureMatrixApi.class, SecureMatrixClient.class);
+        map.put(CallHistoryDataAccess.class, CallHistoryClient.class);
+        map.put(AddressBook.class, AddressClient.class);
+        map.put(MssDataAccess.class, MssClient.class);
+        map.put(MailSender.class, MailSenderClient.class);
         sMap = Collections.unmodifiableMap(map);
     }
 

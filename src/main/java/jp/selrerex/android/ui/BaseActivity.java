@@ -14,6 +14,7 @@ import android.view.inputmethod.InputMethodManager;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import java.net.SocketTimeoutException;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -52,21 +53,37 @@ public class BaseActivity extends AppCompatActivity {
         void perform();
     }
 
+    /** The answers of a yes/no question. */
+    public interface ConfirmListener {
+        void performYes();
+
+        void performNo();
+    }
+
+    /** The answers of a yes/no question; the same as ConfirmListener. */
+    public interface YesNoCallback extends ConfirmListener {
+    }
+
     private static final ExecutorService NET_EXECUTOR = Executors.newCachedThreadPool();
 
     protected SelrerexApplication mApplication;
     protected SharedPreferences mAppPrefs;
     /** When set, the next onResume leaves the input fields as they are. */
     protected boolean skipSettingPrefData;
+    /** Offers another access point (APN) when the server cannot be reached in time. */
+    protected ApnManager mApnManager;
 
     private final Handler mHandler = new Handler(Looper.getMainLooper());
     private ProgressDialog mNetDialog;
+    /** Counts the cancels of the progress dialog; the replies of calls started before one are dropped. */
+    private int mNetGeneration;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mApplication = (SelrerexApplication) getApplication();
         mAppPrefs = mApplication.getAppPreferences();
+        mApnManager = new ApnManager(this);
     }
 
     @Override
@@ -110,12 +127,54 @@ public class BaseActivity extends AppCompatActivity {
                 .show();
     }
 
+    public void showAlert(int titleResId, int messageResId) {
+        showAlert(getString(titleResId), getString(messageResId));
+    }
+
+    /** Asks a question; the listener hears the answer. */
+    public void showYesNoDialog(String title, String message, final ConfirmListener listener) {
+        new AlertDialog.Builder(this)
+                .setTitle(title)
+                .setMessage(message)
+                .setCancelable(false)
+                .setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        listener.performYes();
+                    }
+                })
+                .setNegativeButton(android.R.string.no, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        listener.performNo();
+                    }
+                })
+                .show();
+    }
+
     public void showNetDialog(String message) {
         dismissNetDialog();
         mNetDialog = new ProgressDialog(this);
         mNetDialog.setMessage(message);
         mNetDialog.setCancelable(false);
+        mNetDialog.setButton(DialogInterface.BUTTON_NEGATIVE, getString(android.R.string.cancel),
+                new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        onNetDialogCancelClicked();
+                    }
+                });
         mNetDialog.show();
+    }
+
+    /** The user cancelled the progress dialog: the calls under way are not waited for. */
+    protected void onNetDialogCancelClicked() {
+        mNetGeneration++;
+        dismissNetDialog();
+    }
+
+    /** A call timed out; its alert is shown. */
+    protected void onNetAlertDataTimeout() {
     }
 
     /** Shows the message in the progress dialog, opening one when none is open. */
@@ -151,6 +210,7 @@ public class BaseActivity extends AppCompatActivity {
      * Runs the call of that key off the UI thread and hands its reply to postNetAccess.
      */
     public void startNetAccess(final int key, final NetRequest request) {
+        final int generation = mNetGeneration;
         NET_EXECUTOR.execute(new Runnable() {
             @Override
             public void run() {
@@ -166,7 +226,7 @@ public class BaseActivity extends AppCompatActivity {
                 mHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        if (!isDestroyed()) {
+                        if (!isDestroyed() && generation == mNetGeneration) {
                             onNetAccessFinished(key, result, failure);
                         }
                     }
@@ -189,6 +249,9 @@ public class BaseActivity extends AppCompatActivity {
             String message = error instanceof CommonException && error.getMessage() != null
                     ? error.getMessage() : getString(R.string.Generic_Error);
             showAlert(getString(R.string.Alert_ErrorTitle), message);
+            if (error.getCause() instanceof SocketTimeoutException) {
+                onNetAlertDataTimeout();
+            }
             return;
         }
         postNetAccess(key, response);
@@ -240,6 +303,10 @@ public class BaseActivity extends AppCompatActivity {
     @SuppressWarnings("unchecked")
     protected <T> T getDataAccessInstance(Class<T> type) {
         return mApplication.getDataAccessController().getInstance(type);
+    }
+
+    protected String getContextUri() {
+        return mApplication.getContextUri();
     }
 
     protected void resetDataAccessController() {

@@ -20,10 +20,10 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import jp.selrerex.android.data.model.AccountRadioUtil;
+import jp.selrerex.android.data.helper.AccountRadioUtil;
 import jp.selrerex.android.data.model.CallHistoryItem;
-import jp.selrerex.android.data.model.ServiceItemFinder;
-import jp.selrerex.android.resource.AppResourceIds;
+import jp.selrerex.android.data.service.ServiceItemFinder;
+import jp.selrerex.android.res.AppResourceIds;
 import jp.selrerex.android.ui.helper.phone.PhoneActionHelper;
 import jp.selrerex.android.ui.util.CallHistoryAdapter;
 import jp.selrerex.android.ui.util.DebugLog;
@@ -56,7 +56,7 @@ import jp.selrerex.common.exception.ParseException;
 import jp.selrerex.common.exception.ResponseException;
 import jp.selrerex.common.exception.ServerException;
 import jp.selrerex.common.exception.SessionException;
-import jp.selrerex.common.net.access.DataAccessException;
+import jp.selrerex.android.data.exception.DataAccessException;
 
 /**
  * 発着信履歴画面のActivity<br>

@@ -24,7 +24,7 @@ import java.util.Collections;
 import java.util.List;
 
 import jp.selrerex.android.browser.WebBrowserParams;
-import jp.selrerex.android.resource.AppResourceIds;
+import jp.selrerex.android.res.AppResourceIds;
 import jp.selrerex.android.data.exception.DataAccessException;
 import jp.selrerex.android.data.exception.LicenseException;
 import jp.selrerex.android.data.exception.MaintenanceException;
@@ -129,7 +129,7 @@ public class FirstLoginActivity extends BaseActivity implements Handler.Callback
 
     // サーバへアクセスしてレスポンスを取得
     @Override
-    protected jp.selrerex.common.data.NetResponse doNetAccess(int id_event, jp.selrerex.common.data.NetRequest netRequest) throws jp.selrerex.common.net.exception.NetAccessException, NetworkException, ServerException, ParseException, ResponseException, SessionException, ConnectionException, ApiException {
+    protected jp.selrerex.common.data.NetResponse doNetAccess(int id_event, jp.selrerex.common.data.NetRequest netRequest) throws jp.selrerex.common.exception.NetAccessException, NetworkException, ServerException, ParseException, ResponseException, SessionException, ConnectionException, ApiException {
 
         // An unknown id_event returns null.
         jp.selrerex.common.data.NetResponse clsResponse = null;

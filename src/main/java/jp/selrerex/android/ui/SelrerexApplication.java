@@ -6,7 +6,10 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.os.Build;
+import android.telephony.PhoneStateListener;
+import android.telephony.TelephonyManager;
 
+import java.util.ArrayList;
 import java.util.EnumSet;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -15,10 +18,16 @@ import java.util.Map;
 import java.util.UUID;
 
 import jp.selrerex.android.data.DataAccessController;
+import jp.selrerex.android.data.instance.InstanceStateMap;
+import jp.selrerex.android.data.service.ServiceItemFinder;
 import jp.selrerex.android.res.R;
 import jp.selrerex.android.security.CertificatePolicy;
+import jp.selrerex.android.ui.util.PhoneReceiver;
 import jp.selrerex.android.ui.util.SecurityViolation;
 import jp.selrerex.common.data.account.UserAccount;
+import jp.selrerex.common.data.auth.OAuthInfo;
+import jp.selrerex.common.data.preference.ServiceAccount;
+import jp.selrerex.common.data.service.ServiceItem;
 import jp.selrerex.common.ssl.cert.CertificateFlag;
 
 /**
@@ -33,8 +42,12 @@ public class SelrerexApplication extends Application {
         LOGIN_ACTIVITY,
         FIRST_LOGIN_ACTIVITY,
         RELOGIN_ACTIVITY,
-        MAIL_EDIT_ACTIVITY
+        MAIL_EDIT_ACTIVITY,
+        DIALER_ACTIVITY
     }
+
+    /** The URI of the phone (UC) service: its account holds the phone settings. */
+    public static final String UC_SERVICE_URI = "CallHistory.do";
 
     /** Set while a screen shows the password-change alert of a sign-in. */
     public boolean dialogCheck;
@@ -55,6 +68,13 @@ public class SelrerexApplication extends Application {
     private List<String> mErrAppList;
     private String mUrlScheme;
     private DataAccessController mDataAccessController;
+    private List<ServiceItem> mServiceList = new ArrayList<ServiceItem>();
+    private List<ServiceAccount> mAccountList = new ArrayList<ServiceAccount>();
+    private OAuthInfo mOAuthInfo;
+    private int mAuthTypeTemp;
+    private int mTimeZoneType;
+    private boolean mListeningToCalls;
+    private final Map<Class<?>, Object> mInstances = new HashMap<Class<?>, Object>();
 
     public Class<? extends Activity> dispatchActivity(Destination destination) {
         switch (destination) {
@@ -62,6 +82,13 @@ public class SelrerexApplication extends Application {
                 return TopActivity.class;
             case RELOGIN_ACTIVITY:
                 return ReLoginActivity.class;
+            case LOGIN_ACTIVITY:
+            case FIRST_LOGIN_ACTIVITY:
+                return FirstLoginActivity.class;
+            case MAIL_EDIT_ACTIVITY:
+                return MailEditActivity.class;
+            case DIALER_ACTIVITY:
+                return DialerActivity.class;
             default:
                 throw new IllegalArgumentException("No screen for " + destination);
         }
@@ -84,9 +111,20 @@ public class SelrerexApplication extends Application {
         mServerVersion = account.getServerVersion();
         mUserInterfaceType = account.getDisplayFormat();
         mSharedTerminal = account.isSharedTerminal();
+        mTimeZoneType = account.getmTimeZoneType();
         mTimeoutOccured = false;
         mLogin = true;
         resetDataAccessController();
+        listenToCalls();
+    }
+
+    /** From the first login on, incoming calls show the caller's name (PhoneReceiver). */
+    private void listenToCalls() {
+        if (!mListeningToCalls) {
+            mListeningToCalls = true;
+            ((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE))
+                    .listen(new PhoneReceiver(this), PhoneStateListener.LISTEN_CALL_STATE);
+        }
     }
 
     /**
@@ -101,6 +139,8 @@ public class SelrerexApplication extends Application {
         mLogin = false;
         mLoginSession = null;
         mGlobalObjects.clear();
+        mServiceList = new ArrayList<ServiceItem>();
+        mAccountList = new ArrayList<ServiceAccount>();
         resetDataAccessController();
     }
 
@@ -118,6 +158,88 @@ public class SelrerexApplication extends Application {
 
     public String getAuthKey() {
         return mAuthKey;
+    }
+
+    /** Whether mail dates go out in the device's time zone (timeZoneType of the login). */
+    public int getTimeZoneType() {
+        return mTimeZoneType;
+    }
+
+    // ---- the services and accounts of the signed-in user
+
+    public void setServiceList(List<ServiceItem> services, List<ServiceAccount> accounts) {
+        mServiceList = services;
+        mAccountList = accounts;
+    }
+
+    public List<ServiceItem> getServiceList() {
+        return mServiceList;
+    }
+
+    public List<ServiceAccount> getAccountList() {
+        return mAccountList;
+    }
+
+    /** The accounts of the phone (UC) services. */
+    public List<ServiceAccount> getUCServiceAccunt() {
+        List<ServiceAccount> accounts = new ArrayList<ServiceAccount>();
+        for (ServiceItem service : ServiceItemFinder.getServiceItems(mServiceList, UC_SERVICE_URI)) {
+            for (ServiceAccount account : mAccountList) {
+                if (account.getProviderNo() == service.getProviderNo()) {
+                    accounts.add(account);
+                }
+            }
+        }
+        return accounts;
+    }
+
+    /** The address book opens in the renewed screens; this app has the classic ones only. */
+    public boolean isSettingAddressModernUI() {
+        return false;
+    }
+
+    /** Mail opens in the renewed screens; this app has the classic compose screen only. */
+    public boolean isSettingMailModernUI() {
+        return false;
+    }
+
+    // ---- a sign-in under way
+
+    /** The web (OAuth) sign-in that the browser returns to. */
+    public OAuthInfo getOAuthInfo() {
+        return mOAuthInfo;
+    }
+
+    public void setOAuthInfo(OAuthInfo oAuthInfo) {
+        mOAuthInfo = oAuthInfo;
+    }
+
+    /**
+     * The kind of sign-in the first login chose: 1 standard, 2 PassLogic, 3 SecureMatrix, 4
+     * PassLogic Enterprise, 10 web.
+     */
+    public void setAuthTypeTemp(int authTypeTemp) {
+        mAuthTypeTemp = authTypeTemp;
+    }
+
+    /** The auth key a VPN client (AnyConnect) hands over; this app is not started by one. */
+    public String getAnyConnectTempAuthKey() {
+        return null;
+    }
+
+    /** The user ID a VPN client (AnyConnect) hands over; this app is not started by one. */
+    public String getAnyConnectTempUserId() {
+        return null;
+    }
+
+    // ---- the state of screens while they are rebuilt
+
+    public void saveInstance(Class<?> screen, InstanceStateMap state) {
+        mInstances.put(screen, state);
+    }
+
+    public Object restoreInstance(Class<?> screen) {
+        return mInstances.get(screen);
     }
 
     /** 0: the top screen lists the services; 1: it shows them as icons. */

@@ -15,6 +15,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import jp.selrerex.android.res.R;
+import jp.selrerex.android.ui.util.SchemeLauncher;
 import jp.selrerex.android.ui.view.ActionSheet;
 import jp.selrerex.android.ui.view.ActionSheetItem;
 import jp.selrerex.common.data.NetRequest;
@@ -24,6 +25,7 @@ import jp.selrerex.common.data.service.ServiceApi;
 import jp.selrerex.common.data.service.ServiceItem;
 import jp.selrerex.common.data.service.ServiceRequest;
 import jp.selrerex.common.exception.NetAccessException;
+import jp.selrerex.common.settings.SchemePrefs;
 
 /**
  * The top screen of a signed-in session: the services the server lists for the user. Its menu
@@ -98,6 +100,13 @@ public class TopActivity extends TimerBaseActivity {
     protected void openService(ServiceItem item) {
         Class<?> screen = null;
         switch (item.getUri()) {
+            case SelrerexApplication.UC_SERVICE_URI:
+                startActivity(CallHistoryActivity.createIntent(this, mApplication.isLogin(), item.getProviderNo()));
+                return;
+            case MailEditActivity.NEW_MAIL_SERVICE_URI:
+                startActivity(new Intent(this, mApplication.dispatchActivity(SelrerexApplication.Destination.MAIL_EDIT_ACTIVITY))
+                        .putExtra(MailEditActivity.EXTRA_PROVIDER_NO, item.getProviderNo()));
+                return;
             default:
                 break;
         }
@@ -152,7 +161,25 @@ public class TopActivity extends TimerBaseActivity {
                 }
             }
             mAdapter.notifyDataSetChanged();
+            mApplication.setServiceList(((ApiResponse) response).getServiceItemList(),
+                    ((ApiResponse) response).getAccountList());
+            openSchemeUrl();
         }
         return true;
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (!mServices.isEmpty()) {
+            openSchemeUrl();
+        }
+    }
+
+    /** Opens the link that another screen handed to the top screen (SchemeLauncher.setUrlScheme). */
+    private void openSchemeUrl() {
+        if (SchemePrefs.needsJumpToSelrerexTop()) {
+            SchemeLauncher.callScheme(this, SchemePrefs.takeSchemeUrl());
+        }
     }
 }

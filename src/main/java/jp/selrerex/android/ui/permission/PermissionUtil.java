@@ -1,5 +1,6 @@
 package jp.selrerex.android.ui.permission;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -28,6 +29,12 @@ public class PermissionUtil {
             }
         }
         return true;
+    }
+
+    /** Whether the app may read and change the phone's contacts. */
+    public static boolean gotContactsPermission(Context context) {
+        return ContextCompat.checkSelfPermission(context, Manifest.permission.READ_CONTACTS) == PackageManager.PERMISSION_GRANTED
+                && ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_CONTACTS) == PackageManager.PERMISSION_GRANTED;
     }
 
     public static List<String> grantedPermissionsFromResult(String[] permissions, int[] grantResults) {

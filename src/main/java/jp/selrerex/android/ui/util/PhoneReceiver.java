@@ -20,6 +20,7 @@ import java.util.TimerTask;
 import java.util.concurrent.TimeUnit;
 
 import jp.selrerex.android.ui.helper.call.PbxCall;
+import jp.selrerex.android.ui.permission.PermissionUtil;
 import jp.selrerex.common.util.StringUtil;
 
 /**

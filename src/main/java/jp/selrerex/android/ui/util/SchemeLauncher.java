@@ -326,7 +326,7 @@ public class SchemeLauncher {
 		}
 		
 		if (list.size() == 1) {
-			newMail(activity, toList, ccList, bccList, subject, body);
+			newMail(activity, list.get(0).getProviderNo(), toList, ccList, bccList, subject, body);
 		} else {
 
 			// Final copies let the listener below capture these values.
@@ -340,7 +340,7 @@ public class SchemeLauncher {
 				
 				@Override
 				public void execute(int providerNo) {
-					newMail(activity, tempToList, tempCcList, tempBccList, tempSubject, tempBody);
+					newMail(activity, providerNo, tempToList, tempCcList, tempBccList, tempSubject, tempBody);
 				}
 			});
 		}
@@ -355,6 +355,7 @@ public class SchemeLauncher {
 	}
 
 	private static void newMail(final TimerBaseActivity activity, 
+			int providerNo,
 			ArrayList<String> toList, 
 			ArrayList<String> ccList, 
 			ArrayList<String> bccList, 
@@ -373,7 +374,7 @@ public class SchemeLauncher {
 				.setSubject(subject)
 				.setBody(body);
 			
-			builder.setProviderNo(-1)
+			builder.setProviderNo(providerNo)
 					.setFolderId("")
 					.setPage(1)
 					.setFolderType(FolderType.MAIL)
@@ -391,6 +392,7 @@ public class SchemeLauncher {
 			intent.putStringArrayListExtra("BccAddrArrayList", bccList);
 			intent.putExtra("MailSubject", subject);
 			intent.putExtra("MailBody", body);
+			intent.putExtra("ProviderNo", providerNo);
 			activity.startActivity(intent);
 		}
 	}

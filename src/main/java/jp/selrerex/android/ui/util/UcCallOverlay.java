@@ -32,7 +32,7 @@ import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import jp.selrerex.android.data.account.AccountSettingUtil;
+import jp.selrerex.android.data.helper.AccountRadioUtil;
 import jp.selrerex.android.res.AppResourceIds;
 import jp.selrerex.android.ui.SelrerexApplication;
 import jp.selrerex.android.ui.view.ResolveNameActivity;
@@ -116,7 +116,7 @@ public class UcCallOverlay {
             return default_;
 
         for (ServiceAccount account : accounts) {
-            String value = AccountSettingUtil.getRadio(accounts, account.getProviderNo(), radioKey);
+            String value = AccountRadioUtil.getRadio(accounts, account.getProviderNo(), radioKey);
 
             if (value != null) {
                 if (!value.equals(default_)) {

@@ -5,6 +5,7 @@ import java.util.List;
 
 import jp.selrerex.common.data.FunctionInfo;
 import jp.selrerex.common.data.NetResponse;
+import jp.selrerex.common.data.preference.ServiceAccount;
 
 /**
  * Reply of the Service.do calls: the services listed, or an adapter's functions.
@@ -13,6 +14,7 @@ public class ApiResponse extends NetResponse {
 
     private final List<ServiceItem> mServiceItems = new ArrayList<ServiceItem>();
     private List<FunctionInfo> mAvailableFunctions;
+    private final List<ServiceAccount> mAccounts = new ArrayList<ServiceAccount>();
 
     /**
      * Adds one service to the list.
@@ -23,6 +25,11 @@ public class ApiResponse extends NetResponse {
 
     public List<ServiceItem> getServiceItemList() {
         return mServiceItems;
+    }
+
+    /** The user's accounts on the providers of the services. */
+    public List<ServiceAccount> getAccountList() {
+        return mAccounts;
     }
 
     public List<FunctionInfo> getAvailableFunctions() {

@@ -21,6 +21,7 @@ import jp.selrerex.common.data.FunctionInfo;
 import jp.selrerex.common.data.HttpAccess;
 import jp.selrerex.common.data.RequestValidator;
 import jp.selrerex.common.data.ResponseMapper;
+import jp.selrerex.common.data.preference.ServiceAccountMapper;
 import jp.selrerex.common.data.xml.XmlDocument;
 import jp.selrerex.common.data.xml.XmlElement;
 import jp.selrerex.common.data.xml.XmlParserWrapper;
@@ -68,6 +69,11 @@ public class ServiceApi2 implements Cancellable, ServiceApi {
             ServiceItem serviceItem = convertToSeviceItem(
                 serviceElement);
             apiResponse.setServiceItem(serviceItem);
+        }
+        // The user's accounts on the services' providers, with their settings.
+        XmlElement accounts = rElement.getElement("accounts");
+        for (int i = 0; accounts != null && i < accounts.getElementCount("account"); i++) {
+            apiResponse.getAccountList().add(ServiceAccountMapper.convertAccountItem(accounts.getElement("account", i), true));
         }
         return apiResponse;
     }

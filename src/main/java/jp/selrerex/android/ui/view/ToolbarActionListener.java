@@ -1,0 +1,8 @@
+package jp.selrerex.android.ui.view;
+
+/**
+ * Called when the user taps a toolbar item.
+ */
+public interface ToolbarActionListener {
+    void onActionFired();
+}

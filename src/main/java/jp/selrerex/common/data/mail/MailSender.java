@@ -1,0 +1,13 @@
+package jp.selrerex.common.data.mail;
+
+import jp.selrerex.common.data.NetResponse;
+
+/**
+ * Sends mail ("MailSend.do").
+ */
+public interface MailSender {
+
+    String ACTION_FILE = "MailSend.do";
+
+    NetResponse sendMail(SendMailRequest request);
+}
