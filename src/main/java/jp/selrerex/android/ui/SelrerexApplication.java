@@ -29,6 +29,7 @@ import jp.selrerex.common.data.auth.OAuthInfo;
 import jp.selrerex.common.data.preference.ServiceAccount;
 import jp.selrerex.common.data.service.ServiceItem;
 import jp.selrerex.common.ssl.cert.CertificateFlag;
+import jp.selrerex.common.util.st500.St500ServiceClient;
 
 /**
  * The base product's application: the signed-in session, the objects screens hand each other, and
@@ -118,13 +119,17 @@ public class SelrerexApplication extends Application {
         listenToCalls();
     }
 
-    /** From the first login on, incoming calls show the caller's name (PhoneReceiver). */
+    /**
+     * From the first login on, incoming calls show the caller's name (PhoneReceiver), and so do
+     * those of the NEC ST500 desk phone when the app runs on one.
+     */
     private void listenToCalls() {
         if (!mListeningToCalls) {
             mListeningToCalls = true;
             ((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE))
                     .listen(new PhoneReceiver(this), PhoneStateListener.LISTEN_CALL_STATE);
         }
+        St500ServiceClient.bindST500Service(this);
     }
 
     /**
@@ -136,6 +141,7 @@ public class SelrerexApplication extends Application {
     }
 
     public void clearSession() {
+        St500ServiceClient.unbindST500Service(this);
         mLogin = false;
         mLoginSession = null;
         mGlobalObjects.clear();

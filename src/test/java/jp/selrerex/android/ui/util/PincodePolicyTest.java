@@ -1,0 +1,79 @@
+package jp.selrerex.android.ui.util;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import android.app.Dialog;
+import android.provider.Settings;
+import android.widget.TextView;
+
+import com.garrebex.mobileconnect.AppDriver;
+import com.garrebex.mobileconnect.ui.MobileConnectFirstLoginActivity;
+import com.garrebex.mobileconnect.ui.MobileConnectTopActivity;
+
+import jp.selrerex.android.res.R;
+import jp.selrerex.android.ui.SelrerexApplication;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowBiometricManager;
+import org.robolectric.shadows.ShadowDialog;
+
+import standin.StandInServer;
+
+/**
+ * The server's fingerprint policy, given at sign-in: while no fingerprint is enrolled, the screens
+ * of the session send the user to the security settings, or let them log out.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PincodePolicyTest {
+
+    private StandInServer server;
+
+    @Before
+    public void startServer() {
+        server = StandInServer.start();
+        // This phone has a fingerprint sensor, but no finger is enrolled.
+        ((ShadowBiometricManager) Shadow.extract(RuntimeEnvironment.getApplication()
+                .getSystemService(android.hardware.biometrics.BiometricManager.class))).setCanAuthenticate(false);
+    }
+
+    @After
+    public void stopServer() {
+        server.close();
+    }
+
+    private Dialog policyDialog(AppDriver app, int message) {
+        app.awaitScreen(MobileConnectTopActivity.class);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals(RuntimeEnvironment.getApplication().getString(message),
+                ((TextView) dialog.findViewById(message == R.string.Fingerprint_enrolled_description
+                        ? R.id.PincodeTouchID_Alert_MainMessage : R.id.PincodeTouchID_Select_MainMessage)).getText().toString());
+        return dialog;
+    }
+
+    @Test
+    public void requiredFingerprintSendsTheUserToTheSecuritySettings() {
+        AppDriver app = AppDriver.signIn(server, "kate", "KEY-K", "kate-pass1");
+        policyDialog(app, R.string.Fingerprint_enrolled_description).findViewById(R.id.PincodeTouchID_Alert_Btn).performClick();
+        app.settle();
+        assertEquals(Settings.ACTION_SECURITY_SETTINGS, app.external.get(0).getAction());
+        assertEquals("1", ((SelrerexApplication) RuntimeEnvironment.getApplication()).getGlobalObject("PincodeTouchidReturnSetting"));
+    }
+
+    @Test
+    public void forcedFingerprintLetsTheUserLogOut() {
+        server.signIn().user("kate").getAsJsonObject("pincode").addProperty("touchID", 1);
+        AppDriver app = AppDriver.signIn(server, "kate", "KEY-K", "kate-pass1");
+        String session = ((SelrerexApplication) RuntimeEnvironment.getApplication()).getLoginSession();
+        policyDialog(app, R.string.Fingerprint_enrolled_description_YesNo).findViewById(R.id.PincodeTouchID_Select_2ndBtn).performClick();
+        app.awaitScreen(MobileConnectFirstLoginActivity.class);
+        app.await(() -> server.signIn().userOfSession(session) == null);
+        assertNull(((SelrerexApplication) RuntimeEnvironment.getApplication()).getLoginSession());
+    }
+}
