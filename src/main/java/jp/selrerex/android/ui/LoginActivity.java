@@ -204,6 +204,7 @@ public class LoginActivity extends BaseActivity {
         mApplication.login(getUserId_2(), getAuthKey(), account);
         saveUserInfo(account.getStorageLevel());
         saveAuthMethod();
+        mAppPrefs.edit().putBoolean(ApnManager.PREF_CHANGE_APN, account.isChangeApn()).apply();
         if (account.isPwdExpired()) {
             mPwdExpired = true;
             showPasswordChangeDialog(true);
