@@ -39,6 +39,8 @@ public final class StandInServer implements AutoCloseable {
     private final JsonObject mSettings;
     private final SignIn mSignIn;
     private final Calendar mCalendar;
+    private final Phone mPhone;
+    private final Outbox mOutbox;
 
     private StandInServer(JsonObject settings) throws IOException {
         mSettings = settings;
@@ -46,6 +48,9 @@ public final class StandInServer implements AutoCloseable {
         mServer.createContext(CONTEXT + "/", this::serve);
         mSignIn = new SignIn(this);
         mCalendar = new Calendar(this);
+        new FirstLogin(this);
+        mPhone = new Phone(this);
+        mOutbox = new Outbox(this);
         mServer.start();
     }
 
@@ -74,6 +79,14 @@ public final class StandInServer implements AutoCloseable {
 
     public Calendar calendar() {
         return mCalendar;
+    }
+
+    public Phone phone() {
+        return mPhone;
+    }
+
+    public Outbox outbox() {
+        return mOutbox;
     }
 
     /** Lets a module serve an action file (or any path below the context). */

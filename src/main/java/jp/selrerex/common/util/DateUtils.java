@@ -6,9 +6,14 @@ import java.util.TimeZone;
 import jp.selrerex.android.ui.view.ModalSelectionItem;
 
 /**
- * The time zones a schedule can be given.
+ * Dates and time zones as the server takes them, and the time zones a schedule can be given.
  */
 public class DateUtils {
+
+    /** The ID of the device's time zone, e.g. "Asia/Tokyo". */
+    public static String getDefaultTimeZone() {
+        return TimeZone.getDefault().getID();
+    }
 
     /**
      * Every zone the device knows, in one fixed order: "(UTC+09:00) Asia/Tokyo" with the zone id as

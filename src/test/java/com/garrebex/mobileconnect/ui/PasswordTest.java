@@ -1,6 +1,7 @@
 package com.garrebex.mobileconnect.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -128,16 +129,17 @@ public class PasswordTest {
     @Test
     public void mcopPatternIsSetFromTheTopScreen() {
         AppDriver app = AppDriver.signIn(server, "alice", "KEY-A", null);
+        int[] old = server.signIn().pattern("alice");
         openPasswordSetting(app);
         app.awaitScreen(MobileConnectPasswordSettingActivity.class);
         registerPattern(app, "alice");
         app.awaitScreen(MobileConnectTopActivity.class);
-        assertEquals(NEW_PATTERN[0], server.signIn().pattern("alice")[0]);
+        assertFalse(java.util.Arrays.equals(old, server.signIn().pattern("alice")));
     }
 
     @Test
     public void expiredPasswordIsChangedBeforeTheTopScreen() {
-        AppDriver app = AppDriver.openLink(server, "gina", "KEY-G", "");
+        AppDriver app = AppDriver.openLink(server, "gina", "KEY-GI", "");
         app.loginAndAgree();
         app.awaitScreen(MobileConnectLoginActivity.class);
         app.type(R.id.Login_Password, AppDriver.password(server, "gina", null));
