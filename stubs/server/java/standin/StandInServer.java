@@ -38,12 +38,14 @@ public final class StandInServer implements AutoCloseable {
     private final Map<String, Handler> mHandlers = new LinkedHashMap<>();
     private final JsonObject mSettings;
     private final SignIn mSignIn;
+    private final BusinessChat mBusinessChat;
 
     private StandInServer(JsonObject settings) throws IOException {
         mSettings = settings;
         mServer = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         mServer.createContext(CONTEXT + "/", this::serve);
         mSignIn = new SignIn(this);
+        mBusinessChat = new BusinessChat(this);
         mServer.start();
     }
 
@@ -68,6 +70,10 @@ public final class StandInServer implements AutoCloseable {
 
     public SignIn signIn() {
         return mSignIn;
+    }
+
+    public BusinessChat businessChat() {
+        return mBusinessChat;
     }
 
     /** Lets a module serve an action file (or any path below the context). */

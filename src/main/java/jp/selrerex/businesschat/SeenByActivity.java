@@ -16,8 +16,8 @@ import jp.selrerex.businesschat.network.api.message.SeenByRequest;
 import jp.selrerex.businesschat.extendables.BaseActivity;
 import jp.selrerex.businesschat.models.Member;
 import jp.selrerex.businesschat.models.MembersResponse;
-import jp.selrerex.businesschat.services.robospice.BaseRequestListener;
-import jp.selrerex.businesschat.utils.FailureUtils;
+import jp.selrerex.businesschat.services.robospice.BaseSpiceListener;
+import jp.selrerex.businesschat.utils.ErrorUtils;
 import jp.selrerex.businesschat.views.pulltorefresh.PullToRefreshBase;
 import jp.selrerex.businesschat.views.pulltorefresh.PullToRefreshListView;
 import jp.selrerex.chat.resources.R;
@@ -45,14 +45,14 @@ public class SeenByActivity extends BaseActivity {
     public void getSeenByUsers(final long messageId, String userId) {
         showNetDialog();
         SeenByRequest request=new SeenByRequest(messageId, userId);
-        spiceManager.execute(request, new BaseRequestListener<MembersResponse>() {
+        spiceManager.execute(request, new BaseSpiceListener<MembersResponse>() {
 
             @Override
             public void onRequestFailure(SpiceException spiceException) {
                 dismissNetDialog();
                 // No server message exists on a transport failure, so null is passed instead of
                 // text.
-                FailureUtils.onFailedUniversal(null, SeenByActivity.this, 0, false);
+                ErrorUtils.onFailedUniversal(null, SeenByActivity.this, 0, false);
                 super.onRequestFailure(spiceException);
             }
 
@@ -72,7 +72,7 @@ public class SeenByActivity extends BaseActivity {
                     }
                     // A null response is reported with code 0, the same code the request failure
                     // path uses.
-                    FailureUtils.onFailedUniversal(message, SeenByActivity.this, response != null ? response.getCode() : 0, false);
+                    ErrorUtils.onFailedUniversal(message, SeenByActivity.this, response != null ? response.getCode() : 0, false);
                 }
             }
         });

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import jp.selrerex.businesschat.extendables.BaseActivity;
-import jp.selrerex.core.app.AppResources;
+import jp.selrerex.app.res.AppResources;
 
 public class WebViewActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener {
 

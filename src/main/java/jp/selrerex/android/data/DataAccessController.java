@@ -16,6 +16,8 @@ import jp.selrerex.common.data.account.AccountApi;
 import jp.selrerex.common.data.account.AccountClient;
 import jp.selrerex.common.data.auth.AuthApi;
 import jp.selrerex.common.data.auth.AuthClient;
+import jp.selrerex.common.data.businesschat.BusinessChatClient;
+import jp.selrerex.common.data.businesschat.BusinessChatConnection;
 import jp.selrerex.common.data.reset.ResetNotificationApi;
 import jp.selrerex.common.data.reset.ResetNotificationClient;
 import jp.selrerex.common.data.service.ServiceApi;
@@ -41,6 +43,7 @@ public class DataAccessController {
         map.put(ServiceApi.class, ServiceApi2.class);
         map.put(McopApi.class, LicenseClient.class);
         map.put(ResetNotificationApi.class, ResetNotificationClient.class);
+        map.put(BusinessChatConnection.class, BusinessChatClient.class);
         sMap = Collections.unmodifiableMap(map);
     }
 

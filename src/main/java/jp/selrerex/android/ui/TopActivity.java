@@ -12,13 +12,16 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import jp.selrerex.android.res.R;
+import jp.selrerex.android.ui.businesschat.BusinessChatLibrary;
 import jp.selrerex.android.ui.view.ActionSheet;
 import jp.selrerex.android.ui.view.ActionSheetItem;
 import jp.selrerex.common.data.NetRequest;
 import jp.selrerex.common.data.NetResponse;
+import jp.selrerex.common.data.preference.ServiceAccount;
 import jp.selrerex.common.data.service.ApiResponse;
 import jp.selrerex.common.data.service.ServiceApi;
 import jp.selrerex.common.data.service.ServiceItem;
@@ -149,6 +152,11 @@ public class TopActivity extends TimerBaseActivity {
             for (ServiceItem item : ((ApiResponse) response).getServiceItemList()) {
                 if (item.isVisibleService()) {
                     mServices.add(item);
+                }
+                // The chat user signs in once the user has the chat service.
+                if (BusinessChatLibrary.SERVICE_URI.equals(item.getUri())) {
+                    BusinessChatLibrary.INSTANCE.runInitialBusinessChatTasks(this,
+                            Collections.<ServiceAccount>emptyList(), item.getProviderNo());
                 }
             }
             mAdapter.notifyDataSetChanged();

@@ -12,7 +12,7 @@ import androidx.fragment.app.DialogFragment;
 
 import jp.selrerex.businesschat.fragments.DepartmentTreeFragment;
 import jp.selrerex.businesschat.fragments.DepartmentTreeFragment.OnDepartmentClickedListener;
-import jp.selrerex.core.res.AppResources;
+import jp.selrerex.app.res.AppResources;
 
 public class DepartmentTreeDialog extends DialogFragment
 {

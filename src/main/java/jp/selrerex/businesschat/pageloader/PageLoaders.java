@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import jp.selrerex.businesschat.models.PageData;
 import jp.selrerex.businesschat.services.robospice.BusinessChatSpiceRequest;
-import jp.selrerex.businesschat.spice.SpiceManager;
+import jp.selrerex.businesschat.network.SpiceManager;
 import jp.selrerex.businesschat.stickers.StickerLoader;
 import jp.selrerex.businesschat.stickers.StickerLoader.StickersDBChangeListener;
 import jp.selrerex.businesschat.stickers.StickerLoader.StickersNetworkListener;

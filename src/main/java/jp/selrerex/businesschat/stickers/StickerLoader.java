@@ -11,7 +11,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.FutureTask;
 
-import jp.selrerex.businesschat.network.BusinessChatSpiceManager;
+import jp.selrerex.businesschat.network.SpiceManager;
 import jp.selrerex.businesschat.network.requests.stickers.StickersPageRequest;
 import jp.selrerex.businesschat.extendables.BaseActivity;
 import jp.selrerex.businesschat.extendables.BaseChatActivity;
@@ -127,7 +127,7 @@ public class StickerLoader {
 
 
     public static PageData getData(final Activity activity,
-                                   final BusinessChatSpiceManager spiceManager,
+                                   final SpiceManager spiceManager,
                                    final StickersDBChangeListener onDBChangeListener,
                                    final StickersNetworkListener onNetworkListener,
                                    int page) {
@@ -194,12 +194,12 @@ public class StickerLoader {
                     .size();
             if (stickersList != null) {
                 // Pages are assumed to hold 16 stickers. For example, page 2 with 33 stored rows
-                // gives 33 > 32, so the first 16 received items are inserted; otherwise they are
-                // matched by id below.
+                // gives 33 > 32, so the first 16 received items are inserted, each in place of the
+                // stored row of its id; otherwise they are matched by id below.
                 if (countOfData > serverPage * 16) {
                     if (activity instanceof BaseChatActivity && ((BaseChatActivity) activity).isDrawerEmojiOpening()) {
                         for (int i = 0; i < 16 && stickersList.size() > i; i++) {
-                            stickersDao.queryBuilder().list().remove(serverPage * 8 + i);
+                            stickersDao.deleteByKey(stickersList.get(i).getId());
                             StickerItem item = stickersList.get(i);
                             stickersDao.insert(new StickerEntity(item.getId(), item.getFileName(), item.getIsDeleted(),
                                     item.getCreated(), item.getUrl(), item.getOrganizationId(), item.getUsedTimes()));

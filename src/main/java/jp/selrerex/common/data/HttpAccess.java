@@ -18,11 +18,14 @@ import java.util.Map;
 import jp.selrerex.common.exception.ConnectionException;
 import jp.selrerex.common.exception.NetworkException;
 
+import org.apache.http.HttpEntity;
+
 /**
  * One HTTP exchange with the groupware server. The URL is the context URI followed by the action
  * file ("Auth.do"); the action and the parameters go as a form, so a parameter may repeat. A client
  * sets the method, file, action and parameters, then runs doExecute; it keeps the instance for its
- * next call.
+ * next call. A client may instead name the whole URI (setUriText), add headers and send an entity
+ * as the body; the action and the parameters then go in the URI's query.
  */
 public class HttpAccess implements Cancellable {
 
@@ -36,6 +39,9 @@ public class HttpAccess implements Cancellable {
     private String mActionFile;
     private String mAction;
     private final List<String[]> mParameters = new ArrayList<String[]>();
+    private final Map<String, String> mHeaders = new LinkedHashMap<String, String>();
+    private String mUriText;
+    private HttpEntity mEntity;
     private int mStatusCode;
     private volatile HttpURLConnection mConnection;
 
@@ -58,6 +64,25 @@ public class HttpAccess implements Cancellable {
 
     public void setAction(String action) {
         mAction = action;
+    }
+
+    /** The URI to call instead of the context URI and the action file. */
+    public void setUriText(String uriText) {
+        mUriText = uriText;
+    }
+
+    /** A header of the next exchanges; a name given again replaces the value. */
+    public void setRequestHeader(String name, String value) {
+        mHeaders.put(name, value);
+    }
+
+    /** The body of the next exchanges, sent in place of the form. */
+    public void setHTTPEntity(HttpEntity entity) {
+        mEntity = entity;
+    }
+
+    public String getCharacterEncoding() {
+        return mCharset;
     }
 
     public void clearRequestParameter() {
@@ -92,10 +117,11 @@ public class HttpAccess implements Cancellable {
      * Sends the request; the reply's bytes, or null when the status is not 200.
      */
     public byte[] doExecuteRow() {
-        String uri = mContextUri.endsWith("/") ? mContextUri + mActionFile : mContextUri + "/" + mActionFile;
+        String uri = mUriText != null ? mUriText
+                : mContextUri.endsWith("/") ? mContextUri + mActionFile : mContextUri + "/" + mActionFile;
         HttpURLConnection connection;
         try {
-            connection = (HttpURLConnection) new URL(uri).openConnection();
+            connection = (HttpURLConnection) new URL(mEntity == null ? uri : uri + "?" + buildForm()).openConnection();
         } catch (IOException | RuntimeException e) {
             throw new ConnectionException("Illegal server address: " + uri, e);
         }
@@ -107,11 +133,18 @@ public class HttpAccess implements Cancellable {
             for (Map.Entry<String, String> header : mFixedHeaders.entrySet()) {
                 connection.setRequestProperty(header.getKey(), header.getValue());
             }
-            connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=" + mCharset);
+            for (Map.Entry<String, String> header : mHeaders.entrySet()) {
+                connection.setRequestProperty(header.getKey(), header.getValue());
+            }
+            connection.setRequestProperty("Content-Type", mEntity != null && mEntity.getContentType() != null
+                    ? mEntity.getContentType().getValue() : "application/x-www-form-urlencoded; charset=" + mCharset);
             connection.setDoOutput(true);
-            byte[] form = buildForm().getBytes(mCharset);
             try (OutputStream out = connection.getOutputStream()) {
-                out.write(form);
+                if (mEntity != null) {
+                    mEntity.writeTo(out);
+                } else {
+                    out.write(buildForm().getBytes(mCharset));
+                }
             }
             mStatusCode = connection.getResponseCode();
             if (mStatusCode != HttpURLConnection.HTTP_OK) {

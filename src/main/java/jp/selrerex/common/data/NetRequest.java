@@ -16,6 +16,9 @@ public class NetRequest implements Serializable {
 
     private final Map<String, String> mParameters = new LinkedHashMap<String, String>();
 
+    /** Who is told of the reply to this request. */
+    private transient RequestListener mResponseContext;
+
     public NetRequest() {
     }
 
@@ -33,5 +36,9 @@ public class NetRequest implements Serializable {
 
     public String getParameter(String name) {
         return mParameters.get(name);
+    }
+
+    public void setResponseContext(RequestListener responseContext) {
+        mResponseContext = responseContext;
     }
 }

@@ -9,7 +9,7 @@ import java.util.HashMap;
 
 import jp.selrerex.businesschat.callback.ApiCallback;
 import jp.selrerex.businesschat.extendables.BackgroundTask;
-import jp.selrerex.businesschat.http.ApiHeaders;
+import jp.selrerex.businesschat.api.ApiHeaders;
 import jp.selrerex.businesschat.models.ApiResult;
 import jp.selrerex.businesschat.models.PreloginResponse;
 import jp.selrerex.businesschat.utils.MessageUtils;

@@ -248,4 +248,10 @@ public class BusinessChatResponse extends NetResponse implements Serializable{
 	public RequestListener getBusinessChatRequestListener(){
 		return mBusinessChatRequestListener;
 	}
+
+	/** The reply's body. */
+	@Override
+	public String toString() {
+		return String.valueOf(getData());
+	}
 }

@@ -1,0 +1,8 @@
+package jp.selrerex.businesschat.models;
+
+import jp.selrerex.businesschat.extendables.BaseModel;
+
+public class UserResponse extends BaseModel {
+
+    public ChatUser user;
+}

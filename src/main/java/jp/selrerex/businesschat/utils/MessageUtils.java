@@ -1,0 +1,27 @@
+package jp.selrerex.businesschat.utils;
+
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
+import jp.selrerex.android.ui.SelrerexApplication;
+import jp.selrerex.android.ui.businesschat.BusinessChatLibrary;
+
+/**
+ * Addresses of the chat server's services.
+ */
+public class MessageUtils {
+
+    /**
+     * The address that gives a WebSocket session for the signed-in session.
+     */
+    public static String getWSGetSessionUrl() {
+        SelrerexApplication app = BusinessChatLibrary.INSTANCE.getApplication();
+        String base = app.getContextUri();
+        try {
+            return base + (base.endsWith("/") ? "" : "/") + "ServiceProxy/SpikaSocket?sessionID="
+                    + URLEncoder.encode(String.valueOf(app.getLoginSession()), "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}

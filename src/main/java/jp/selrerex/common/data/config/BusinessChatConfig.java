@@ -1,0 +1,7 @@
+package jp.selrerex.common.data.config;
+
+/**
+ * Settings that the host app hands to the chat module.
+ */
+public class BusinessChatConfig {
+}

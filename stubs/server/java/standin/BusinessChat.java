@@ -1,0 +1,409 @@
+package standin;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.UUID;
+
+/**
+ * Stand-in for the chat server behind the groupware server's chat proxy: ServiceProxy/Spika takes
+ * the chat API's path in the X-SpikaReqUrlPath header and its parameters as the posted form, on
+ * the groupware session, and answers in JSON ("code" 2000 for success). ServiceProxy/SpikaSocket
+ * gives a WebSocket session. Users, groups, rooms, messages and stickers come from the settings'
+ * "businessChat" section and change in memory. Chats, groups and rooms share one id space; a
+ * chat's members are users and whole groups or rooms.
+ */
+public final class BusinessChat {
+
+    public static final int OK = 2000;
+    public static final int INVALID_LOGIN = 1003;
+    public static final int NOT_CHAT_MEMBER = 1005;
+    public static final int NOT_FOUND = 1008;
+    public static final int FAILED = 999;
+
+    static final int TYPE_USER = 1;
+    static final int TYPE_ROOM = 2;
+    static final int TYPE_GROUP = 3;
+
+    private static final String PATH_PREFIX = "/Server/wwwroot/v1";
+    private static final int STICKERS_PER_PAGE = 16;
+
+    private final StandInServer mServer;
+    private final int mPageSize;
+    private final Map<Integer, JsonObject> mUsers = new LinkedHashMap<>();
+    private final Map<Integer, JsonObject> mChats = new LinkedHashMap<>();
+    private final List<JsonObject> mMessages = new ArrayList<>();
+    private final JsonArray mDepartments;
+    private final JsonArray mStickers;
+    private final Map<String, String> mSocketSessions = new HashMap<>();
+    private int mNextId = 1000;
+
+    BusinessChat(StandInServer server) {
+        mServer = server;
+        JsonObject settings = server.settings().getAsJsonObject("businessChat");
+        mPageSize = settings.get("pageSize").getAsInt();
+        for (JsonElement user : settings.getAsJsonArray("users")) {
+            mUsers.put(user.getAsJsonObject().get("id").getAsInt(), user.getAsJsonObject());
+        }
+        for (JsonElement chat : settings.getAsJsonArray("chats")) {
+            mChats.put(chat.getAsJsonObject().get("id").getAsInt(), chat.getAsJsonObject().deepCopy());
+        }
+        for (JsonElement message : settings.getAsJsonArray("messages")) {
+            mMessages.add(message.getAsJsonObject().deepCopy());
+        }
+        mDepartments = settings.getAsJsonArray("departments");
+        mStickers = settings.getAsJsonArray("stickers");
+        server.register("ServiceProxy/Spika", this::proxy);
+        server.register("ServiceProxy/SpikaSocket", this::socket);
+    }
+
+    // ---- what tests ask
+
+    /** The chat user that signs in to the groupware as that user. */
+    public JsonObject userOfLogin(String login) {
+        for (JsonObject user : mUsers.values()) {
+            if (user.get("login").getAsString().equals(login)) {
+                return user;
+            }
+        }
+        return null;
+    }
+
+    public JsonObject chat(int id) {
+        return mChats.get(id);
+    }
+
+    /** The user and group ids that are members of the chat. */
+    public List<Integer> members(int chatId) {
+        List<Integer> ids = new ArrayList<>();
+        mChats.get(chatId).getAsJsonArray("members").forEach(id -> ids.add(id.getAsInt()));
+        return ids;
+    }
+
+    // ---- the proxy
+
+    private Reply proxy(Form form) {
+        JsonObject me = userOfLogin(String.valueOf(mServer.signIn().userOfSession(form.get("sessionID"))));
+        if (me == null) {
+            return SignIn.timeout();
+        }
+        String path = form.header("X-SpikaReqUrlPath");
+        if (path == null || !path.startsWith(PATH_PREFIX)) {
+            return Reply.status(400, "No chat API path");
+        }
+        path = path.substring(PATH_PREFIX.length()).replaceFirst("\\?.*", "");
+        int myId = me.get("id").getAsInt();
+        switch (path) {
+            case "/user/detail": {
+                JsonObject reply = ok();
+                reply.add("user", user(me));
+                return json(reply);
+            }
+            case "/user/prelogin":
+                return prelogin(form);
+            case "/department/list": {
+                JsonObject reply = ok();
+                reply.add("departments", mDepartments);
+                return json(reply);
+            }
+            case "/search/all":
+                return searchAll(form, me);
+            case "/chat/detail":
+                return chatDetail(form, myId);
+            case "/chat/member/list":
+                return memberList(form, myId);
+            case "/chat/member/add":
+                return updateMembers(form, myId, true);
+            case "/chat/member/remove":
+                return updateMembers(form, myId, false);
+            case "/message/seenby":
+                return seenBy(form);
+            case "/stickers/page":
+                return stickers(Integer.parseInt(form.get("page")));
+            default:
+                return error(FAILED, "Unknown chat API " + path);
+        }
+    }
+
+    private Reply prelogin(Form form) {
+        JsonObject user = userOfLogin(form.get("username"));
+        if (user == null || !user.has("password") || !user.get("password").getAsString().equals(form.get("password"))) {
+            return error(INVALID_LOGIN, "The user name or the password is wrong.");
+        }
+        return json(ok());
+    }
+
+    /** Users, groups and rooms whose name or department holds the keyword, a page from "start". */
+    private Reply searchAll(Form form, JsonObject me) {
+        String keyword = form.get("keyword") == null ? "" : form.get("keyword").toLowerCase(Locale.ROOT);
+        List<Integer> found = new ArrayList<>();
+        for (JsonObject user : mUsers.values()) {
+            if (user.get("organization_id").equals(me.get("organization_id"))
+                    && (name(user).toLowerCase(Locale.ROOT).contains(keyword)
+                    || departmentName(user).toLowerCase(Locale.ROOT).contains(keyword))) {
+                found.add(user.get("id").getAsInt());
+            }
+        }
+        for (JsonObject chat : mChats.values()) {
+            if (chat.get("type").getAsInt() != TYPE_USER
+                    && chat.get("name").getAsString().toLowerCase(Locale.ROOT).contains(keyword)) {
+                found.add(chat.get("id").getAsInt());
+            }
+        }
+        return page(found, form);
+    }
+
+    private Reply memberList(Form form, int myId) {
+        JsonObject chat = mChats.get(Integer.parseInt(form.get("chat_id")));
+        if (chat == null) {
+            return error(NOT_FOUND, "The chat does not exist.");
+        }
+        if (!isMember(chat, myId)) {
+            return error(NOT_CHAT_MEMBER, "You are not a member of this chat.");
+        }
+        return page(members(chat.get("id").getAsInt()), form);
+    }
+
+    private Reply page(List<Integer> ids, Form form) {
+        int start = Integer.parseInt(form.get("start"));
+        JsonArray items = new JsonArray();
+        for (int i = start; i < ids.size() && i < start + mPageSize; i++) {
+            items.add(item(ids.get(i)));
+        }
+        JsonObject reply = ok();
+        reply.addProperty("total_count", ids.size());
+        reply.add("search_result", items);
+        return json(reply);
+    }
+
+    /**
+     * The chat named by chat_id, by group_id, or by user_id (the chat with that user, made when
+     * there is none), with its messages; they count as seen by the user from then on.
+     */
+    private Reply chatDetail(Form form, int myId) {
+        JsonObject chat;
+        String name;
+        if (form.get("user_id") != null) {
+            int other = Integer.parseInt(form.get("user_id"));
+            if (!mUsers.containsKey(other)) {
+                return error(NOT_FOUND, "The user does not exist.");
+            }
+            chat = privateChat(myId, other);
+            name = name(mUsers.get(other));
+        } else {
+            chat = mChats.get(Integer.parseInt(form.get(form.get("chat_id") != null ? "chat_id" : "group_id")));
+            if (chat == null) {
+                return error(NOT_FOUND, "The chat does not exist.");
+            }
+            if (!isMember(chat, myId)) {
+                return error(NOT_CHAT_MEMBER, "You are not a member of this chat.");
+            }
+            name = chat.get("name").getAsString();
+        }
+        JsonObject reply = ok();
+        reply.addProperty("chat_id", chat.get("id").getAsInt());
+        reply.addProperty("chat_name", name);
+        reply.addProperty("type", chat.get("type").getAsInt());
+        JsonArray messages = new JsonArray();
+        for (JsonObject message : mMessages) {
+            if (message.get("chat_id").getAsInt() == chat.get("id").getAsInt()) {
+                if (message.get("user_id").getAsInt() != myId && !message.getAsJsonArray("seen_by").contains(new JsonPrimitive(myId))) {
+                    message.getAsJsonArray("seen_by").add(myId);
+                }
+                messages.add(message(message));
+            }
+        }
+        reply.add("messages", messages);
+        return json(reply);
+    }
+
+    private JsonObject privateChat(int myId, int other) {
+        for (JsonObject chat : mChats.values()) {
+            if (chat.get("type").getAsInt() == TYPE_USER && members(chat.get("id").getAsInt()).contains(myId)
+                    && members(chat.get("id").getAsInt()).contains(other)) {
+                return chat;
+            }
+        }
+        JsonObject chat = new JsonObject();
+        chat.addProperty("id", mNextId++);
+        chat.addProperty("type", TYPE_USER);
+        chat.addProperty("name", "");
+        JsonArray members = new JsonArray();
+        members.add(myId);
+        members.add(other);
+        chat.add("members", members);
+        mChats.put(chat.get("id").getAsInt(), chat);
+        return chat;
+    }
+
+    /** Adds or removes the users and the whole groups and rooms that the form lists. */
+    private Reply updateMembers(Form form, int myId, boolean add) {
+        JsonObject chat = mChats.get(Integer.parseInt(form.get("chat_id")));
+        if (chat == null) {
+            return error(NOT_FOUND, "The chat does not exist.");
+        }
+        if (!isMember(chat, myId)) {
+            return error(NOT_CHAT_MEMBER, "You are not a member of this chat.");
+        }
+        String[] fields = add ? new String[] {"users_to_add", "all_groups_to_add", "all_rooms_to_add"}
+                : new String[] {"users_to_remove", "groups_to_remove", "rooms_to_remove"};
+        JsonArray members = chat.getAsJsonArray("members");
+        for (String field : fields) {
+            for (String id : form.get(field) == null ? new String[0] : form.get(field).split(",")) {
+                if (id.isEmpty()) {
+                    continue;
+                }
+                JsonPrimitive member = new JsonPrimitive(Integer.parseInt(id.trim()));
+                if (!mUsers.containsKey(member.getAsInt()) && !mChats.containsKey(member.getAsInt())) {
+                    return error(NOT_FOUND, "No user, group or room " + id);
+                }
+                if (add && !members.contains(member)) {
+                    members.add(member);
+                } else if (!add) {
+                    members.remove(member);
+                }
+            }
+        }
+        JsonObject reply = ok();
+        reply.addProperty("chat_id", chat.get("id").getAsInt());
+        reply.addProperty("chat_name", chat.get("name").getAsString());
+        reply.addProperty("type", chat.get("type").getAsInt());
+        return json(reply);
+    }
+
+    /** The users who saw the message, less the one given (its sender). */
+    private Reply seenBy(Form form) {
+        for (JsonObject message : mMessages) {
+            if (message.get("id").getAsString().equals(form.get("message_id"))) {
+                JsonArray members = new JsonArray();
+                for (JsonElement id : message.getAsJsonArray("seen_by")) {
+                    if (!id.getAsString().equals(form.get("user_id"))) {
+                        members.add(item(id.getAsInt()));
+                    }
+                }
+                JsonObject reply = ok();
+                reply.add("members_result", members);
+                return json(reply);
+            }
+        }
+        return error(NOT_FOUND, "The message does not exist.");
+    }
+
+    /** A page of the stickers, newest first: sticker n (from 1) of the settings has id n. */
+    private Reply stickers(int page) {
+        JsonArray stickers = new JsonArray();
+        for (int i = mStickers.size() - 1 - page * STICKERS_PER_PAGE; i >= 0 && stickers.size() < STICKERS_PER_PAGE; i--) {
+            JsonObject sticker = new JsonObject();
+            sticker.addProperty("id", i + 1);
+            sticker.addProperty("filename", mStickers.get(i).getAsString());
+            sticker.addProperty("is_deleted", 0);
+            sticker.addProperty("created", 1700000000L + i);
+            sticker.addProperty("url", "/stickers/" + mStickers.get(i).getAsString());
+            sticker.addProperty("organization_id", 7);
+            sticker.addProperty("used_times", 0);
+            stickers.add(sticker);
+        }
+        JsonObject reply = ok();
+        reply.addProperty("items_per_page", STICKERS_PER_PAGE);
+        reply.add("stickers", stickers);
+        return json(reply);
+    }
+
+    // ---- the WebSocket session
+
+    /** A socket.io handshake: "session:heartbeat:timeout:transports", one session per sign-in. */
+    private Reply socket(Form form) {
+        String session = form.get("sessionID");
+        if (mServer.signIn().userOfSession(session) == null) {
+            return Reply.httpStatus(401);
+        }
+        String socketSession = mSocketSessions.computeIfAbsent(session, s -> UUID.randomUUID().toString().replace("-", ""));
+        return Reply.bytes((socketSession + ":60:60:websocket").getBytes(StandardCharsets.UTF_8));
+    }
+
+    // ---- the data
+
+    private boolean isMember(JsonObject chat, int userId) {
+        for (int member : members(chat.get("id").getAsInt())) {
+            if (member == userId || mChats.containsKey(member) && isMember(mChats.get(member), userId)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The row of a list for a user, or for a group or a room (its name as the first name). */
+    private JsonObject item(int id) {
+        JsonObject item = new JsonObject();
+        if (mUsers.containsKey(id)) {
+            item.addProperty("type", TYPE_USER);
+            item.add("user", user(mUsers.get(id)));
+        } else {
+            JsonObject chat = mChats.get(id);
+            JsonObject group = new JsonObject();
+            group.addProperty("id", id);
+            group.addProperty("firstname", chat.get("name").getAsString());
+            group.addProperty("lastname", "");
+            item.addProperty("type", chat.get("type").getAsInt());
+            item.add("group", group);
+        }
+        return item;
+    }
+
+    private JsonObject user(JsonObject user) {
+        JsonObject copy = new JsonObject();
+        for (String field : new String[] {"id", "firstname", "lastname", "organization_id"}) {
+            copy.add(field, user.get(field));
+        }
+        copy.addProperty("image", "/users/" + user.get("id").getAsInt() + ".png");
+        return copy;
+    }
+
+    private JsonObject message(JsonObject message) {
+        JsonObject copy = message.deepCopy();
+        copy.remove("seen_by");
+        JsonObject sender = mUsers.get(message.get("user_id").getAsInt());
+        copy.add("firstname", sender.get("firstname"));
+        copy.add("lastname", sender.get("lastname"));
+        return copy;
+    }
+
+    private static String name(JsonObject user) {
+        return user.get("firstname").getAsString() + " " + user.get("lastname").getAsString();
+    }
+
+    private String departmentName(JsonObject user) {
+        for (JsonElement department : mDepartments) {
+            if (department.getAsJsonObject().get("id").equals(user.get("department"))) {
+                return department.getAsJsonObject().get("name").getAsString();
+            }
+        }
+        return "";
+    }
+
+    private static JsonObject ok() {
+        JsonObject reply = new JsonObject();
+        reply.addProperty("code", OK);
+        return reply;
+    }
+
+    private static Reply error(int code, String message) {
+        JsonObject reply = new JsonObject();
+        reply.addProperty("code", code);
+        reply.addProperty("message", message);
+        return json(reply);
+    }
+
+    private static Reply json(JsonObject reply) {
+        return Reply.json(reply.toString());
+    }
+}
