@@ -6,7 +6,11 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
 import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
+import java.security.SecureRandom;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Base64;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -14,13 +18,19 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
 
+import javax.crypto.Cipher;
+import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
+
 /**
  * Stand-in for the chat server behind the groupware server's chat proxy: ServiceProxy/Spika takes
  * the chat API's path in the X-SpikaReqUrlPath header and its parameters as the posted form, on
  * the groupware session, and answers in JSON ("code" 2000 for success). ServiceProxy/SpikaSocket
  * gives a WebSocket session. Users, groups, rooms, messages and stickers come from the settings'
- * "businessChat" section and change in memory. Chats, groups and rooms share one id space; a
- * chat's members are users and whole groups or rooms.
+ * "businessChat" section and change in memory. Chats, groups (the teams), rooms and the teams'
+ * channels share one id space; a chat's members are users and whole groups or rooms. Message texts
+ * and files are kept as the chat clients encrypt them (see seal); the settings' seed texts and
+ * files are encrypted so at the start.
  */
 public final class BusinessChat {
 
@@ -33,6 +43,11 @@ public final class BusinessChat {
     static final int TYPE_USER = 1;
     static final int TYPE_ROOM = 2;
     static final int TYPE_GROUP = 3;
+    static final int TYPE_CHANNEL = 7;
+    /** The /search/room types that list a chat's add-ons, the private chats and the group chats. */
+    static final int SEARCH_ADDONS = 4;
+    static final int SEARCH_PRIVATE = 5;
+    static final int SEARCH_GROUP = 6;
 
     private static final String PATH_PREFIX = "/Server/wwwroot/v1";
     private static final int STICKERS_PER_PAGE = 16;
@@ -58,7 +73,10 @@ public final class BusinessChat {
             mChats.put(chat.getAsJsonObject().get("id").getAsInt(), chat.getAsJsonObject().deepCopy());
         }
         for (JsonElement message : settings.getAsJsonArray("messages")) {
-            mMessages.add(message.getAsJsonObject().deepCopy());
+            JsonObject copy = message.getAsJsonObject().deepCopy();
+            copy.addProperty("text", Base64.getEncoder().encodeToString(seal(copy.get("text").getAsString()
+                    .getBytes(StandardCharsets.UTF_8))));
+            mMessages.add(copy);
         }
         mDepartments = settings.getAsJsonArray("departments");
         mStickers = settings.getAsJsonArray("stickers");
@@ -129,6 +147,20 @@ public final class BusinessChat {
                 return seenBy(form);
             case "/stickers/page":
                 return stickers(Integer.parseInt(form.get("page")));
+            case "/search/room":
+                return searchRoom(form, myId);
+            case "/user/list":
+                return userList(form, me);
+            case "/message/paging":
+                return messagePaging(form, myId);
+            case "/message/child/list":
+                return childMessages(form, myId);
+            case "/message/send":
+                return sendMessage(form, myId);
+            case "/file/list":
+                return fileList(form, myId);
+            case "/file/download":
+                return fileDownload(form, myId);
             default:
                 return error(FAILED, "Unknown chat API " + path);
         }
@@ -154,7 +186,8 @@ public final class BusinessChat {
             }
         }
         for (JsonObject chat : mChats.values()) {
-            if (chat.get("type").getAsInt() != TYPE_USER
+            int type = chat.get("type").getAsInt();
+            if ((type == TYPE_ROOM || type == TYPE_GROUP)
                     && chat.get("name").getAsString().toLowerCase(Locale.ROOT).contains(keyword)) {
                 found.add(chat.get("id").getAsInt());
             }
@@ -318,6 +351,252 @@ public final class BusinessChat {
         return json(reply);
     }
 
+    // ---- the Teams-like chat
+
+    /**
+     * Teams (type 3), a team's channels (3 with chat_id), a chat's users (1 with chat_id, maybe one
+     * user_id), its add-ons (4), the private chats (5) and the group chats (6) of the user.
+     */
+    private Reply searchRoom(Form form, int myId) {
+        int type = Integer.parseInt(form.get("type"));
+        JsonArray found = new JsonArray();
+        if (form.get("chat_id") == null) {
+            int chatType = type == SEARCH_PRIVATE ? TYPE_USER : type == SEARCH_GROUP ? TYPE_ROOM : type == TYPE_GROUP ? TYPE_GROUP : -1;
+            for (JsonObject chat : mChats.values()) {
+                if (chat.get("type").getAsInt() == chatType && isMember(chat, myId)) {
+                    found.add(summary(chat));
+                }
+            }
+            return list(found);
+        }
+        JsonObject chat = mChats.get(Integer.parseInt(form.get("chat_id")));
+        if (chat == null || !isMember(chat, myId)) {
+            return error(NOT_CHAT_MEMBER, "You are not a member of this chat.");
+        }
+        if (type == TYPE_GROUP) {
+            for (JsonObject channel : mChats.values()) {
+                if (channel.has("team_id") && channel.get("team_id").equals(chat.get("id"))) {
+                    JsonObject entry = new JsonObject();
+                    entry.add("chat_id", channel.get("id"));
+                    entry.addProperty("id", channel.get("id").getAsString());
+                    entry.add("chat_name", channel.get("name"));
+                    entry.addProperty("is_active", "1");
+                    found.add(entry);
+                }
+            }
+        } else if (type == TYPE_USER) {
+            for (int id : users(chat)) {
+                if (form.get("user_id") == null || form.get("user_id").equals(String.valueOf(id))) {
+                    found.add(user(mUsers.get(id)));
+                }
+            }
+        } else if (type == SEARCH_ADDONS && chat.has("addons")) {
+            for (JsonElement addOn : chat.getAsJsonArray("addons")) {
+                JsonObject tab = new JsonObject();
+                tab.add("tab", addOn);
+                tab.addProperty("type", 1);
+                found.add(tab);
+            }
+        }
+        return list(found);
+    }
+
+    /** A page (from 0) of the organization's users whose name holds the search text. */
+    private Reply userList(Form form, JsonObject me) {
+        String search = form.get("search") == null ? "" : form.get("search").toLowerCase(Locale.ROOT);
+        List<Integer> excluded = form.get("exclude_chat_id") == null ? new ArrayList<>()
+                : users(mChats.get(Integer.parseInt(form.get("exclude_chat_id"))));
+        JsonArray found = new JsonArray();
+        int skip = Integer.parseInt(form.get("page")) * mPageSize;
+        for (JsonObject user : mUsers.values()) {
+            int id = user.get("id").getAsInt();
+            if (user.get("organization_id").equals(me.get("organization_id")) && !excluded.contains(id)
+                    && (form.get("user_id") == null || form.get("user_id").equals(String.valueOf(id)))
+                    && name(user).toLowerCase(Locale.ROOT).contains(search) && skip-- <= 0 && found.size() < mPageSize) {
+                found.add(user(user));
+            }
+        }
+        return list(found);
+    }
+
+    /**
+     * The chat with its messages outside threads: those after last_msg_id when "new" is 1, else
+     * the last page of those before it, oldest first.
+     */
+    private Reply messagePaging(Form form, int myId) {
+        JsonObject chat = mChats.get(Integer.parseInt(form.get("chat_id")));
+        if (chat == null || !isMember(chat, myId)) {
+            return error(NOT_CHAT_MEMBER, "You are not a member of this chat.");
+        }
+        long last = Long.parseLong(form.get("last_msg_id"));
+        boolean newer = "1".equals(form.get("new"));
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject message : mMessages) {
+            long id = message.get("id").getAsLong();
+            if (message.get("chat_id").equals(chat.get("id")) && !message.has("root_id") && (newer ? id > last : id < last)) {
+                found.add(message);
+            }
+        }
+        return chatReply(chat, newer ? found : found.subList(Math.max(0, found.size() - mPageSize), found.size()));
+    }
+
+    /** The replies of a thread, oldest first. */
+    private Reply childMessages(Form form, int myId) {
+        JsonObject root = message(form.get("root_id"));
+        JsonObject chat = root == null ? null : mChats.get(root.get("chat_id").getAsInt());
+        if (chat == null || !isMember(chat, myId)) {
+            return error(NOT_FOUND, "The message does not exist.");
+        }
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject message : mMessages) {
+            if (message.has("root_id") && message.get("root_id").getAsString().equals(form.get("root_id"))) {
+                found.add(message);
+            }
+        }
+        return chatReply(chat, found);
+    }
+
+    private Reply chatReply(JsonObject chat, List<JsonObject> messages) {
+        JsonObject reply = summary(chat);
+        reply.addProperty("code", OK);
+        reply.addProperty("total_count", messages.size());
+        JsonArray list = new JsonArray();
+        messages.forEach(message -> list.add(message(message)));
+        reply.add("messages", list);
+        return json(reply);
+    }
+
+    /** Stores the message as sent (its text and position as the client encrypted them). */
+    private Reply sendMessage(Form form, int myId) {
+        JsonObject chat = mChats.get(Integer.parseInt(form.get("chat_id")));
+        if (chat == null || !isMember(chat, myId)) {
+            return error(NOT_CHAT_MEMBER, "You are not a member of this chat.");
+        }
+        JsonObject message = new JsonObject();
+        message.addProperty("id", mNextId++);
+        message.add("chat_id", chat.get("id"));
+        message.addProperty("user_id", myId);
+        message.addProperty("type", Integer.parseInt(form.get("type")));
+        message.addProperty("created", System.currentTimeMillis() / 1000);
+        for (String field : new String[] {"text", "file_id", "thumb_id", "longitude", "latitude", "root_id", "parent_id",
+                "attributes", "mention_ids", "mention_types", "mention_displaynames"}) {
+            if (form.get(field) != null) {
+                message.addProperty(field, form.get(field));
+            }
+        }
+        message.add("seen_by", new JsonArray());
+        mMessages.add(message);
+        JsonObject reply = ok();
+        reply.add("message_model", message(message));
+        return json(reply);
+    }
+
+    /** The files and folders of a folder of the chat (its root folder when none is named). */
+    private Reply fileList(Form form, int myId) {
+        JsonObject chat = mChats.get(Integer.parseInt(form.get("chat_id")));
+        if (chat == null || !isMember(chat, myId)) {
+            return error(NOT_CHAT_MEMBER, "You are not a member of this chat.");
+        }
+        String folderId = form.get("folder_id") == null ? "root" : form.get("folder_id");
+        JsonArray results = new JsonArray();
+        for (JsonElement folder : chat.has("folders") ? chat.getAsJsonArray("folders") : new JsonArray()) {
+            if (folder.getAsJsonObject().get("folder_id").getAsString().equals(folderId)) {
+                JsonObject listed = folder.getAsJsonObject().deepCopy();
+                listed.getAsJsonArray("files").forEach(file -> file.getAsJsonObject().remove("content"));
+                JsonObject result = new JsonObject();
+                result.addProperty("type", "folder");
+                result.add("searchResultFolder", listed);
+                results.add(result);
+            }
+        }
+        JsonObject reply = ok();
+        reply.addProperty("page", Integer.parseInt(form.get("page")));
+        reply.addProperty("total_count", results.size() == 0 ? 0 : results.get(0).getAsJsonObject()
+                .getAsJsonObject("searchResultFolder").getAsJsonArray("files").size());
+        reply.add("search_result", results);
+        return json(reply);
+    }
+
+    /** A file's content, encrypted as the client that stored it did. */
+    private Reply fileDownload(Form form, int myId) {
+        for (JsonObject chat : mChats.values()) {
+            for (JsonElement folder : chat.has("folders") ? chat.getAsJsonArray("folders") : new JsonArray()) {
+                for (JsonElement file : folder.getAsJsonObject().getAsJsonArray("files")) {
+                    if (file.getAsJsonObject().get("file_id").getAsString().equals(form.get("file_id"))
+                            && file.getAsJsonObject().has("content")) {
+                        if (!isMember(chat, myId)) {
+                            return error(NOT_CHAT_MEMBER, "You are not a member of this chat.");
+                        }
+                        return Reply.bytes(seal(file.getAsJsonObject().get("content").getAsString().getBytes(StandardCharsets.UTF_8)));
+                    }
+                }
+            }
+        }
+        return error(NOT_FOUND, "The file does not exist.");
+    }
+
+    /** A chat as the lists show it: its names, type and users. */
+    private JsonObject summary(JsonObject chat) {
+        JsonObject entry = new JsonObject();
+        entry.add("id", chat.get("id"));
+        entry.add("chat_id", chat.get("id"));
+        entry.add("chat_name", chat.get("name"));
+        entry.add("type", chat.get("type"));
+        JsonArray members = new JsonArray();
+        users(chat).forEach(id -> members.add(user(mUsers.get(id))));
+        entry.add("members", members);
+        return entry;
+    }
+
+    /** The users of a chat, those of its groups and rooms included. */
+    private List<Integer> users(JsonObject chat) {
+        List<Integer> users = new ArrayList<>();
+        for (int member : members(chat.get("id").getAsInt())) {
+            for (int user : mUsers.containsKey(member) ? java.util.Collections.singletonList(member) : users(mChats.get(member))) {
+                if (!users.contains(user)) {
+                    users.add(user);
+                }
+            }
+        }
+        return users;
+    }
+
+    /** The stored message of that id, or null. */
+    public JsonObject message(String id) {
+        for (JsonObject message : mMessages) {
+            if (message.get("id").getAsString().equals(id)) {
+                return message;
+            }
+        }
+        return null;
+    }
+
+    private Reply list(JsonArray found) {
+        JsonObject reply = ok();
+        reply.add("search_result", found);
+        return json(reply);
+    }
+
+    /**
+     * The chat clients' payload encryption: AES-128/CBC with their shared key, a random IV before
+     * the cipher text.
+     */
+    static byte[] seal(byte[] plain) {
+        try {
+            byte[] iv = new byte[16];
+            new SecureRandom().nextBytes(iv);
+            Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
+            cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec("selrerex-chat-k1".getBytes(StandardCharsets.US_ASCII), "AES"),
+                    new IvParameterSpec(iv));
+            byte[] sealed = cipher.doFinal(plain);
+            byte[] all = Arrays.copyOf(iv, 16 + sealed.length);
+            System.arraycopy(sealed, 0, all, 16, sealed.length);
+            return all;
+        } catch (GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     // ---- the WebSocket session
 
     /** A socket.io handshake: "session:heartbeat:timeout:transports", one session per sign-in. */
@@ -361,6 +640,7 @@ public final class BusinessChat {
 
     private JsonObject user(JsonObject user) {
         JsonObject copy = new JsonObject();
+        copy.add("user_id", user.get("id"));
         for (String field : new String[] {"id", "firstname", "lastname", "organization_id"}) {
             copy.add(field, user.get(field));
         }
@@ -374,6 +654,7 @@ public final class BusinessChat {
         JsonObject sender = mUsers.get(message.get("user_id").getAsInt());
         copy.add("firstname", sender.get("firstname"));
         copy.add("lastname", sender.get("lastname"));
+        copy.add("user", user(sender));
         return copy;
     }
 

@@ -13,6 +13,7 @@ import com.octo.android.robospice.persistence.exception.SpiceException;
 import java.util.ArrayList;
 import java.util.List;
 
+import jp.selrerex.businesschat.crypto.EncryptUtils;
 import jp.selrerex.businesschat.extendables.BaseChatActivity;
 import jp.selrerex.businesschat.models.Chat;
 import jp.selrerex.businesschat.models.ChatUser;
@@ -100,15 +101,16 @@ public class ChatActivity extends BaseChatActivity {
                 for (Message message : chat.messages) {
                     messages.add(message);
                     messageAdapter.add(ErrorUtils.concatDisplayName(message.firstname, " ", message.lastname)
-                            + ": " + message.text);
+                            + ": " + EncryptUtils.decryptJN(message.text));
                 }
             }
         });
     }
 
     private void openMessage(Message message) {
-        if (message.text.startsWith("http://") || message.text.startsWith("https://")) {
-            startActivity(new Intent(this, WebViewActivity.class).putExtra("url", message.text));
+        String text = EncryptUtils.decryptJN(message.text);
+        if (text.startsWith("http://") || text.startsWith("https://")) {
+            startActivity(new Intent(this, WebViewActivity.class).putExtra("url", text));
         } else {
             SeenByActivity.startActivity(this, message.id, String.valueOf(message.user_id));
         }

@@ -16,6 +16,12 @@ public final class AppResources {
         public static final int deptContainer = R.id.deptContainer;
     }
 
+    public static final class StringResources {
+        public static final int just_me = R.string.just_me;
+        public static final int yesterday = R.string.yesterday;
+        public static final int _days_ago = R.string._days_ago;
+    }
+
     public static final class LayoutRes {
         public static final int activity_webview = R.layout.activity_webview;
         public static final int dialog_department_tree_layout = R.layout.dialog_department_tree_layout;

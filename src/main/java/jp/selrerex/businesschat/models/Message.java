@@ -3,7 +3,7 @@ package jp.selrerex.businesschat.models;
 import java.io.Serializable;
 
 /**
- * A message of a chat.
+ * A message of a chat; its text travels encrypted.
  */
 public class Message implements Serializable {
 

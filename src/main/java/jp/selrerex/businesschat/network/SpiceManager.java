@@ -11,6 +11,9 @@ import com.octo.android.robospice.request.listener.RequestListener;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
+import javax.inject.Inject;
+import javax.inject.Singleton;
+
 import jp.selrerex.businesschat.services.robospice.BusinessChatSpiceRequest;
 import jp.selrerex.common.data.NetRequest;
 import jp.selrerex.common.data.NetResponse;
@@ -23,11 +26,16 @@ import jp.selrerex.common.data.businesschat.BusinessChatResponse;
  * the request itself (its callback type DO_CALLBACK; nothing read is a failure) or else parsed from
  * the reply's JSON, whatever the chat code, which the caller checks.
  */
+@Singleton
 public class SpiceManager {
 
     private static final ExecutorService EXECUTOR = Executors.newCachedThreadPool();
 
     private final Handler mHandler = new Handler(Looper.getMainLooper());
+
+    @Inject
+    public SpiceManager() {
+    }
 
     public <T> void execute(final SpiceRequest<T> request, final RequestListener<T> listener) {
         if (request instanceof BusinessChatSpiceRequest) {

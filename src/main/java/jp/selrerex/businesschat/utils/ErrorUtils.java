@@ -5,6 +5,8 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 
+import java.io.File;
+
 import jp.selrerex.android.ui.businesschat.BusinessChatLibrary;
 import jp.selrerex.chat.resources.R;
 
@@ -46,6 +48,13 @@ public class ErrorUtils {
             return last == null ? "" : last;
         }
         return last == null || last.isEmpty() ? first : first + separator + last;
+    }
+
+    /** The folder where downloaded chat files are kept. */
+    public static File getFilesFolder(Context context) {
+        File folder = new File(context.getFilesDir(), "chat_files");
+        folder.mkdirs();
+        return folder;
     }
 
     /** Whether a screen of the app is still open. */

@@ -11,6 +11,11 @@ import jp.selrerex.android.ui.businesschat.BusinessChatLibrary;
  */
 public class MessageUtils {
 
+    /** A chat with one user, or with a group. */
+    public enum ChatMode {
+        PRIVATE, GROUP
+    }
+
     /**
      * The address that gives a WebSocket session for the signed-in session.
      */

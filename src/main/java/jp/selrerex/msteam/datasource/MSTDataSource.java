@@ -1,6 +1,6 @@
 package jp.selrerex.msteam.datasource;
 
-import io.reactivex.ab;
+import io.reactivex.Observable;
 
 import jp.selrerex.msteam.repository.file.FileSearchResponse;
 import jp.selrerex.msteam.repository.addon.AddOnResponse;
@@ -14,21 +14,21 @@ import jp.selrerex.msteam.repository.channel.ChannelListResponse;
  */
 public interface MSTDataSource {
 
-    ab<ChatListResponse> getTeams(int limit);
+    Observable<ChatListResponse> getTeams(int limit);
 
-    ab<ChannelListResponse> getChannelOfTeam(int teamId);
+    Observable<ChannelListResponse> getChannelOfTeam(int teamId);
 
     /**
      * Returns the same response type as getAllUser and getProfileUser.
      */
-    ab<UserListResponse> getUserOfTeam(int teamId);
+    Observable<UserListResponse> getUserOfTeam(int teamId);
 
-    ab<UserListResponse> getAllUser();
+    Observable<UserListResponse> getAllUser();
 
-    ab<FileSearchResponse> getFilesData(int lastPage, int limit, String search);
+    Observable<FileSearchResponse> getFilesData(int lastPage, int limit, String search);
 
-    ab<AddOnResponse> getMoreApplicationData(int versionCode);
+    Observable<AddOnResponse> getMoreApplicationData(int versionCode);
 
-    ab<UserListResponse> getProfileUser(int version, int userId, String token);
+    Observable<UserListResponse> getProfileUser(int version, int userId, String token);
 
 }

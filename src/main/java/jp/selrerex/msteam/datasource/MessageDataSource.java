@@ -1,6 +1,6 @@
 package jp.selrerex.msteam.datasource;
 
-import io.reactivex.ab;
+import io.reactivex.Observable;
 
 import jp.selrerex.msteam.repository.Attachment;
 import jp.selrerex.msteam.repository.MSTChat;
@@ -10,13 +10,13 @@ public interface MessageDataSource {
     /**
      * Takes the channel id as a String, while sendMessage takes it as an int.
      */
-    ab<MSTChat> getThreadMessage(String channelId);
+    Observable<MSTChat> getThreadMessage(String channelId);
 
     /**
      * Thirteen positional arguments, mostly Strings; swapping two of them still compiles, so
      * callers must keep this exact order.
      */
-    ab<MSTSendMessageResponse> sendMessage(
+    Observable<MSTSendMessageResponse> sendMessage(
             String email,
             int channel_id,
             String token,
@@ -31,5 +31,5 @@ public interface MessageDataSource {
             String download_mention,
             String parent_id);
 
-    ab<MSTChat> getUpdateMessage(String token, String email, String mode, String content, String id);
+    Observable<MSTChat> getUpdateMessage(String token, String email, String mode, String content, String id);
 }

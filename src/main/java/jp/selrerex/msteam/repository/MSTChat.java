@@ -24,7 +24,7 @@ import jp.selrerex.businesschat.models.Message;
 import jp.selrerex.businesschat.models.User;
 import jp.selrerex.businesschat.utils.MessageUtils;
 import jp.selrerex.common.util.StringUtil;
-import jp.selrerex.core.resources.AppResources;
+import jp.selrerex.app.res.AppResources;
 import jp.selrerex.msteam.chat.ChatChannel;
 
 /**

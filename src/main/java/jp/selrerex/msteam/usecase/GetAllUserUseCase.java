@@ -2,7 +2,7 @@ package jp.selrerex.msteam.usecase;
 
 import javax.inject.Inject;
 
-import io.reactivex.ab;
+import io.reactivex.Observable;
 import jp.selrerex.msteam.datasource.MSTDataSource;
 import jp.selrerex.msteam.repository.UserListResponse;
 
@@ -21,7 +21,7 @@ public class GetAllUserUseCase {
         this.mstRepository = mstRepository;
     }
 
-    public ab<UserListResponse> getUserOfTeam() {
+    public Observable<UserListResponse> getUserOfTeam() {
         return mstRepository.getAllUser();
     }
 

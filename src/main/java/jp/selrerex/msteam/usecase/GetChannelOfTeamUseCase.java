@@ -2,7 +2,7 @@ package jp.selrerex.msteam.usecase;
 
 import javax.inject.Inject;
 
-import io.reactivex.ab;
+import io.reactivex.Observable;
 import jp.selrerex.msteam.datasource.MSTDataSource;
 import jp.selrerex.msteam.repository.channel.ChannelListResponse;
 
@@ -20,7 +20,7 @@ public class GetChannelOfTeamUseCase {
     /**
      * Passes teamId to getChannelOfTeam unchanged. No range or sign check happens here.
      */
-    public ab<ChannelListResponse> getTeams(int teamId) {
+    public Observable<ChannelListResponse> getTeams(int teamId) {
         return mstRepository.getChannelOfTeam(teamId);
     }
 

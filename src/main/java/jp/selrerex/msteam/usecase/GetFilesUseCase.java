@@ -2,7 +2,7 @@ package jp.selrerex.msteam.usecase;
 
 import javax.inject.Inject;
 
-import io.reactivex.ab;
+import io.reactivex.Observable;
 import jp.selrerex.msteam.datasource.MSTDataSource;
 import jp.selrerex.msteam.repository.file.FileSearchResponse;
 
@@ -21,7 +21,7 @@ public class GetFilesUseCase {
      * from, to and search reach getFilesData unchanged. This class neither orders nor bounds from
      * and to.
      */
-    public ab<FileSearchResponse> getFilesData(int from, int to, String search) {
+    public Observable<FileSearchResponse> getFilesData(int from, int to, String search) {
         return businessChatRepository.getFilesData(from, to, search);
     }
 

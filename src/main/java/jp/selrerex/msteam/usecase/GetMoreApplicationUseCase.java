@@ -2,9 +2,9 @@ package jp.selrerex.msteam.usecase;
 
 import javax.inject.Inject;
 
-import io.reactivex.ab;
+import io.reactivex.Observable;
 import jp.selrerex.msteam.datasource.MSTDataSource;
-import jp.selrerex.msteam.repository.application.AddOnResponse;
+import jp.selrerex.msteam.repository.addon.AddOnResponse;
 
 public class GetMoreApplicationUseCase {
 
@@ -21,7 +21,7 @@ public class GetMoreApplicationUseCase {
      * Forwards teamId to getMoreApplicationData and returns its result unchanged. teamId is not
      * validated here.
      */
-    public ab<AddOnResponse> getMoreApplicationData(int teamId) {
+    public Observable<AddOnResponse> getMoreApplicationData(int teamId) {
         return businessChatRepository.getMoreApplicationData(teamId);
     }
 

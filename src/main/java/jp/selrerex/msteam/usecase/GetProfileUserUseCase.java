@@ -2,7 +2,7 @@ package jp.selrerex.msteam.usecase;
 
 import javax.inject.Inject;
 
-import io.reactivex.ab;
+import io.reactivex.Observable;
 import jp.selrerex.msteam.datasource.MSTDataSource;
 import jp.selrerex.msteam.repository.UserListResponse;
 
@@ -20,7 +20,7 @@ public class GetProfileUserUseCase {
      * teamId, userId and token pass to getProfileUser unchanged. None of them, including a null or
      * empty token, is checked here.
      */
-    public ab<UserListResponse> getProfileUser(int teamId, int userId, String token) {
+    public Observable<UserListResponse> getProfileUser(int teamId, int userId, String token) {
         return mstRepository.getProfileUser(teamId, userId, token);
     }
 

@@ -2,7 +2,7 @@ package jp.selrerex.msteam.usecase;
 
 import javax.inject.Inject;
 
-import io.reactivex.ab;
+import io.reactivex.Observable;
 import jp.selrerex.msteam.datasource.MSTDataSource;
 import jp.selrerex.msteam.repository.ChatListResponse;
 
@@ -20,7 +20,7 @@ public class GetTeamsUseCase {
     /**
      * Hands type to MSTDataSource.getTeams unchanged. No check limits which values are accepted.
      */
-    public ab<ChatListResponse> getTeams(int type) {
+    public Observable<ChatListResponse> getTeams(int type) {
         return mstRepository.getTeams(type);
     }
 

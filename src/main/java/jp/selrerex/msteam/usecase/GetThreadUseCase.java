@@ -2,7 +2,7 @@ package jp.selrerex.msteam.usecase;
 
 import javax.inject.Inject;
 
-import io.reactivex.ab;
+import io.reactivex.Observable;
 import jp.selrerex.msteam.datasource.MessageDataSource;
 import jp.selrerex.msteam.repository.MSTChat;
 
@@ -20,7 +20,7 @@ public class GetThreadUseCase {
     /**
      * threadId reaches getThreadMessage unchanged. It is not checked for null or empty here.
      */
-    public ab<MSTChat> getThreadMessage(String threadId) {
+    public Observable<MSTChat> getThreadMessage(String threadId) {
         return repository.getThreadMessage(threadId);
     }
 

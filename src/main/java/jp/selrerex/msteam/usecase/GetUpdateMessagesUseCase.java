@@ -2,7 +2,7 @@ package jp.selrerex.msteam.usecase;
 
 import javax.inject.Inject;
 
-import io.reactivex.ab;
+import io.reactivex.Observable;
 import jp.selrerex.msteam.datasource.MessageDataSource;
 import jp.selrerex.msteam.repository.MSTChat;
 
@@ -21,7 +21,7 @@ public class GetUpdateMessagesUseCase {
      * All five Strings go to getUpdateMessage in this order, unparsed and unchecked. Swapping
      * fromDate and toDate, or messageId and userId, still compiles.
      */
-    public ab<MSTChat> getUpdateMessage(String token, String fromDate, String toDate, String messageId, String userId) {
+    public Observable<MSTChat> getUpdateMessage(String token, String fromDate, String toDate, String messageId, String userId) {
         return mstRepository.getUpdateMessage(token, fromDate, toDate, messageId, userId);
     }
 

@@ -2,7 +2,7 @@ package jp.selrerex.msteam.usecase;
 
 import javax.inject.Inject;
 
-import io.reactivex.ab;
+import io.reactivex.Observable;
 import jp.selrerex.msteam.datasource.MSTDataSource;
 import jp.selrerex.msteam.repository.UserListResponse;
 
@@ -22,7 +22,7 @@ public class GetUserOfTeamUseCase {
      * Passes teamId to getUserOfTeam unchanged and returns its result. teamId is not validated
      * here.
      */
-    public ab<UserListResponse> getUserOfTeam(int teamId) {
+    public Observable<UserListResponse> getUserOfTeam(int teamId) {
         return mstRepository.getUserOfTeam(teamId);
     }
 

@@ -33,7 +33,7 @@ public final class GetUserOfTeamUseCaseFactory implements Factory<GetUserOfTeamU
     GetUserOfTeamUseCase instance = new GetUserOfTeamUseCase(mstRepositoryProvider.get());
     // Runs after construction and calls get() again, so the value set here lands after the one
     // passed to the constructor.
-    GetUserOfTeamUseCase_MembersInjector.injectMstRepository(instance, mstRepositoryProvider.get());
+    GetUserOfTeamUseCaseMembersInjector.injectMstRepository(instance, mstRepositoryProvider.get());
     return instance;
   }
 }

@@ -2,7 +2,7 @@ package jp.selrerex.msteam.usecase;
 
 import javax.inject.Inject;
 
-import io.reactivex.ab;
+import io.reactivex.Observable;
 import jp.selrerex.msteam.datasource.MessageDataSource;
 import jp.selrerex.msteam.repository.Attachment;
 import jp.selrerex.msteam.repository.MSTSendMessageResponse;
@@ -22,7 +22,7 @@ public class SendMessageUseCase {
      * Every argument goes to MessageDataSource.sendMessage in the same order, with no checks. Most
      * are Strings, so two swapped arguments still compile but fill the wrong fields.
      */
-    public ab<MSTSendMessageResponse> sendMessage(String to, int type,
+    public Observable<MSTSendMessageResponse> sendMessage(String to, int type,
                                                   String message, String agent,
                                                   String agentMember, String author,
                                                   String title, String subTitle, Attachment attachments,

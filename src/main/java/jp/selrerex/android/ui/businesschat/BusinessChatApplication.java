@@ -9,6 +9,7 @@ import java.util.HashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
+import jp.selrerex.android.renew.core.base.util.ResourceHelper;
 import jp.selrerex.android.ui.SelrerexApplication;
 import jp.selrerex.android.ui.util.DebugLog;
 import jp.selrerex.common.data.RequestListener;
@@ -17,21 +18,26 @@ import jp.selrerex.common.data.businesschat.BusinessChatConnection;
 import jp.selrerex.common.data.businesschat.BusinessChatRequest;
 import jp.selrerex.common.data.businesschat.BusinessChatResponse;
 import jp.selrerex.common.data.businesschat.SelrerexActivityCallback;
+import jp.selrerex.msteam.di.DaggerMSTComponent;
+import jp.selrerex.msteam.di.MSTComponent;
 
 /**
  * The application of an app that carries the business chat. It starts the chat module, tells it
  * which screen is open, and runs its API calls through the server's chat proxy on the signed-in
- * session.
+ * session. It creates the Teams-like chat's graph.
  */
 public class BusinessChatApplication extends SelrerexApplication implements SelrerexActivityCallback {
 
     private static final ExecutorService CHAT_EXECUTOR = Executors.newCachedThreadPool();
 
     private final Handler mHandler = new Handler(Looper.getMainLooper());
+    private MSTComponent mMSTComponent;
 
     @Override
     public void onCreate() {
         super.onCreate();
+        ResourceHelper.init(this);
+        mMSTComponent = DaggerMSTComponent.create();
         BusinessChatLibrary.INSTANCE.initializeBusinessChat(this);
         BusinessChatLibrary.INSTANCE.setSelrerexActivityInterface(this);
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
@@ -67,6 +73,11 @@ public class BusinessChatApplication extends SelrerexApplication implements Selr
             public void onActivityDestroyed(Activity activity) {
             }
         });
+    }
+
+    /** The Teams-like chat's graph. */
+    public MSTComponent getMSTComponent() {
+        return mMSTComponent;
     }
 
     /**

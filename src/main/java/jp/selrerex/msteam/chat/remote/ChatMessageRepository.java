@@ -6,13 +6,13 @@ import javax.inject.Inject;
 
 import com.octo.android.robospice.persistence.exception.SpiceException;
 
-import jp.selrerex.businesschat.manager.SpiceManager;
+import jp.selrerex.businesschat.network.SpiceManager;
 import jp.selrerex.businesschat.services.robospice.BaseSpiceListener;
 import jp.selrerex.msteam.datasource.MessageDataSource;
 import jp.selrerex.msteam.repository.ChatRepository;
 import jp.selrerex.msteam.repository.MSTChat;
-import jp.selrerex.msteam.repository.MessageData;
-import jp.selrerex.msteam.repository.SendMessageResponse;
+import jp.selrerex.msteam.repository.Attachment;
+import jp.selrerex.msteam.repository.MSTSendMessageResponse;
 
 /**
  * Each call wraps one SpiceManager request in an Observable that sends the request on every
@@ -74,10 +74,10 @@ public class ChatMessageRepository implements MessageDataSource {
     }
 
     @Override
-    public Observable<SendMessageResponse> sendMessage(String teamID, int currentPage,
+    public Observable<MSTSendMessageResponse> sendMessage(String teamID, int currentPage,
                                             String messageSource, String version,
                                             String sentBy, String sentTo, String convertFrom,
-                                            String convertTo, MessageData data,
+                                            String convertTo, Attachment data,
                                             String messageTime, String base64,
                                             String aiVb, String child) {
         // The argument order differs from this method's signature: null goes in the slot after
@@ -92,14 +92,14 @@ public class ChatMessageRepository implements MessageDataSource {
 
             // Unlike the other listeners, this one does not call the super methods, so
             // BaseSpiceListener's own handling is skipped.
-            manager.execute(request, new BaseSpiceListener<SendMessageResponse>() {
+            manager.execute(request, new BaseSpiceListener<MSTSendMessageResponse>() {
                 @Override
                 public void onRequestFailure(SpiceException spiceException) {
                     emitter.onError(spiceException);
                 }
 
                 @Override
-                public void onRequestSuccess(SendMessageResponse s) {
+                public void onRequestSuccess(MSTSendMessageResponse s) {
                     emitter.onNext(s);
                     emitter.onComplete();
                 }

@@ -6,7 +6,7 @@ import javax.inject.Inject;
 
 import com.octo.android.robospice.persistence.exception.SpiceException;
 
-import jp.selrerex.businesschat.manager.SpiceManager;
+import jp.selrerex.businesschat.network.SpiceManager;
 import jp.selrerex.businesschat.services.robospice.BaseSpiceListener;
 import jp.selrerex.msteam.datasource.MSTDataSource;
 import jp.selrerex.msteam.repository.ChatRepository;

@@ -14,7 +14,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import javax.inject.Inject;
 
-import jp.selrerex.businesschat.spice.SpiceManager;
+import jp.selrerex.businesschat.network.SpiceManager;
 import jp.selrerex.businesschat.extendables.SpikaEnterpriseApp;
 import jp.selrerex.app.res.AppResources;
 import jp.selrerex.android.renew.core.base.mvp.contract.MvpPresenter;

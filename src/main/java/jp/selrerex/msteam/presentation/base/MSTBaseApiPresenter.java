@@ -1,11 +1,11 @@
 package jp.selrerex.msteam.presentation.base;
 
-import io.reactivex.ab;
+import io.reactivex.Observable;
 
 import javax.inject.Inject;
 
-import jp.selrerex.android.renew.core.api.fetch.Fetcher;
-import jp.selrerex.android.renew.core.api.fetch.FetchCallback;
+import jp.selrerex.android.renew.core.data.fetch.Fetcher;
+import jp.selrerex.android.renew.core.data.fetch.FetchCallback;
 import jp.selrerex.android.renew.core.base.mvp.BasePresenter;
 import jp.selrerex.android.renew.core.base.mvp.contract.MvpView;
 
@@ -21,7 +21,7 @@ public class MSTBaseApiPresenter<VIEW extends MvpView>  extends BasePresenter<VI
     /**
      * Returns the handle the fetcher gives for this request, so the caller can dispose of it.
      */
-    public <TYPE> io.reactivex.b.c fetch(ab<TYPE> requestMapper, FetchCallback<TYPE> callback) {
+    public <TYPE> io.reactivex.disposables.Disposable fetch(Observable<TYPE> requestMapper, FetchCallback<TYPE> callback) {
         return fetcher.fetch(requestMapper, callback);
     }
 

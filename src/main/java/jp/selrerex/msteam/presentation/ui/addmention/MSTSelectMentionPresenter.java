@@ -2,7 +2,7 @@ package jp.selrerex.msteam.presentation.ui.addmention;
 
 import javax.inject.Inject;
 
-import jp.selrerex.android.renew.core.data.fetcher.FetchCallback;
+import jp.selrerex.android.renew.core.data.fetch.FetchCallback;
 import jp.selrerex.msteam.usecase.GetUserOfTeamUseCase;
 import jp.selrerex.msteam.presentation.base.MSTBaseApiPresenter;
 import jp.selrerex.msteam.repository.UserListResponse;

@@ -4,7 +4,7 @@ import dagger.MembersInjector;
 
 import javax.inject.Provider;
 
-import jp.selrerex.android.renew.core.data.fetcher.Fetcher;
+import jp.selrerex.android.renew.core.data.fetch.Fetcher;
 import jp.selrerex.msteam.usecase.GetUserOfTeamUseCase;
 import jp.selrerex.msteam.presentation.base.PresenterInjector;
 

@@ -15,7 +15,7 @@ import jp.selrerex.android.renew.core.base.BaseDialogFragment_MembersInjector;
  * and the spice manager.
  */
 public final class MSTSelectionMentionDialog_MembersInjector implements MembersInjector<MSTSelectionMentionDialog> {
-  private final Provider<dagger.android.c<Fragment>> childFragmentInjectorProvider;
+  private final Provider<dagger.android.DispatchingAndroidInjector<Fragment>> childFragmentInjectorProvider;
 
   private final Provider<ErrorDumper> dumpToIgnoreCompiledErrorProvider;
 
@@ -24,7 +24,7 @@ public final class MSTSelectionMentionDialog_MembersInjector implements MembersI
   private final Provider<SpiceManager> spiceManagerProvider;
 
   public MSTSelectionMentionDialog_MembersInjector(
-      Provider<dagger.android.c<Fragment>> childFragmentInjectorProvider,
+      Provider<dagger.android.DispatchingAndroidInjector<Fragment>> childFragmentInjectorProvider,
       Provider<ErrorDumper> dumpToIgnoreCompiledErrorProvider,
       Provider<MSTSelectMentionPresenter> mstSelectMentionPresenterProvider,
       Provider<SpiceManager> spiceManagerProvider) {
@@ -46,7 +46,7 @@ public final class MSTSelectionMentionDialog_MembersInjector implements MembersI
   }
 
   public static MembersInjector<MSTSelectionMentionDialog> create(
-      Provider<dagger.android.c<Fragment>> childFragmentInjectorProvider,
+      Provider<dagger.android.DispatchingAndroidInjector<Fragment>> childFragmentInjectorProvider,
       Provider<ErrorDumper> dumpToIgnoreCompiledErrorProvider,
       Provider<MSTSelectMentionPresenter> mstSelectMentionPresenterProvider,
       Provider<SpiceManager> spiceManagerProvider) {

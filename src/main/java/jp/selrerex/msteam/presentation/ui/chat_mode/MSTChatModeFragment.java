@@ -9,7 +9,7 @@ import butterknife.BindView;
 
 import javax.inject.Inject;
 
-import jp.selrerex.android.renew.core.base.mvp.presenter.MvpPresenter;
+import jp.selrerex.android.renew.core.base.mvp.contract.MvpPresenter;
 import jp.selrerex.common.resources.AppResources;
 import jp.selrerex.businesschat.utils.MessageUtils.ChatMode;
 import jp.selrerex.msteam.presentation.base.MSTNewBaseFragment;

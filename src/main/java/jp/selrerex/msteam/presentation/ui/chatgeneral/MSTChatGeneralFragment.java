@@ -28,12 +28,12 @@ import java.util.List;
 
 import javax.inject.Inject;
 
-import jp.selrerex.android.renew.core.base.mvp.presenter.MvpPresenter;
+import jp.selrerex.android.renew.core.base.mvp.contract.MvpPresenter;
 import jp.selrerex.businesschat.LocationActivity;
 import jp.selrerex.businesschat.extendables.SpikaEnterpriseApp;
 import jp.selrerex.businesschat.html.HtmlFormatCallbacks;
 import jp.selrerex.businesschat.image.ImageLoader;
-import jp.selrerex.businesschat.spice.AppSpiceManager;
+import jp.selrerex.businesschat.network.SpiceManager;
 import jp.selrerex.core.app.R;
 import jp.selrerex.msteam.chat.ChatChannel;
 import jp.selrerex.msteam.dialogs.MSTMessageOptionDialog;
@@ -92,7 +92,7 @@ public class MSTChatGeneralFragment extends MSTNewBaseFragment<MSTChatGeneralCon
     @Inject
     MSTChatGeneralPresenter mstTeamsPresenter;
     @Inject
-    public AppSpiceManager spiceManager;
+    public SpiceManager spiceManager;
 
     private int chatId;
     /**

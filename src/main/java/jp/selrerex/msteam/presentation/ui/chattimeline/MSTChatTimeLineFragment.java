@@ -26,7 +26,7 @@ import java.util.List;
 
 import javax.inject.Inject;
 
-import jp.selrerex.android.renew.core.base.mvp.presenter.MvpPresenter;
+import jp.selrerex.android.renew.core.base.mvp.contract.MvpPresenter;
 import jp.selrerex.businesschat.LocationActivity;
 import jp.selrerex.businesschat.network.SpiceManager;
 import jp.selrerex.businesschat.extendables.SpikaEnterpriseApp;

@@ -15,7 +15,7 @@ import jp.selrerex.businesschat.network.SpiceManager;
  * assigned directly, so they must stay visible within this package.
  */
 public final class MSTChatTimeLineFragment_MembersInjector implements MembersInjector<MSTChatTimeLineFragment> {
-    private final Provider<dagger.android.c<Fragment>> childFragmentInjectorProvider;
+    private final Provider<dagger.android.DispatchingAndroidInjector<Fragment>> childFragmentInjectorProvider;
 
     private final Provider<ErrorDumper> dumpToIgnoreCompiledErrorProvider;
 
@@ -24,7 +24,7 @@ public final class MSTChatTimeLineFragment_MembersInjector implements MembersInj
     private final Provider<SpiceManager> spiceManagerProvider;
 
     public MSTChatTimeLineFragment_MembersInjector(
-            Provider<dagger.android.c<Fragment>> childFragmentInjectorProvider,
+            Provider<dagger.android.DispatchingAndroidInjector<Fragment>> childFragmentInjectorProvider,
             Provider<ErrorDumper> dumpToIgnoreCompiledErrorProvider,
             Provider<MSTChatTimeLinePresenter> mstTeamsPresenterProvider,
             Provider<SpiceManager> spiceManagerProvider) {
@@ -35,7 +35,7 @@ public final class MSTChatTimeLineFragment_MembersInjector implements MembersInj
     }
 
     public static MembersInjector<MSTChatTimeLineFragment> create(
-            Provider<dagger.android.c<Fragment>> childFragmentInjectorProvider,
+            Provider<dagger.android.DispatchingAndroidInjector<Fragment>> childFragmentInjectorProvider,
             Provider<ErrorDumper> dumpToIgnoreCompiledErrorProvider,
             Provider<MSTChatTimeLinePresenter> mstTeamsPresenterProvider,
             Provider<SpiceManager> spiceManagerProvider) {

@@ -12,7 +12,7 @@ import java.util.List;
 
 import jp.selrerex.app.res.AppResources;
 import jp.selrerex.businesschat.image.ImageLoader;
-import jp.selrerex.businesschat.spice.SpiceManager;
+import jp.selrerex.businesschat.network.SpiceManager;
 import jp.selrerex.msteam.chat.ChatChannel;
 import jp.selrerex.msteam.repository.MSTChat;
 

@@ -2,7 +2,7 @@ package jp.selrerex.msteam.presentation.ui.detail_chat_mode;
 
 import dagger.internal.Factory;
 import javax.inject.Provider;
-import jp.selrerex.android.renew.core.data.remote.Fetcher;
+import jp.selrerex.android.renew.core.data.fetch.Fetcher;
 import jp.selrerex.msteam.presentation.base.PresenterInjector;
 
 public final class MSTDetailChatModePresenter_Factory

@@ -3,7 +3,7 @@ package jp.selrerex.msteam.presentation.ui.files;
 import javax.inject.Inject;
 
 import io.reactivex.disposables.Disposable;
-import jp.selrerex.android.renew.core.network.fetch.FetchCallback;
+import jp.selrerex.android.renew.core.data.fetch.FetchCallback;
 import jp.selrerex.msteam.presentation.base.MSTBaseApiPresenter;
 import jp.selrerex.msteam.repository.file.FileSearchResponse;
 import jp.selrerex.msteam.usecase.GetFilesUseCase;

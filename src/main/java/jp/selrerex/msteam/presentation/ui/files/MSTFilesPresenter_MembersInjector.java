@@ -3,7 +3,7 @@ package jp.selrerex.msteam.presentation.ui.files;
 import dagger.MembersInjector;
 import javax.inject.Provider;
 
-import jp.selrerex.android.renew.core.network.fetch.Fetcher;
+import jp.selrerex.android.renew.core.data.fetch.Fetcher;
 import jp.selrerex.msteam.presentation.base.PresenterInjector;
 import jp.selrerex.msteam.usecase.GetFilesUseCase;
 

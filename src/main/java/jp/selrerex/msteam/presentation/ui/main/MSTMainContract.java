@@ -1,6 +1,6 @@
 package jp.selrerex.msteam.presentation.ui.main;
 
-import jp.selrerex.android.renew.core.base.mvp.MvpContract.MvpPresenter;
+import jp.selrerex.android.renew.core.base.mvp.contract.MvpPresenter;
 
 public interface MSTMainContract {
 

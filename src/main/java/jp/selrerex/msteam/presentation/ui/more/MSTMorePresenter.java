@@ -5,7 +5,7 @@ import javax.inject.Inject;
 import jp.selrerex.android.renew.core.data.fetch.FetchCallback;
 import jp.selrerex.msteam.usecase.GetMoreApplicationUseCase;
 import jp.selrerex.msteam.presentation.base.MSTBaseApiPresenter;
-import jp.selrerex.msteam.repository.response.AddOnResponse;
+import jp.selrerex.msteam.repository.addon.AddOnResponse;
 
 /**
  * Forwards the add-on list result to the view. If the view has detached before the response

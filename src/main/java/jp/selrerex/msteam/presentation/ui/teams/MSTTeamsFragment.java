@@ -15,7 +15,7 @@ import java.util.List;
 import javax.inject.Inject;
 
 import jp.selrerex.android.renew.core.base.mvp.contract.MvpPresenter;
-import jp.selrerex.businesschat.manager.SpiceManager;
+import jp.selrerex.businesschat.network.SpiceManager;
 import jp.selrerex.msteam.chat.ChatChannel;
 import jp.selrerex.msteam.presentation.base.MSTNewBaseFragment;
 import jp.selrerex.msteam.presentation.ui.chat.MSTChatActivity;

@@ -7,7 +7,7 @@ import dagger.android.DispatchingAndroidInjector;
 import dagger.android.support.DaggerFragment_MembersInjector;
 import jp.selrerex.android.renew.core.base.BaseFragmentInjector;
 import jp.selrerex.android.renew.core.base.ErrorDumper;
-import jp.selrerex.businesschat.manager.SpiceManager;
+import jp.selrerex.businesschat.network.SpiceManager;
 
 import javax.inject.Provider;
 

@@ -5,11 +5,11 @@ import java.util.HashMap;
 import javax.inject.Inject;
 
 import io.reactivex.disposables.Disposable;
-import jp.selrerex.android.renew.core.api.fetch.FetchCallback;
+import jp.selrerex.android.renew.core.data.fetch.FetchCallback;
 import jp.selrerex.msteam.usecase.GetChannelOfTeamUseCase;
 import jp.selrerex.msteam.usecase.GetTeamsUseCase;
 import jp.selrerex.msteam.presentation.base.MSTBaseApiPresenter;
-import jp.selrerex.msteam.repository.channels.ChannelListResponse;
+import jp.selrerex.msteam.repository.channel.ChannelListResponse;
 import jp.selrerex.msteam.repository.ChatListResponse;
 
 /**

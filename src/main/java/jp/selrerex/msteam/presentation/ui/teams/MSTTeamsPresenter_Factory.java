@@ -1,7 +1,7 @@
 package jp.selrerex.msteam.presentation.ui.teams;
 
 import dagger.internal.Factory;
-import jp.selrerex.android.renew.core.api.fetch.Fetcher;
+import jp.selrerex.android.renew.core.data.fetch.Fetcher;
 import jp.selrerex.msteam.usecase.GetChannelOfTeamUseCase;
 import jp.selrerex.msteam.usecase.GetTeamsUseCase;
 import jp.selrerex.msteam.presentation.base.PresenterInjector;

@@ -8,7 +8,7 @@ import dagger.android.DispatchingAndroidInjector;
 import javax.inject.Provider;
 
 import jp.selrerex.android.renew.core.base.BaseActivity;
-import jp.selrerex.businesschat.spice.SpiceManager;
+import jp.selrerex.businesschat.network.SpiceManager;
 import jp.selrerex.msteam.presentation.base.SpiceManagerInjector;
 
 /**

@@ -2,7 +2,7 @@ package jp.selrerex.msteam.presentation.ui.user_profile;
 
 import javax.inject.Inject;
 
-import jp.selrerex.android.renew.core.network.fetch.FetchCallback;
+import jp.selrerex.android.renew.core.data.fetch.FetchCallback;
 import jp.selrerex.msteam.usecase.GetProfileUserUseCase;
 import jp.selrerex.msteam.presentation.base.MSTBaseApiPresenter;
 import jp.selrerex.msteam.repository.UserListResponse;

@@ -3,7 +3,7 @@ package jp.selrerex.msteam.presentation.ui.user_profile;
 import dagger.internal.Factory;
 import javax.inject.Provider;
 
-import jp.selrerex.android.renew.core.network.fetch.Fetcher;
+import jp.selrerex.android.renew.core.data.fetch.Fetcher;
 import jp.selrerex.msteam.usecase.GetProfileUserUseCase;
 import jp.selrerex.msteam.presentation.base.PresenterInjector;
 

@@ -2,14 +2,15 @@ package jp.selrerex.msteam.presentation.ui.user_profile;
 
 import java.util.List;
 
-import jp.selrerex.android.renew.core.base.mvp.BaseContract;
+import jp.selrerex.android.renew.core.base.mvp.contract.MvpPresenter;
+import jp.selrerex.android.renew.core.base.mvp.contract.MvpView;
 import jp.selrerex.msteam.repository.ChatUser;
 
 /**
  * The contract between the profile screen and its presenter.
  */
 public interface UserProfileContract {
-    interface View2 extends BaseContract.MvpView {
+    interface View2 extends MvpView {
         void getUserError();
 
         /**
@@ -18,7 +19,7 @@ public interface UserProfileContract {
         void getUserSuccess(List<ChatUser> userList);
     }
 
-    interface Presenter extends BaseContract.MvpPresenter<View2> {
+    interface Presenter extends MvpPresenter<View2> {
         void getUser(int chatId, String userID);
     }
 }

@@ -2,7 +2,7 @@ package jp.selrerex.msteam.presentation.ui.people.people_mode_all;
 
 import javax.inject.Inject;
 
-import jp.selrerex.android.renew.core.api.fetch.FetchCallback;
+import jp.selrerex.android.renew.core.data.fetch.FetchCallback;
 import jp.selrerex.msteam.usecase.GetAllUserUseCase;
 import jp.selrerex.msteam.presentation.base.MSTBaseApiPresenter;
 import jp.selrerex.msteam.repository.UserListResponse;

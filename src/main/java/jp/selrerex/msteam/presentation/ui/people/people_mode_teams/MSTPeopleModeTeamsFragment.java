@@ -16,7 +16,7 @@ import java.util.List;
 
 import javax.inject.Inject;
 
-import jp.selrerex.businesschat.spice.SpiceManager;
+import jp.selrerex.businesschat.network.SpiceManager;
 import jp.selrerex.businesschat.image.ImageLoader;
 import jp.selrerex.android.renew.core.base.mvp.contract.MvpPresenter;
 import jp.selrerex.resources.app.AppResources;

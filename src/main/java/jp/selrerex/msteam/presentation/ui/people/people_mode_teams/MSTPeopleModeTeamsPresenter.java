@@ -5,7 +5,7 @@ import java.util.HashMap;
 import javax.inject.Inject;
 
 import io.reactivex.disposables.Disposable;
-import jp.selrerex.android.renew.core.data.fetcher.FetchCallback;
+import jp.selrerex.android.renew.core.data.fetch.FetchCallback;
 import jp.selrerex.msteam.presentation.base.MSTBaseApiPresenter;
 import jp.selrerex.msteam.repository.ChatListResponse;
 import jp.selrerex.msteam.repository.UserListResponse;

@@ -2,7 +2,7 @@ package jp.selrerex.msteam.presentation.ui.people.people_mode_teams;
 
 import dagger.internal.Factory;
 import javax.inject.Provider;
-import jp.selrerex.android.renew.core.data.fetcher.Fetcher;
+import jp.selrerex.android.renew.core.data.fetch.Fetcher;
 import jp.selrerex.msteam.presentation.base.PresenterInjector;
 import jp.selrerex.msteam.usecase.GetTeamsUseCase;
 import jp.selrerex.msteam.usecase.GetUserOfTeamUseCase;
