@@ -41,6 +41,7 @@ public final class StandInServer implements AutoCloseable {
     private final Calendar mCalendar;
     private final Phone mPhone;
     private final Outbox mOutbox;
+    private final BusinessChat mBusinessChat;
 
     private StandInServer(JsonObject settings) throws IOException {
         mSettings = settings;
@@ -51,6 +52,7 @@ public final class StandInServer implements AutoCloseable {
         new FirstLogin(this);
         mPhone = new Phone(this);
         mOutbox = new Outbox(this);
+        mBusinessChat = new BusinessChat(this);
         mServer.start();
     }
 
@@ -87,6 +89,10 @@ public final class StandInServer implements AutoCloseable {
 
     public Outbox outbox() {
         return mOutbox;
+    }
+
+    public BusinessChat businessChat() {
+        return mBusinessChat;
     }
 
     /** Lets a module serve an action file (or any path below the context). */

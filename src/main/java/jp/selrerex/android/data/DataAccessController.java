@@ -28,6 +28,8 @@ import jp.selrerex.common.data.passlogic.PassLogicApi;
 import jp.selrerex.common.data.passlogic.PassLogicClient;
 import jp.selrerex.common.data.passlogic.PassLogicEnterpriseApi;
 import jp.selrerex.common.data.passlogic.PassLogicEnterpriseClient;
+import jp.selrerex.common.data.businesschat.BusinessChatClient;
+import jp.selrerex.common.data.businesschat.BusinessChatConnection;
 import jp.selrerex.common.data.reset.ResetNotificationApi;
 import jp.selrerex.common.data.reset.ResetNotificationClient;
 import jp.selrerex.common.data.schedule.ScheduleSettingClient;
@@ -67,6 +69,7 @@ public class DataAccessController {
         map.put(AddressBook.class, AddressClient.class);
         map.put(MssDataAccess.class, MssClient.class);
         map.put(MailSender.class, MailSenderClient.class);
+        map.put(BusinessChatConnection.class, BusinessChatClient.class);
         sMap = Collections.unmodifiableMap(map);
     }
 

@@ -185,7 +185,7 @@ public class PasswordTest {
         openPasswordSetting(app);
         app.confirmAlert();
         app.awaitScreen(MobileConnectReLoginActivity.class);
-        app.await(() -> server.signIn().table("alice") != null);
+        app.await(() -> ((android.widget.TableLayout) app.top().findViewById(R.id.McopAuth_RandNumTable_Table)).getChildCount() > 0);
         app.type(R.id.Login_Password, AppDriver.password(server, "alice", null));
         app.click(R.id.ReLogin_LoginImageBtn);
         app.await(() -> app.top() == top);

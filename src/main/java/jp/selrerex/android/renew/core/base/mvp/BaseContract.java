@@ -1,11 +1,13 @@
 package jp.selrerex.android.renew.core.base.mvp;
 
+import jp.selrerex.android.renew.core.base.mvp.contract.MvpView;
+
 /**
  * What every screen shows for its presenter.
  */
 public interface BaseContract {
 
-    interface BaseView {
+    interface BaseView extends MvpView {
         void showLoading();
 
         void hideLoading();

@@ -1,16 +1,27 @@
 package jp.selrerex.android.renew.core.base.mvp;
 
+import jp.selrerex.android.renew.core.base.mvp.contract.MvpPresenter;
+import jp.selrerex.android.renew.core.base.mvp.contract.MvpView;
+
 /**
- * Holds the view a presenter reports to while the view is on the screen.
+ * A presenter that talks to its screen only while the screen is attached. It is created when the
+ * first screen attaches and destroyed with its screen.
  */
-public class BasePresenter<VIEW> {
+public class BasePresenter<VIEW extends MvpView> implements MvpPresenter<VIEW> {
 
     private VIEW view;
+    private boolean created;
 
+    @Override
     public void attachView(VIEW view) {
         this.view = view;
+        if (!created) {
+            created = true;
+            onPresenterCreated();
+        }
     }
 
+    @Override
     public void detachView() {
         view = null;
     }
@@ -23,7 +34,11 @@ public class BasePresenter<VIEW> {
         return view;
     }
 
-    /** Called once the presenter's screen is gone for good. */
+    public void onPresenterCreated() {
+    }
+
+    /** The screen is gone for good. */
     public void onPresenterDestroy() {
+        view = null;
     }
 }
