@@ -421,14 +421,14 @@ public final class BusinessChat {
 
     /**
      * The chat with its messages outside threads: those after last_msg_id when "new" is 1, else
-     * the last page of those before it, oldest first.
+     * the last page of those before it (of the latest when it is empty), newest first.
      */
     private Reply messagePaging(Form form, int myId) {
         JsonObject chat = mChats.get(Integer.parseInt(form.get("chat_id")));
         if (chat == null || !isMember(chat, myId)) {
             return error(NOT_CHAT_MEMBER, "You are not a member of this chat.");
         }
-        long last = Long.parseLong(form.get("last_msg_id"));
+        long last = form.get("last_msg_id").isEmpty() ? Long.MAX_VALUE : Long.parseLong(form.get("last_msg_id"));
         boolean newer = "1".equals(form.get("new"));
         List<JsonObject> found = new ArrayList<>();
         for (JsonObject message : mMessages) {
@@ -437,7 +437,9 @@ public final class BusinessChat {
                 found.add(message);
             }
         }
-        return chatReply(chat, newer ? found : found.subList(Math.max(0, found.size() - mPageSize), found.size()));
+        List<JsonObject> page = new ArrayList<>(newer ? found : found.subList(Math.max(0, found.size() - mPageSize), found.size()));
+        java.util.Collections.reverse(page);
+        return chatReply(chat, page);
     }
 
     /** The replies of a thread, oldest first. */
@@ -545,6 +547,11 @@ public final class BusinessChat {
         JsonArray members = new JsonArray();
         users(chat).forEach(id -> members.add(user(mUsers.get(id))));
         entry.add("members", members);
+        for (JsonObject message : mMessages) {
+            if (message.get("chat_id").equals(chat.get("id")) && !message.has("root_id")) {
+                entry.add("last_message", message(message));
+            }
+        }
         return entry;
     }
 
@@ -641,8 +648,10 @@ public final class BusinessChat {
     private JsonObject user(JsonObject user) {
         JsonObject copy = new JsonObject();
         copy.add("user_id", user.get("id"));
-        for (String field : new String[] {"id", "firstname", "lastname", "organization_id"}) {
-            copy.add(field, user.get(field));
+        for (String field : new String[] {"id", "firstname", "lastname", "organization_id", "email", "phone", "job"}) {
+            if (user.has(field)) {
+                copy.add(field, user.get(field));
+            }
         }
         copy.addProperty("image", "/users/" + user.get("id").getAsInt() + ".png");
         return copy;
@@ -651,6 +660,9 @@ public final class BusinessChat {
     private JsonObject message(JsonObject message) {
         JsonObject copy = message.deepCopy();
         copy.remove("seen_by");
+        if (!copy.has("modified")) {
+            copy.add("modified", copy.get("created"));
+        }
         JsonObject sender = mUsers.get(message.get("user_id").getAsInt());
         copy.add("firstname", sender.get("firstname"));
         copy.add("lastname", sender.get("lastname"));

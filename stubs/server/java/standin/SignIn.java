@@ -398,7 +398,9 @@ public final class SignIn {
                             "providerNo", service.get("providerNo").getAsInt(),
                             "serviceID", service.get("serviceID").getAsInt(),
                             "enableImportBizCardImage", service.has("enableImportBizCardImage")
-                                    ? service.get("enableImportBizCardImage").getAsString() : null));
+                                    ? service.get("enableImportBizCardImage").getAsString() : null,
+                            "enablePrivateGroup", service.has("enablePrivateGroup")
+                                    ? service.get("enablePrivateGroup").getAsString() : null));
                 }
                 Element accounts = new Element("accounts");
                 JsonArray settings = mServer.settings().getAsJsonArray("accounts");

@@ -129,7 +129,7 @@ public class MSTChatDataTest {
 
     @Test
     public void messagesLoadPollAndPage() {
-        assertEquals(Arrays.asList("Release 1.2 is out.", "Next up: 1.3."),
+        assertEquals(Arrays.asList("Next up: 1.3.", "Release 1.2 is out."),
                 texts(run(graph.getUpdateMessagesUseCase().getUpdateMessage("30", null, "99999999999", "0", null))));
         assertEquals(Arrays.asList("Next up: 1.3."), texts(run(graph.getUpdateMessagesUseCase().getUpdateMessage("30", null, "200", "1", null))));
         assertEquals(Arrays.asList("Release 1.2 is out."), texts(run(graph.getUpdateMessagesUseCase().getUpdateMessage("30", null, "202", "0", null))));

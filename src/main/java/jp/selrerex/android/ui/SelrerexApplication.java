@@ -26,6 +26,7 @@ import jp.selrerex.android.ui.util.PhoneReceiver;
 import jp.selrerex.android.ui.util.SecurityViolation;
 import jp.selrerex.common.data.account.UserAccount;
 import jp.selrerex.common.data.auth.OAuthInfo;
+import jp.selrerex.common.data.config.CopyAndPasteConfig;
 import jp.selrerex.common.data.preference.ServiceAccount;
 import jp.selrerex.common.data.service.ServiceItem;
 import jp.selrerex.common.ssl.cert.CertificateFlag;
@@ -69,6 +70,8 @@ public class SelrerexApplication extends Application {
     private List<String> mErrAppList;
     private String mUrlScheme;
     private DataAccessController mDataAccessController;
+    private final CopyAndPasteConfig mCopyAndPasteConfig = new CopyAndPasteConfig();
+    private String mClipData = "";
     private List<ServiceItem> mServiceList = new ArrayList<ServiceItem>();
     private List<ServiceAccount> mAccountList = new ArrayList<ServiceAccount>();
     private OAuthInfo mOAuthInfo;
@@ -334,6 +337,35 @@ public class SelrerexApplication extends Application {
 
     public String getCustomSchemeUrl() {
         return getString(R.string.custom_scheme);
+    }
+
+    /** Whether a tapped tel: link of a message is dialled; the base product allows it. */
+    public boolean isTelLinkActionFlag() {
+        return true;
+    }
+
+    /** Whether a tapped mailto: link of a message opens a mail; the base product allows it. */
+    public boolean isMailLinkActionFlag() {
+        return true;
+    }
+
+    /** Whether a tapped link to a file server's file or folder opens it; the base product allows it. */
+    public boolean isFolderFileLinkActionFlag() {
+        return true;
+    }
+
+    /** Whether text may be copied out of the app; the base product allows it. */
+    public CopyAndPasteConfig getCopyAndPasteConfig() {
+        return mCopyAndPasteConfig;
+    }
+
+    /** The text copied inside the app, where copying out of it is not allowed. */
+    public String getClipData() {
+        return mClipData;
+    }
+
+    public void setClipData(String clipData) {
+        mClipData = clipData;
     }
 
     public void setUrlScheme(String urlScheme) {

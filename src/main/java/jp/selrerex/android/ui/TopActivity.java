@@ -32,6 +32,7 @@ import jp.selrerex.common.data.service.ServiceItem;
 import jp.selrerex.common.data.service.ServiceRequest;
 import jp.selrerex.common.exception.NetAccessException;
 import jp.selrerex.common.settings.SchemePrefs;
+import jp.selrerex.msteam.presentation.ui.main.MSTMainActivity;
 
 /**
  * The top screen of a signed-in session: the services the server lists for the user. Its menu
@@ -111,6 +112,9 @@ public class TopActivity extends TimerBaseActivity {
                 break;
             case "Task.do":
                 screen = TaskActivity.class;
+                break;
+            case BusinessChatLibrary.SERVICE_URI:
+                screen = MSTMainActivity.class;
                 break;
             case "Address.do":
                 // The address book offers to photograph business cards where the server allows it.

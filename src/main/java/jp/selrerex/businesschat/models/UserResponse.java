@@ -4,5 +4,5 @@ import jp.selrerex.businesschat.extendables.BaseModel;
 
 public class UserResponse extends BaseModel {
 
-    public ChatUser user;
+    public User user;
 }

@@ -7,7 +7,10 @@ import android.content.DialogInterface;
 
 import java.io.File;
 
+import jp.selrerex.android.renew.core.widget.avatar.FallbackLabelImageView;
+import jp.selrerex.android.renew.core.widget.avatar.IAvatar;
 import jp.selrerex.android.ui.businesschat.BusinessChatLibrary;
+import jp.selrerex.businesschat.image.ImageLoader;
 import jp.selrerex.chat.resources.R;
 
 /**
@@ -65,5 +68,19 @@ public class ErrorUtils {
     /** Whether a screen of the app is in front. */
     public static boolean isActiveApp(Context context) {
         return BusinessChatLibrary.INSTANCE.isInForeground();
+    }
+
+    /**
+     * Shows the avatar: its label on its colour (content type 0), its picture through the loader
+     * (1), or the default picture.
+     */
+    public static void displayImage(FallbackLabelImageView view, ImageLoader imageLoader, IAvatar avatar) {
+        if (avatar.getContentType() == 0) {
+            view.setLabel(avatar.getLabelContent(), avatar.getBackgroundColor());
+        } else if (avatar.getContentType() == 1 && imageLoader != null) {
+            imageLoader.displayImage(view, avatar.getImageUrl(), ImageLoader.DEFAULT_USER_IMAGE);
+        } else {
+            view.setImageResource(ImageLoader.DEFAULT_USER_IMAGE);
+        }
     }
 }

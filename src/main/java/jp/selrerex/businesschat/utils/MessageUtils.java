@@ -16,6 +16,21 @@ public class MessageUtils {
         PRIVATE, GROUP
     }
 
+    /** Whether a message was deleted, as its is_deleted field says. */
+    public enum MessageStatus {
+        EXITS(0), DELETED(1);
+
+        private final int status;
+
+        MessageStatus(int status) {
+            this.status = status;
+        }
+
+        public int getStatus() {
+            return status;
+        }
+    }
+
     /**
      * The address that gives a WebSocket session for the signed-in session.
      */

@@ -1,19 +1,22 @@
 package jp.selrerex.businesschat.utils;
 
-import jp.selrerex.businesschat.models.ChatUser;
+import com.google.gson.Gson;
+
+import jp.selrerex.businesschat.models.User;
+import jp.selrerex.msteam.repository.ChatUser;
 
 /**
  * The signed-in chat user.
  */
 public class UserSession {
 
-    private static ChatUser sUser;
+    private static User sUser;
 
-    public static void setUser(ChatUser user) {
+    public static void setUser(User user) {
         sUser = user;
     }
 
-    public static ChatUser getUser() {
+    public static User getUser() {
         return sUser;
     }
 
@@ -23,5 +26,10 @@ public class UserSession {
 
     public static int getOrganizationId() {
         return sUser == null ? 0 : sUser.organization_id;
+    }
+
+    /** The signed-in user as the Teams-like chat's screens hold users, under the same JSON names. */
+    public static ChatUser getMSTUser() {
+        return sUser == null ? null : new Gson().fromJson(new Gson().toJson(sUser), ChatUser.class);
     }
 }

@@ -1,6 +1,7 @@
 package jp.selrerex.msteam.di;
 
 import dagger.Component;
+import dagger.android.DispatchingAndroidInjector;
 
 import javax.inject.Singleton;
 
@@ -31,11 +32,16 @@ import jp.selrerex.msteam.usecase.SendMessageUseCase;
 
 /**
  * The Teams-like chat's graph: one manager of the chat requests, the data sources of DataModule,
- * the use cases on them and the presenters of the screens, each presenter with its own fetcher. The
- * app's Application creates it.
+ * the use cases on them and the presenters of the screens, each presenter with its own fetcher, and
+ * the injectors of the screens. The app's Application creates it.
  */
 @Singleton
-@Component(modules = DataModule.class)
+@Component(modules = {PresentationModule.class, MainActivityModule.class, UserProfileActivityModule.class,
+        ChatActivityModule.class, DetailChatModeActivityModule.class, ThreadReplyChatActivityModule.class,
+        CodeSnippetActivityModule.class, ChatModeFragmentModule.class, ChatPrivateOrGroupFragmentModule.class,
+        TeamsFragmentModule.class, PeopleFragmentModule.class, PeopleModeAllFragmentModule.class,
+        PeopleModeTeamsFragmentModule.class, FilesFragmentModule.class, MoreFragmentModule.class,
+        ChatGeneralFragmentModule.class, ChatTimeLineFragmentModule.class, SelectionMentionDialogModule.class})
 public interface MSTComponent {
 
     SpiceManager spiceManager();
@@ -85,4 +91,7 @@ public interface MSTComponent {
     MSTDetailChatModePresenter mstDetailChatModePresenter();
 
     MSTMainPresenter mstMainPresenter();
+
+    /** Injects the screens: the app and every screen hand it on to their fragments. */
+    DispatchingAndroidInjector<Object> androidInjector();
 }

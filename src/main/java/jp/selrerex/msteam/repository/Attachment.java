@@ -8,6 +8,7 @@ import java.util.List;
 
 import jp.selrerex.businesschat.crypto.EncryptUtils;
 import jp.selrerex.businesschat.models.User;
+import jp.selrerex.businesschat.utils.ErrorUtils;
 
 /**
  * A message of a chat as the server sends it: its text (encrypted, as it travels), its file or
@@ -15,7 +16,7 @@ import jp.selrerex.businesschat.models.User;
  */
 public class Attachment implements Serializable {
 
-    boolean isMe;
+    public boolean isMe;
     boolean isFailed;
     @SerializedName("id")
     public String id;
@@ -75,7 +76,14 @@ public class Attachment implements Serializable {
     boolean containsLinkClickAble;
     boolean isViewOpen;
     @SerializedName("reactions")
-    List<Object> reactionRes = new ArrayList<Object>();
+    List<MessageReaction> reactionRes = new ArrayList<MessageReaction>();
+    @SerializedName("mentions")
+    List<Mention> mentionRes = new ArrayList<Mention>();
+    @SerializedName("attachments")
+    List<AttachmentRes> attachmentRes = new ArrayList<AttachmentRes>();
+    /** The text as the message's web view shows it (see HtmlFormatCallbacks). */
+    String textSpanned;
+    boolean isExpanded;
     @SerializedName("importance")
     int importance;
     @SerializedName("subject")
@@ -92,5 +100,127 @@ public class Attachment implements Serializable {
 
     public List<ChatMessage> getChildListReply() {
         return childListReply;
+    }
+
+    public String getChatId() {
+        return chatId;
+    }
+
+    public String getUserId() {
+        return userId;
+    }
+
+    public void setUserId(String userId) {
+        this.userId = userId;
+    }
+
+    public void setFirstName(String firstName) {
+        this.firstName = firstName;
+    }
+
+    public void setLastName(String lastName) {
+        this.lastName = lastName;
+    }
+
+    /** The sender's name, "First Last". */
+    public String getName() {
+        return ErrorUtils.concatDisplayName(firstName, " ", lastName);
+    }
+
+    public User getUser() {
+        return user;
+    }
+
+    public void setUser(User user) {
+        this.user = user;
+    }
+
+    /** Sets the text as it travels (encrypted). */
+    public void setText(String text) {
+        this.text = text;
+    }
+
+    public String getTextSpanned() {
+        return textSpanned;
+    }
+
+    public void setTextSpanned(String textSpanned) {
+        this.textSpanned = textSpanned;
+    }
+
+    public void setContainsLinkClickAble(boolean containsLinkClickAble) {
+        this.containsLinkClickAble = containsLinkClickAble;
+    }
+
+    public int getType() {
+        return type;
+    }
+
+    public void setType(int type) {
+        this.type = type;
+    }
+
+    public String getCreated() {
+        return created;
+    }
+
+    public String getModified() {
+        return modified;
+    }
+
+    public int getIsDeleted() {
+        return isDeleted;
+    }
+
+    public String getSubject() {
+        return subject;
+    }
+
+    /** Importance 1 is an important message, 2 an urgent one. */
+    public boolean isImportance() {
+        return importance == 1;
+    }
+
+    public boolean isUrgent() {
+        return importance == 2;
+    }
+
+    public List<Mention> getMentionRes() {
+        return mentionRes;
+    }
+
+    public List<AttachmentRes> getAttachmentRes() {
+        return attachmentRes;
+    }
+
+    public List<MessageReaction> getReactionRes() {
+        return reactionRes;
+    }
+
+    /** The messages of its thread: itself and its replies. */
+    public int getNumberOfChild() {
+        return (childListReply == null ? 0 : childListReply.size()) + 1;
+    }
+
+    /** The ids of its replies, "id,id". */
+    public String getChildListText() {
+        StringBuilder ids = new StringBuilder();
+        for (int i = 0; childListReply != null && i < childListReply.size(); i++) {
+            ids.append(i == 0 ? "" : ",").append(childListReply.get(i).getId());
+        }
+        return ids.toString();
+    }
+
+    /** The id of its first reply, or its own when it has none. */
+    public String getFirstOfChild() {
+        return childListReply == null || childListReply.isEmpty() ? id : childListReply.get(0).getId();
+    }
+
+    public boolean isExpanded() {
+        return isExpanded;
+    }
+
+    public void setExpanded(boolean expanded) {
+        isExpanded = expanded;
     }
 }

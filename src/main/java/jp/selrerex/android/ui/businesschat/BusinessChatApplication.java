@@ -5,6 +5,9 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 
+import dagger.android.AndroidInjector;
+import dagger.android.HasAndroidInjector;
+
 import java.util.HashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -23,9 +26,10 @@ import jp.selrerex.msteam.di.MSTComponent;
 /**
  * The application of an app that carries the business chat. It starts the chat module, tells it
  * which screen is open, and runs its API calls through the server's chat proxy on the signed-in
- * session. It creates the Teams-like chat's graph.
+ * session. It creates the Teams-like chat's graph, which injects the Teams-like chat's screens.
  */
-public class BusinessChatApplication extends SelrerexApplication implements SelrerexActivityCallback {
+public class BusinessChatApplication extends SelrerexApplication implements SelrerexActivityCallback,
+        HasAndroidInjector {
 
     private static final ExecutorService CHAT_EXECUTOR = Executors.newCachedThreadPool();
 
@@ -76,6 +80,11 @@ public class BusinessChatApplication extends SelrerexApplication implements Selr
     /** The Teams-like chat's graph. */
     public MSTComponent getMSTComponent() {
         return mMSTComponent;
+    }
+
+    @Override
+    public AndroidInjector<Object> androidInjector() {
+        return mMSTComponent.androidInjector();
     }
 
     /**

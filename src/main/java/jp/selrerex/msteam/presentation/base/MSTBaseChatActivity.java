@@ -30,13 +30,12 @@ import jp.selrerex.common.data.NetResponse;
 import jp.selrerex.common.data.businesschat.BusinessChatResponse;
 import jp.selrerex.common.exception.AppException;
 import jp.selrerex.common.util.StringUtil;
-import jp.selrerex.msteam.presentation.ui.clipboard.ClipboardHelper;
+import jp.selrerex.msteam.presentation.ui.utils.ClipboardHelper;
 import jp.selrerex.msteam.repository.ChatMessage;
 
 public abstract class MSTBaseChatActivity<V extends MvpView, P extends MvpPresenter<V>>
   extends MSTBaseActivity<V, P> {
 
-  private HtmlFormatCallbacks task;
   public int timeRetry = 0;
 
   /**
@@ -123,13 +122,11 @@ public abstract class MSTBaseChatActivity<V extends MvpView, P extends MvpPresen
   }
 
   public void replaceStrInListToHtmlFormat(List<ChatMessage> listMessages, HtmlFormatCallback callback) {
-    // A running task is cancelled so that only the latest list is formatted.
-    if (task != null) {
-      task.cancel(true);
-    }
+    // Each list is formatted by its own task: the lists of a poll, a page and a sent message
+    // differ, and each caller waits for its own.
     // Null entries are removed from the caller's own list, which is changed in place.
     listMessages.removeAll(Collections.singleton(null));
-    task = new HtmlFormatCallbacks(this, callback, listMessages);
+    HtmlFormatCallbacks task = new HtmlFormatCallbacks(this, callback, listMessages);
     // Runs on the shared thread pool rather than the default serial executor.
     task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
   }

@@ -34,10 +34,12 @@ public final class MSTSelectionMentionDialog_MembersInjector implements MembersI
     this.spiceManagerProvider = spiceManagerProvider;
   }
 
+  @SuppressWarnings({"unchecked", "rawtypes"})
+
   @Override
   public void injectMembers(MSTSelectionMentionDialog instance) {
     // Base-class fields are set first through their own helpers, then this class's fields.
-    dagger.android.support.c.injectChildFragmentInjector(instance, childFragmentInjectorProvider.get());
+    dagger.android.support.DaggerDialogFragment_MembersInjector.injectAndroidInjector(instance, (dagger.android.DispatchingAndroidInjector) childFragmentInjectorProvider.get());
     BaseDialogFragment_MembersInjector.injectDumpToIgnoreCompiledError(
         instance, dumpToIgnoreCompiledErrorProvider.get());
     // onViewReady and initPresenter use this instance, so it must be set before the view is ready.

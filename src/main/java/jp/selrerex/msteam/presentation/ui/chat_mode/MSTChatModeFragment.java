@@ -16,13 +16,16 @@ import jp.selrerex.msteam.presentation.base.MSTNewBaseFragment;
 import jp.selrerex.msteam.presentation.ui.chat_mode.pager.ChatModePagerAdapter;
 import jp.selrerex.msteam.presentation.ui.chat_mode.pager.ChatModePagerAdapter.ChatPageCallback;
 import jp.selrerex.msteam.presentation.ui.custom.DisabledSwipeViewPager;
-import jp.selrerex.msteam.presentation.ui.main.pager.MainPagerAdapter.MainPageListener;
+import jp.selrerex.msteam.presentation.ui.detail_chat_mode.ChatModeContract;
+import jp.selrerex.msteam.presentation.ui.detail_chat_mode.ChatModeView;
+import jp.selrerex.msteam.presentation.ui.detail_chat_mode.MSTDetailChatModePresenter;
+import jp.selrerex.msteam.presentation.ui.main.adapter.MainPagerAdapter.PageVisibility;
 
 /**
  * Hosts the private and group chat lists in a non-swiping pager. It forwards visibility and reload
  * requests to whichever page fragments exist.
  */
-public class MSTChatModeFragment extends MSTNewBaseFragment<ChatModeView, ChatModeContract.Presenter> implements ChatModeView, MainPageListener {
+public class MSTChatModeFragment extends MSTNewBaseFragment<ChatModeView, ChatModeContract.Presenter> implements ChatModeView, PageVisibility {
 
     /**
      * These indices must match the page order in ChatModePagerAdapter.getItem.
@@ -37,7 +40,7 @@ public class MSTChatModeFragment extends MSTNewBaseFragment<ChatModeView, ChatMo
     DisabledSwipeViewPager chatViewPager;
 
     @Inject
-    MSTChatModePresenter mstChatPresenter;
+    MSTDetailChatModePresenter mstChatPresenter;
 
     private void initView() {
         chatPageAdapter = new ChatModePagerAdapter(getChildFragmentManager());
@@ -45,7 +48,7 @@ public class MSTChatModeFragment extends MSTNewBaseFragment<ChatModeView, ChatMo
         chatViewPager.setSelected(true);
 
         // Only page selection is acted on. The scroll callbacks are left empty.
-        chatViewPager.addOnPageChangeListener(new ViewPager.d() {
+        chatViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 

@@ -31,7 +31,7 @@ import javax.inject.Inject;
 import jp.selrerex.android.renew.core.base.mvp.contract.MvpPresenter;
 import jp.selrerex.businesschat.LocationActivity;
 import jp.selrerex.businesschat.extendables.SpikaEnterpriseApp;
-import jp.selrerex.businesschat.html.HtmlFormatCallbacks;
+import jp.selrerex.businesschat.task.HtmlFormatCallbacks;
 import jp.selrerex.businesschat.image.ImageLoader;
 import jp.selrerex.businesschat.network.SpiceManager;
 import jp.selrerex.core.app.R;
@@ -48,16 +48,16 @@ import jp.selrerex.msteam.presentation.ui.custom.MSTInputView;
 import jp.selrerex.msteam.presentation.ui.custom.messageview.PreCachingLayoutManager;
 import jp.selrerex.msteam.presentation.ui.threadreplychat.MSTThreadReplyChatActivity;
 import jp.selrerex.msteam.presentation.ui.user_profile.MSTUserProfileActivity;
-import jp.selrerex.msteam.presentation.ui.util.ClipboardHelper;
-import jp.selrerex.msteam.presentation.ui.util.MSTResourceUtils;
-import jp.selrerex.msteam.presentation.ui.util.MessageTextConverter;
+import jp.selrerex.msteam.presentation.ui.utils.ClipboardHelper;
+import jp.selrerex.msteam.presentation.ui.utils.MSTResourceUtils;
+import jp.selrerex.msteam.presentation.ui.utils.MessageTextConverter;
 import jp.selrerex.msteam.repository.Attachment;
 import jp.selrerex.msteam.repository.AttachmentRes;
 import jp.selrerex.msteam.repository.ChatMessage;
 import jp.selrerex.msteam.repository.ChatUser;
 import jp.selrerex.msteam.repository.MSTChat;
 import jp.selrerex.msteam.repository.MSTMentionItem;
-import jp.selrerex.msteam.repository.MSTMentionSend;
+import jp.selrerex.msteam.repository.ChatDisplaySettings;
 import jp.selrerex.msteam.repository.MSTSendMessageResponse;
 import jp.selrerex.msteam.util.MSTClickLimiter;
 
@@ -404,7 +404,7 @@ public class MSTChatGeneralFragment extends MSTNewBaseFragment<MSTChatGeneralCon
      * picks it as the polling anchor.
      */
     @Override
-    public void reSendTemp(final ChatMessage mstMessage, final MSTMentionSend mstMentionSend) {
+    public void reSendTemp(final ChatMessage mstMessage, final ChatDisplaySettings mstMentionSend) {
         ((MSTChatActivity) getActivity()).showResendDialog(new MSTBaseChatActivity.ResendMessageListener() {
             @Override
             public void resendMessage() {
@@ -437,7 +437,7 @@ public class MSTChatGeneralFragment extends MSTNewBaseFragment<MSTChatGeneralCon
 
     @Override
     public void sendMessage(String mess, List<MSTMentionItem> listSend) {
-        MSTMentionSend mentionSend = MessageTextConverter.convertStringMessage(mess, listSend);
+        ChatDisplaySettings mentionSend = MessageTextConverter.convertStringMessage(mess, listSend);
         sendMessageDefault(mentionSend);
     }
 
@@ -578,7 +578,7 @@ public class MSTChatGeneralFragment extends MSTNewBaseFragment<MSTChatGeneralCon
     /**
      * The temporary message is indexed under its own id until sendMessageSuccess replaces it.
      */
-    private void sendMessageDefault(final MSTMentionSend mstMentionSend) {
+    private void sendMessageDefault(final ChatDisplaySettings mstMentionSend) {
         ChatMessage tempMessage = chatGeneralAdapter.createTempMessage(mstMentionSend, 1);
         messagesMap.put(tempMessage.getId(), tempMessage);
         sendMessage(1, String.valueOf(chatId), mstMentionSend.getMessSend(), null, null, null, null, mstMentionSend.getIds(), mstMentionSend.getTypes(), mstMentionSend.getDisplayName(), tempMessage);

@@ -44,12 +44,14 @@ public final class MSTChatGeneralFragment_MembersInjector implements MembersInje
                 spiceManagerProvider);
     }
 
+    @SuppressWarnings({"unchecked", "rawtypes"})
+
     @Override
     public void injectMembers(MSTChatGeneralFragment instance) {
         // Base-class fields are set first, then the fragment's own presenter and SpiceManager.
         // Every injection calls get() again, so each provider's scope decides whether the same
         // instances come back.
-        dagger.android.support.d.injectChildFragmentInjector(instance, childFragmentInjectorProvider.get());
+        dagger.android.support.DaggerFragment_MembersInjector.injectAndroidInjector(instance, (DispatchingAndroidInjector) childFragmentInjectorProvider.get());
         BaseFragmentInjector.injectDumpToIgnoreCompiledError(instance, dumpToIgnoreCompiledErrorProvider.get());
         injectMstTeamsPresenter(instance, mstTeamsPresenterProvider.get());
         injectSpiceManager(instance, spiceManagerProvider.get());

@@ -31,7 +31,7 @@ import jp.selrerex.businesschat.LocationActivity;
 import jp.selrerex.businesschat.network.SpiceManager;
 import jp.selrerex.businesschat.extendables.SpikaEnterpriseApp;
 import jp.selrerex.businesschat.image.ImageLoader;
-import jp.selrerex.businesschat.callback.HtmlFormatCallbacks;
+import jp.selrerex.businesschat.task.HtmlFormatCallbacks;
 import jp.selrerex.core.resources.AppResources;
 import jp.selrerex.msteam.chat.ChatChannel;
 import jp.selrerex.msteam.util.MSTClickLimiter;
@@ -59,7 +59,7 @@ import jp.selrerex.msteam.repository.MSTChat;
 import jp.selrerex.msteam.repository.MSTMentionItem;
 import jp.selrerex.msteam.repository.MSTSendMessageResponse;
 
-public class MSTChatTimeLineFragment extends MSTNewBaseFragment<MSTChatTimeLineContract.View2, MSTChatTimeLineContract.Presenter> implements SwipeRefreshLayout.OnRefreshListener, MSTSelectionMentionDialog.MentionSelectionListener, ChatModePagerAdapter.PageVisibilityListener, MSTChatTimeLineContract.View2, ChatTimeLineAdapter.ChatItemListener, MSTInputView.InputListener {
+public class MSTChatTimeLineFragment extends MSTNewBaseFragment<MSTChatTimeLineContract.View, MSTChatTimeLineContract.Presenter> implements SwipeRefreshLayout.OnRefreshListener, MSTSelectionMentionDialog.MentionSelectionListener, ChatModePagerAdapter.PageVisibilityListener, MSTChatTimeLineContract.View, ChatTimeLineAdapter.ChatItemListener, MSTInputView.InputListener {
 
     public static final String TAG = "MSTChatTimeLineFragment";
 

@@ -49,11 +49,12 @@ public final class MSTChatTimeLineFragment_MembersInjector implements MembersInj
     /**
      * Calls each provider's get() once for every fragment injected.
      */
+    @SuppressWarnings({"unchecked", "rawtypes"})
     @Override
     public void injectMembers(MSTChatTimeLineFragment instance) {
         // Base-class members are set first, then this fragment's own fields.
-        dagger.android.support.d.injectChildFragmentInjector(
-                instance, childFragmentInjectorProvider.get());
+        dagger.android.support.DaggerFragment_MembersInjector.injectAndroidInjector(
+                instance, (dagger.android.DispatchingAndroidInjector) childFragmentInjectorProvider.get());
         BaseFragmentInjector.injectDumpToIgnoreCompiledError(
                 instance, dumpToIgnoreCompiledErrorProvider.get());
         instance.mstTeamsPresenter = mstTeamsPresenterProvider.get();

@@ -18,7 +18,7 @@ import jp.selrerex.android.ui.view.browser.WebMenuCtrlView;
 import jp.selrerex.resources.main.AppResources;
 import jp.selrerex.resources.main.R2;
 import jp.selrerex.msteam.presentation.base.MSTBaseActivity;
-import jp.selrerex.msteam.presentation.ui.util.ClipboardHelper;
+import jp.selrerex.msteam.presentation.ui.utils.ClipboardHelper;
 import jp.selrerex.msteam.presentation.ui.codesnippet.contract.CodeSnippetPresenterContract;
 import jp.selrerex.msteam.repository.AttachmentRes;
 

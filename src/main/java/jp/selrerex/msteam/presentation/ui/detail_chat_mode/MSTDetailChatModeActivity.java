@@ -2,6 +2,7 @@ package jp.selrerex.msteam.presentation.ui.detail_chat_mode;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -92,8 +93,9 @@ public class MSTDetailChatModeActivity extends MSTBaseChatActivity<ChatModeView,
     private void updateData() {
         ChatMessage chatMessage = mstChatTimeLineFragment.getLastMessage();
         if (chatMessage == null) return;
-        if(chatMessage.getId().equals(currentChat.lastMessage.getId())
-                && chatMessage.getText().equals(currentChat.lastMessage.text)) return;
+        ChatMessage lastMessage = currentChat == null ? null : currentChat.lastMessage;
+        if (lastMessage != null && chatMessage.getId().equals(lastMessage.getId())
+                && TextUtils.equals(chatMessage.getText(), lastMessage.getText())) return;
 
         Intent backResult = new Intent();
         backResult.putExtra("messages", mstChatTimeLineFragment.getLastMessage());

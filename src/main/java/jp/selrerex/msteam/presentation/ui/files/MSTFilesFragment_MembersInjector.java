@@ -43,10 +43,11 @@ public final class MSTFilesFragment_MembersInjector implements MembersInjector<M
    * Must run before initPresenter. That method returns the mstTeamsPresenter field, which is null
    * until this sets it.
    */
+  @SuppressWarnings({"unchecked", "rawtypes"})
   @Override
   public void injectMembers(MSTFilesFragment instance) {
-    DaggerFragment_MembersInjector.injectChildFragmentInjector(
-        instance, childFragmentInjectorProvider.get());
+    DaggerFragment_MembersInjector.injectAndroidInjector(
+        instance, (DispatchingAndroidInjector) childFragmentInjectorProvider.get());
     BaseFragmentInjector.injectDumpToIgnoreCompiledError(instance, dumpToIgnoreCompiledErrorProvider.get());
     // Each call takes a fresh value from the provider, so the instance shared with the fragment
     // depends on how the provider is scoped.

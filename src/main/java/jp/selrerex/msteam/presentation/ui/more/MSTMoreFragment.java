@@ -18,7 +18,7 @@ import javax.inject.Inject;
 
 import jp.selrerex.android.renew.core.base.mvp.contract.MvpPresenter;
 import jp.selrerex.android.ui.TimerBaseActivity;
-import jp.selrerex.android.ui.helper.link.UrlLinkActionType;
+import jp.selrerex.android.ui.helper.link.WebLinkHelper;
 import jp.selrerex.businesschat.image.ImageLoader;
 import jp.selrerex.core.app.AppResources;
 import jp.selrerex.msteam.chat.ChatChannel;
@@ -125,7 +125,7 @@ public class MSTMoreFragment extends MSTNewBaseFragment<MSTMoreContract.View2, M
         String webUrl = userProfile.getWebUrl();
         // Casts the host activity here and below. The fragment only works inside an activity of
         // both types.
-        boolean isOpenPage= UrlLinkActionType.isUrlLinkActionFlag(webUrl,
+        boolean isOpenPage= WebLinkHelper.isUrlLinkActionFlag(webUrl,
                 ((TimerBaseActivity) getActivity()).getSelrerexApplication());
 
         if (isOpenPage){

@@ -14,7 +14,7 @@ import jp.selrerex.core.res.AppResources.LayoutRes;
 import jp.selrerex.core.res.AppResources.ResId;
 import jp.selrerex.msteam.presentation.base.MSTNewBaseFragment;
 import jp.selrerex.msteam.presentation.ui.custom.DisabledSwipeViewPager;
-import jp.selrerex.msteam.presentation.ui.main.adapter.MainPageContract;
+import jp.selrerex.msteam.presentation.ui.main.adapter.MainPagerAdapter;
 import jp.selrerex.msteam.presentation.ui.people.adapter.PeoplePagerAdapter;
 
 /**
@@ -22,7 +22,7 @@ import jp.selrerex.msteam.presentation.ui.people.adapter.PeoplePagerAdapter;
  * numbers below match the order the pager adapter uses.
  */
 public class MSTPeopleFragment extends MSTNewBaseFragment<PeopleView, PeopleContract.PeoplePresenter>
-        implements MainPageContract.PageVisibilityListener, PeopleView {
+        implements MainPagerAdapter.PageVisibility, PeopleView {
     public static final int PAGE_NUMBER_PEOPLE_All = 0;
     public static final int PAGE_NUMBER_PEOPLE_TEAMS = 1;
 

@@ -20,7 +20,7 @@ import jp.selrerex.msteam.chat.ChatChannel;
 import jp.selrerex.msteam.presentation.base.MSTNewBaseFragment;
 import jp.selrerex.msteam.presentation.ui.chat.MSTChatActivity;
 import jp.selrerex.msteam.presentation.ui.custom.TeamExpandableAdapter;
-import jp.selrerex.msteam.presentation.ui.main.pager.MainPagerContract;
+import jp.selrerex.msteam.presentation.ui.main.adapter.MainPagerAdapter;
 import jp.selrerex.msteam.repository.MSTChat;
 import jp.selrerex.resources.app.AppResources;
 
@@ -28,7 +28,7 @@ import jp.selrerex.resources.app.AppResources;
  * Show information of Teams
  */
 
-public class MSTTeamsFragment extends MSTNewBaseFragment<TeamsContract.View2, TeamsContract.Presenter> implements SwipeRefreshLayout.OnRefreshListener, MainPagerContract.PageListener, TeamsContract.View2 {
+public class MSTTeamsFragment extends MSTNewBaseFragment<TeamsContract.View2, TeamsContract.Presenter> implements SwipeRefreshLayout.OnRefreshListener, MainPagerAdapter.PageVisibility, TeamsContract.View2 {
 
     public static final String TAG = "MSTTeamsFragment";
     @BindView(AppResources.ResId.expandable_list_view)

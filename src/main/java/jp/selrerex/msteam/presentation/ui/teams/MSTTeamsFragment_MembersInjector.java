@@ -57,10 +57,11 @@ public final class MSTTeamsFragment_MembersInjector implements MembersInjector<M
         instance.spiceManager = spiceManager;
     }
 
+    @SuppressWarnings({"unchecked", "rawtypes"})
     @Override
     public void injectMembers(MSTTeamsFragment instance) {
         // Base-class fields are set before the fragment's own fields.
-        DaggerFragment_MembersInjector.injectChildFragmentInjector(instance, childFragmentInjectorProvider.get());
+        DaggerFragment_MembersInjector.injectAndroidInjector(instance, (DispatchingAndroidInjector) childFragmentInjectorProvider.get());
         BaseFragmentInjector.injectDumpToIgnoreCompiledError(instance, dumpToIgnoreCompiledErrorProvider.get());
         injectSpiceManager(instance, spiceManagerProvider.get());
         // A provider's get() runs on every injection. Whether the instance is shared depends on

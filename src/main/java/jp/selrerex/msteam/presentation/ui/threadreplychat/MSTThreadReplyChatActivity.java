@@ -25,7 +25,7 @@ import javax.inject.Inject;
 import jp.selrerex.businesschat.LocationActivity;
 import jp.selrerex.businesschat.extendables.SpikaEnterpriseApp;
 import jp.selrerex.businesschat.image.ImageLoader;
-import jp.selrerex.businesschat.utils.HtmlFormatCallbacks;
+import jp.selrerex.businesschat.task.HtmlFormatCallbacks;
 import jp.selrerex.common.res.R;
 import jp.selrerex.msteam.dialogs.MSTMessageOptionDialog;
 import jp.selrerex.msteam.presentation.base.MSTBaseChatActivity;

@@ -23,7 +23,7 @@ import jp.selrerex.businesschat.utils.ErrorUtils;
 import jp.selrerex.common.app.R;
 import jp.selrerex.common.app.R2;
 import jp.selrerex.msteam.presentation.base.MSTBaseActivity;
-import jp.selrerex.msteam.presentation.ui.common.ChatHelper;
+import jp.selrerex.msteam.presentation.ui.utils.ChatHelper;
 import jp.selrerex.msteam.repository.ChatUser;
 
 /**

@@ -44,11 +44,13 @@ public final class MSTChatPrivateOrGroupFragment_MembersInjector implements Memb
     return new MSTChatPrivateOrGroupFragment_MembersInjector(childFragmentInjectorProvider, dumpToIgnoreCompiledErrorProvider, mstChatModePrivatePresenterProvider, spiceManagerProvider);
   }
 
+  @SuppressWarnings({"unchecked", "rawtypes"})
+
   @Override
   public void injectMembers(MSTChatPrivateOrGroupFragment instance) {
     // Base-class fields are set first, then this class's presenter and spice manager. The
     // presenter must be set before initPresenter returns it.
-    DaggerFragment_MembersInjector.injectChildFragmentInjector(instance, childFragmentInjectorProvider.get());
+    DaggerFragment_MembersInjector.injectAndroidInjector(instance, (DispatchingAndroidInjector) childFragmentInjectorProvider.get());
     BaseFragmentInjector.injectDumpToIgnoreCompiledError(instance, dumpToIgnoreCompiledErrorProvider.get());
     // This writes the package-private field directly, so mstChatModePrivatePresenter and
     // spiceManager must stay non-private and in this package.

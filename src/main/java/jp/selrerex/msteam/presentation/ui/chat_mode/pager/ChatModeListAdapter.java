@@ -25,7 +25,7 @@ import jp.selrerex.businesschat.utils.MessageUtils.ChatMode;
 import jp.selrerex.businesschat.utils.UserSession;
 import jp.selrerex.common.resources.AppResources;
 import jp.selrerex.msteam.presentation.base.GroupAvatarChildFactory;
-import jp.selrerex.msteam.presentation.ui.helper.ChatHelper;
+import jp.selrerex.msteam.presentation.ui.utils.ChatHelper;
 import jp.selrerex.msteam.repository.ChatUser;
 import jp.selrerex.msteam.repository.ChatMessage;
 import jp.selrerex.msteam.repository.MSTChat;
@@ -119,7 +119,7 @@ public class ChatModeListAdapter extends RecyclerView.Adapter<ChatModeListAdapte
 
         String message = "";
         if (lastMessage != null) {
-            message = lastMessage.text;
+            message = lastMessage.getText();
         }
         String displayMessage = "";
         // A missing last message or empty text leaves the preview empty.

@@ -26,36 +26,36 @@ import java.util.List;
 import jp.selrerex.android.renew.core.widget.avatar.CircleFallbackLabelImageView;
 import jp.selrerex.android.ui.SelrerexApplication;
 import jp.selrerex.businesschat.image.ImageLoader;
-import jp.selrerex.businesschat.security.EncryptUtils;
-import jp.selrerex.businesschat.utils.Constants;
-import jp.selrerex.businesschat.utils.ImageUtils;
-import jp.selrerex.businesschat.utils.UserUtils;
+import jp.selrerex.businesschat.crypto.EncryptUtils;
+import jp.selrerex.businesschat.utils.MessageUtils;
+import jp.selrerex.businesschat.utils.ErrorUtils;
+import jp.selrerex.businesschat.utils.UserSession;
 import jp.selrerex.common.res.R;
 import jp.selrerex.msteam.presentation.ui.custom.messageview.MessageHtml;
 import jp.selrerex.msteam.presentation.ui.custom.messageview.MessageWebView;
-import jp.selrerex.msteam.presentation.ui.util.ChatUtils;
-import jp.selrerex.msteam.presentation.ui.util.FileIconUtils;
-import jp.selrerex.msteam.presentation.ui.util.ResourceUtils;
-import jp.selrerex.msteam.presentation.ui.util.TagConverter;
-import jp.selrerex.msteam.repository.MessageTemp;
-import jp.selrerex.msteam.repository.MstAttachmentRes;
-import jp.selrerex.msteam.repository.MstAttachmentResContent;
-import jp.selrerex.msteam.repository.MstBodyObject;
-import jp.selrerex.msteam.repository.MstMessage;
-import jp.selrerex.msteam.repository.MstReaction;
-import jp.selrerex.msteam.repository.MstThreadMessage;
+import jp.selrerex.msteam.presentation.ui.utils.ChatHelper;
+import jp.selrerex.msteam.presentation.ui.utils.FileIconUtils;
+import jp.selrerex.msteam.presentation.ui.utils.MSTResourceUtils;
+import jp.selrerex.msteam.presentation.ui.utils.MessageTextConverter;
+import jp.selrerex.msteam.repository.ChatDisplaySettings;
+import jp.selrerex.msteam.repository.AttachmentRes;
+import jp.selrerex.msteam.repository.AttachmentContent;
+import jp.selrerex.msteam.repository.CardElement;
+import jp.selrerex.msteam.repository.Attachment;
+import jp.selrerex.msteam.repository.MessageReaction;
+import jp.selrerex.msteam.repository.ChatMessage;
 
 public class ChatMessageAdapter extends RecyclerView.Adapter<ChatMessageAdapter.MessageViewHolder>{
     private ImageLoader imageLoaderSpice;
-    private List<MstThreadMessage> listData;
+    private List<ChatMessage> listData;
     private final int NO_POSITION = -1;
     private int screenWith;
     private ChatItemListener iOnClickItemChat;
     private SelrerexApplication application;
-    private HashMap<String, MessageTemp> listTemp = new HashMap<>();
+    private HashMap<String, ChatDisplaySettings> listTemp = new HashMap<>();
 
     @SuppressWarnings("WeakerAccess")
-    public ChatMessageAdapter(List<MstThreadMessage> listData) {
+    public ChatMessageAdapter(List<ChatMessage> listData) {
         this.listData = listData;
     }
 
@@ -68,9 +68,9 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<ChatMessageAdapter.
 
     @Override
     public void onBindViewHolder(@NonNull final MessageViewHolder holder, final int position) {
-        final MstThreadMessage message = listData.get(position);
+        final ChatMessage message = listData.get(position);
         final int maxHeight = (int) holder.myWebView.getContext().getResources().getDimension(R.dimen.max_height_web_view);
-        if (message.getIsDeleted() == Constants.DeleteStatus.DELETED.getStatus()) {
+        if (message.getIsDeleted() == MessageUtils.MessageStatus.DELETED.getStatus()) {
             holder.myWebView.setVisibility(View.GONE);
             holder.layoutInfo.setVisibility(View.GONE);
             holder.layoutDelete.setVisibility(View.VISIBLE);
@@ -90,18 +90,18 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<ChatMessageAdapter.
                 holder.tvSubject.setText(message.getSubject());
             }
 
-            String html = TagConverter.convertTagAt(message.getTextSpanned(), message.getMentionRes());
-            html = TagConverter.convertTagAttachmentSnippetCode(html, message.getAttachmentRes(), holder.myWebView.getContext());
+            String html = MessageTextConverter.convertTagAt(message.getTextSpanned(), message.getMentionRes());
+            html = MessageTextConverter.convertTagAttachmentSnippetCode(html, message.getAttachmentRes(), holder.myWebView.getContext());
 
             //setText
             // type 999: temp message still sending, 9999: temp message that failed to send
             if (message.getType() == 999 || message.getType() == 9999) {
-                holder.tvDate.setText(ResourceUtils.getString(holder.tvDate.getContext(),
+                holder.tvDate.setText(MSTResourceUtils.getString(holder.tvDate.getContext(),
                         message.getType() == 999 ? R.string.sending : R.string.send_failed));
                 holder.tvDate.setTextColor(message.getType() == 999 ? holder.tvDate.getContext().getResources().getColor(R.color.chat_date_color) : holder.tvDate.getContext().getResources().getColor(R.color.chat_color_mention));
                 holder.imgEdit.setVisibility(View.GONE);
             } else {
-                holder.tvDate.setText(ChatUtils.convertTimeCreated(message.getCreated()));
+                holder.tvDate.setText(ChatHelper.convertTimeCreated(message.getCreated()));
                 holder.tvDate.setTextColor(holder.tvDate.getContext().getResources().getColor(R.color.chat_date_color));
                 holder.imgEdit.setVisibility(message.getCreated().equals(message.getModified()) ? View.GONE : View.VISIBLE);
             }
@@ -123,8 +123,8 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<ChatMessageAdapter.
                 public void onGlobalLayout() {
                     if (holder.layoutContent.getHeight() >= maxHeight) {
                         holder.tvShowLessMore.setText(message.isExpandedParent() ?
-                                ResourceUtils.getString(holder.tvShowLessMore.getContext(), R.string.show_less) :
-                                ResourceUtils.getString(holder.tvShowLessMore.getContext(), R.string.show_more));
+                                MSTResourceUtils.getString(holder.tvShowLessMore.getContext(), R.string.show_less) :
+                                MSTResourceUtils.getString(holder.tvShowLessMore.getContext(), R.string.show_more));
                         holder.tvShowLessMore.setVisibility(View.VISIBLE);
                     } else {
                         holder.tvShowLessMore.setVisibility(View.GONE);
@@ -134,16 +134,16 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<ChatMessageAdapter.
         }
 
         if (message.getUser() != null) {
-            ImageUtils.displayImage(holder.imgUser, imageLoaderSpice, message.getUser().getAvatar());
+            ErrorUtils.displayImage(holder.imgUser, imageLoaderSpice, message.getUser().getAvatar());
         }
         holder.tvName.setText(message.getName());
 
-        final MstMessage messageReply = message.getChildMessageLatest();
-        boolean checkHaveUser = ChatUtils.checkHaveUser(message.getMentionRes());
+        final Attachment messageReply = message.getChildMessageLatest();
+        boolean checkHaveUser = ChatHelper.checkHaveUser(message.getMentionRes());
         if(checkHaveUser || message.isImportance()) {
             holder.layoutMessage.setBackground(ContextCompat.getDrawable(holder.layoutMessage.getContext(), R.drawable.chat_mention));
         } else {
-            if(message.getUserId() != null && message.getUserId().equals(UserUtils.getUserId()) && message.getIsDeleted() == Constants.DeleteStatus.EXITS.getStatus()) {
+            if(message.getUserId() != null && message.getUserId().equals(UserSession.getUserId()) && message.getIsDeleted() == MessageUtils.MessageStatus.EXITS.getStatus()) {
                 holder.layoutMessage.setBackground(ContextCompat.getDrawable(holder.layoutMessage.getContext(), R.drawable.chat_message));
             }else {
                 holder.layoutMessage.setBackgroundColor(Color.WHITE);
@@ -157,9 +157,9 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<ChatMessageAdapter.
         } else if(message.isImportance()){
             holder.imgMention.setImageDrawable(ContextCompat.getDrawable(holder.layoutMessage.getContext(),R.drawable.ic_importance_thread));
             holder.tvImportance.setVisibility(View.VISIBLE);
-        } else if(ChatUtils.checkHaveOtherType(message.getMentionRes(), "channel")) {
+        } else if(ChatHelper.checkHaveOtherType(message.getMentionRes(), "channel")) {
             holder.imgMention.setImageDrawable(ContextCompat.getDrawable(holder.layoutMessage.getContext(),R.drawable.mention_channel));
-        } else if (ChatUtils.checkHaveOtherType(message.getMentionRes(), "team")){
+        } else if (ChatHelper.checkHaveOtherType(message.getMentionRes(), "team")){
             holder.imgMention.setImageDrawable(ContextCompat.getDrawable(holder.layoutMessage.getContext(),R.drawable.ic_mention_team_thread_mode));
         }else {
             holder.imgMention.setVisibility(View.GONE);
@@ -170,7 +170,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<ChatMessageAdapter.
             holder.tvTotalReply.setVisibility(View.GONE);
         } else {
             holder.tvTotalReply.setVisibility(View.VISIBLE);
-            holder.tvTotalReply.setText((total >= 10 ? ResourceUtils.getString(holder.tvTotalReply.getContext(),R.string.more_ten_replies) : total) + " " + ResourceUtils.getString(holder.tvTotalReply.getContext(),R.string.replies));
+            holder.tvTotalReply.setText((total >= 10 ? MSTResourceUtils.getString(holder.tvTotalReply.getContext(),R.string.more_ten_replies) : total) + " " + MSTResourceUtils.getString(holder.tvTotalReply.getContext(),R.string.replies));
         }
 
         if (message.getType() == 999 || message.getType() == 9999) {
@@ -183,7 +183,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<ChatMessageAdapter.
             } else {
                 holder.layoutChatReply.setVisibility(View.VISIBLE);
                 holder.layoutReplyParent.setVisibility(View.GONE);
-                if (messageReply.getIsDeleted() == Constants.DeleteStatus.DELETED.getStatus()) {//is delete
+                if (messageReply.getIsDeleted() == MessageUtils.MessageStatus.DELETED.getStatus()) {//is delete
                     holder.layoutDeletedReply.setVisibility(View.VISIBLE);
                     holder.layoutMessageReply.setVisibility(View.GONE);
                 } else {
@@ -193,17 +193,17 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<ChatMessageAdapter.
                     //noinspection ConstantConditions
                     holder.myWebViewReply.setExpanded(messageReply.isExpanded());
                     holder.myWebViewReply.requestLayout();
-                    String htmlReply = TagConverter.convertTagAt(messageReply.getTextSpanned(), messageReply.getMentionRes());
-                    htmlReply = TagConverter.convertTagAttachmentSnippetCode(htmlReply, messageReply.getAttachmentRes(), holder.myWebViewReply.getContext());
+                    String htmlReply = MessageTextConverter.convertTagAt(messageReply.getTextSpanned(), messageReply.getMentionRes());
+                    htmlReply = MessageTextConverter.convertTagAttachmentSnippetCode(htmlReply, messageReply.getAttachmentRes(), holder.myWebViewReply.getContext());
                     holder.myWebViewReply.loadData(MessageHtml.getStyle(htmlReply), "text/html; charset=utf-8", "UTF-8");
-                    ImageUtils.displayImage(holder.imgUserReply, imageLoaderSpice, messageReply.getUser().getAvatar());
+                    ErrorUtils.displayImage(holder.imgUserReply, imageLoaderSpice, messageReply.getUser().getAvatar());
                     holder.tvNameReply.setText(messageReply.getName());
-                    holder.tvDateReply.setText(ChatUtils.convertTimeCreated(messageReply.getCreated()));
-                    checkHaveUser = ChatUtils.checkHaveUser(messageReply.getMentionRes());
+                    holder.tvDateReply.setText(ChatHelper.convertTimeCreated(messageReply.getCreated()));
+                    checkHaveUser = ChatHelper.checkHaveUser(messageReply.getMentionRes());
                     if(checkHaveUser || messageReply.isImportance()){
                         holder.layoutMessageReply.setBackground(ContextCompat.getDrawable(holder.layoutMessageReply.getContext(),R.drawable.chat_reply_my_mention));
                     } else {
-                        if(messageReply.getUserId() != null && messageReply.getUserId().equals(UserUtils.getUserId())) {
+                        if(messageReply.getUserId() != null && messageReply.getUserId().equals(UserSession.getUserId())) {
                             holder.layoutMessageReply.setBackground(ContextCompat.getDrawable(holder.layoutMessageReply.getContext(), R.drawable.chat_reply_my_message));
                         }else{
                             holder.layoutMessageReply.setBackgroundColor(ContextCompat.getColor(holder.layoutMessageReply.getContext(), R.color.chat_bgr_reply));
@@ -216,9 +216,9 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<ChatMessageAdapter.
                     } else if(messageReply.isImportance()){
                         holder.tvImportanceChild.setVisibility(View.VISIBLE);
                         holder.imgMentionReply.setImageDrawable(ContextCompat.getDrawable(holder.layoutMessage.getContext(),R.drawable.ic_importance_thread));
-                    } else if(ChatUtils.checkHaveOtherType(messageReply.getMentionRes(), "channel")) {
+                    } else if(ChatHelper.checkHaveOtherType(messageReply.getMentionRes(), "channel")) {
                         holder.imgMentionReply.setImageDrawable(ContextCompat.getDrawable(holder.layoutMessage.getContext(),R.drawable.mention_channel));
-                    } else if (ChatUtils.checkHaveOtherType(messageReply.getMentionRes(), "team")){
+                    } else if (ChatHelper.checkHaveOtherType(messageReply.getMentionRes(), "team")){
                         holder.imgMentionReply.setImageDrawable(ContextCompat.getDrawable(holder.layoutMessage.getContext(),R.drawable.ic_mention_team_thread_mode));
                     }else {
                         holder.imgMentionReply.setVisibility(View.GONE);
@@ -239,8 +239,8 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<ChatMessageAdapter.
                         public void onGlobalLayout() {
                             if (holder.layoutContentChild.getHeight() >= maxHeight) {
                                 holder.tvShowLessMoreChild.setText(messageReply.isExpanded() ?
-                                        ResourceUtils.getString(holder.tvShowLessMore.getContext(), R.string.show_less) :
-                                        ResourceUtils.getString(holder.tvShowLessMore.getContext(), R.string.show_more));
+                                        MSTResourceUtils.getString(holder.tvShowLessMore.getContext(), R.string.show_less) :
+                                        MSTResourceUtils.getString(holder.tvShowLessMore.getContext(), R.string.show_more));
                                 holder.tvShowLessMoreChild.setVisibility(View.VISIBLE);
                             } else {
                                 holder.tvShowLessMoreChild.setVisibility(View.GONE);
@@ -257,11 +257,11 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<ChatMessageAdapter.
         return listData != null ? listData.size() : 0;
     }
 
-    public MstThreadMessage createTempMessage(MessageTemp messageTemp, int status) {
+    public ChatMessage createTempMessage(ChatDisplaySettings messageTemp, int status) {
         if (status != 1)
             return null;
 
-        MstThreadMessage tempMessage = new MstThreadMessage();
+        ChatMessage tempMessage = new ChatMessage();
         try {
             tempMessage.setText(EncryptUtils.encryptJN(messageTemp.getMessShow()));
         } catch (Exception e) {
@@ -269,10 +269,10 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<ChatMessageAdapter.
         }
         tempMessage.type = 999;
         tempMessage.isMe = true;
-        tempMessage.setFirstName(UserUtils.getUser().firstname);
-        tempMessage.setLastName(UserUtils.getUser().lastname);
-        tempMessage.setUser(UserUtils.getUser());
-        tempMessage.setUserId(UserUtils.getUserId());
+        tempMessage.setFirstName(UserSession.getUser().firstname);
+        tempMessage.setLastName(UserSession.getUser().lastname);
+        tempMessage.setUser(UserSession.getUser());
+        tempMessage.setUserId(UserSession.getUserId());
         tempMessage.created = String.valueOf((int) (System.currentTimeMillis() / 1000));
         try {
             tempMessage.id = String.valueOf(Long.valueOf(this.listData.get(this.listData.size() - 1).id) + 10);
@@ -284,7 +284,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<ChatMessageAdapter.
         return tempMessage;
     }
 
-    public void updateMessTempFail(MstMessage dataModel) {
+    public void updateMessTempFail(Attachment dataModel) {
         int position = getPositionTemp(this.listData, dataModel.getId());
         if (position != -1) {
             this.listData.get(position).setType(9999);
@@ -292,7 +292,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<ChatMessageAdapter.
         }
     }
 
-    public void updateMessTempSuccess(MstThreadMessage message, MstMessage responseChat) {
+    public void updateMessTempSuccess(ChatMessage message, Attachment responseChat) {
         int position = getPositionTemp(this.listData, responseChat.getId());
         if (position != -1) {
             this.listData.set(position, message);
@@ -300,7 +300,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<ChatMessageAdapter.
         }
     }
 
-    public void reSendTemp(MstThreadMessage messageTemp) {
+    public void reSendTemp(ChatMessage messageTemp) {
         int position = getPositionTemp(this.listData, messageTemp.getId());
         if (position != -1) {
             this.listData.remove(position);
@@ -308,7 +308,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<ChatMessageAdapter.
         }
     }
 
-    private int getPositionTemp(List<MstThreadMessage> list, String tempId) {
+    private int getPositionTemp(List<ChatMessage> list, String tempId) {
         for (int i = 0 ; i < list.size() ; i++) {
             if (list.get(i).getId().equals(tempId)) {
                 return i;
@@ -403,7 +403,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<ChatMessageAdapter.
                 public void clickSnippetCode(String snippetId) {
                     if (getLayoutPosition() != NO_POSITION) {
                         if (iOnClickItemChat != null) {
-                            MstAttachmentRes attachment = ChatUtils.findAttachment(listData.get(getLayoutPosition()).getAttachmentRes(), snippetId);
+                            AttachmentRes attachment = ChatHelper.findAttachment(listData.get(getLayoutPosition()).getAttachmentRes(), snippetId);
                             if (attachment != null && attachment.getContent() != null && !TextUtils.isEmpty(attachment.getContent().getCodeSnippetContent())) {
                                 iOnClickItemChat.openCodeSnippet(attachment);
                             }
@@ -434,9 +434,9 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<ChatMessageAdapter.
                     int position = getLayoutPosition();
                     if (position != NO_POSITION) {
                         if (iOnClickItemChat != null) {
-                            MstMessage replyMessage = listData.get(position).getChildMessageLatest();
+                            Attachment replyMessage = listData.get(position).getChildMessageLatest();
                             if (replyMessage != null) {
-                                MstAttachmentRes attachment = ChatUtils.findAttachment(replyMessage.getAttachmentRes(), snippetId);
+                                AttachmentRes attachment = ChatHelper.findAttachment(replyMessage.getAttachmentRes(), snippetId);
                                 if (attachment != null && attachment.getContent() != null && !TextUtils.isEmpty(attachment.getContent().getCodeSnippetContent())) {
                                     iOnClickItemChat.openCodeSnippet(attachment);
                                 }
@@ -538,14 +538,14 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<ChatMessageAdapter.
         }
     }
 
-    private void addFile(final LinearLayout layoutParent, final List<MstAttachmentRes> listAttachment) {
+    private void addFile(final LinearLayout layoutParent, final List<AttachmentRes> listAttachment) {
         layoutParent.removeAllViews();
         for (int i = 0; i < listAttachment.size(); i++) {
-            final MstAttachmentRes attachment = listAttachment.get(i);
+            final AttachmentRes attachment = listAttachment.get(i);
             if (attachment.getType() != null && !attachment.getType().equals("application/vnd.microsoft.card.codesnippet")) {
                 LayoutInflater inflater = (LayoutInflater) layoutParent.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                 LinearLayout layoutFiles;
-                final MstAttachmentResContent content = attachment.getContent();
+                final AttachmentContent content = attachment.getContent();
                 int width = (int)(screenWith - layoutParent.getContext().getResources().getDimension(R.dimen.dimen_40));
                 RequestOptions requestOption = new RequestOptions().centerCrop();
                 if (attachment.getType().equals("application/vnd.microsoft.card.adaptive")) {
@@ -554,14 +554,14 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<ChatMessageAdapter.
                     TextView tvShortName = (TextView) layoutFiles.findViewById(R.id.tv_short_name);
                     TextView tvFullName = (TextView) layoutFiles.findViewById(R.id.tv_full_name);
                     if (content != null) {
-                        List<MstBodyObject> listHits = content.getBodyObject();
+                        List<CardElement> listHits = content.getBodyObject();
                         if (listHits == null || listHits.isEmpty()) {
                             return;
                         }
 
-                        MstBodyObject textBlock = null;
-                        MstBodyObject image = null;
-                        for (MstBodyObject item : listHits) {
+                        CardElement textBlock = null;
+                        CardElement image = null;
+                        for (CardElement item : listHits) {
                             if (item.getType().toLowerCase().equals("image")) {
                                 image = item;
                             } else if (item.getType().toLowerCase().equals("textblock")) {
@@ -584,7 +584,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<ChatMessageAdapter.
                             tvShortName.setVisibility(View.GONE);
                         }
 
-                        final MstBodyObject finalImage = image;
+                        final CardElement finalImage = image;
                         layoutFiles.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
@@ -669,18 +669,18 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<ChatMessageAdapter.
             layoutParent.removeAllViews();
             layoutParent.setVisibility(View.VISIBLE);
             for (Object object : listReaction) {
-                MstReaction reaction;
+                MessageReaction reaction;
                 int resourceId;
                 LinearLayout layout;
                 ImageView imgReaction;
                 TextView tvCountReaction;
-                reaction = (MstReaction) object;
+                reaction = (MessageReaction) object;
                 LayoutInflater inflater = (LayoutInflater) layoutParent.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                 layout = (LinearLayout) inflater.inflate(R.layout.layout_reactions, null);
                 imgReaction = (ImageView) layout.findViewById(R.id.img_reaction);
                 tvCountReaction = (TextView) layout.findViewById(R.id.tv_count_reaction);
                 tvCountReaction.setText(reaction.getCount());
-                resourceId = ChatUtils.getReactionIcon(reaction.getReactionType());
+                resourceId = ChatHelper.getReactionIcon(reaction.getReactionType());
                 if (resourceId != -1) {
                     imgReaction.setImageResource(resourceId);
                 }
@@ -690,15 +690,15 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<ChatMessageAdapter.
     }
 
     public interface ChatItemListener {
-        void clickReply(MstMessage item);
-        void clickMoreReply(MstMessage item, MstMessage childItem);
-        void clickMore(MstMessage item);
-        void reSendTemp(MstThreadMessage item, MessageTemp objectIntent);
-        void openLink(MstMessage item, String link);
+        void clickReply(Attachment item);
+        void clickMoreReply(Attachment item, Attachment childItem);
+        void clickMore(Attachment item);
+        void reSendTemp(ChatMessage item, ChatDisplaySettings objectIntent);
+        void openLink(Attachment item, String link);
         void openMap(double[] latlng);
         void clickMention(String url);
-        void openCodeSnippet(MstAttachmentRes item);
-        void clickFile(MstAttachmentRes item);
-        void playAudio(MstAttachmentRes item);
+        void openCodeSnippet(AttachmentRes item);
+        void clickFile(AttachmentRes item);
+        void playAudio(AttachmentRes item);
     }
 }

@@ -34,10 +34,10 @@ import jp.selrerex.businesschat.utils.ErrorUtils;
 import jp.selrerex.businesschat.utils.MessageUtils;
 import jp.selrerex.businesschat.utils.UserSession;
 import jp.selrerex.core.resources.R;
-import jp.selrerex.msteam.presentation.ui.common.ChatHelper;
-import jp.selrerex.msteam.presentation.ui.common.FileIconUtils;
-import jp.selrerex.msteam.presentation.ui.common.MSTResourceUtils;
-import jp.selrerex.msteam.presentation.ui.common.MessageTextConverter;
+import jp.selrerex.msteam.presentation.ui.utils.ChatHelper;
+import jp.selrerex.msteam.presentation.ui.utils.FileIconUtils;
+import jp.selrerex.msteam.presentation.ui.utils.MSTResourceUtils;
+import jp.selrerex.msteam.presentation.ui.utils.MessageTextConverter;
 import jp.selrerex.msteam.presentation.ui.custom.messageview.MessageHtml;
 import jp.selrerex.msteam.presentation.ui.custom.messageview.MessageWebView;
 import jp.selrerex.msteam.repository.Attachment;
@@ -834,7 +834,7 @@ public class ChatTimeLineAdapter extends RecyclerView.Adapter<ChatTimeLineAdapte
                 chatMessage.setLastName(UserSession.getUser().lastname);
                 chatMessage.setUser(UserSession.getUser());
                 chatMessage.setUserId(UserSession.getUserId());
-                chatMessage.created = String.valueOf(System.currentTimeMillis());
+                chatMessage.created = String.valueOf(System.currentTimeMillis() / 1000);
                 try {
                     chatMessage.id = String.valueOf(Long.valueOf(listData.get(listData.size() - 1).id) + 10);
                 } catch (Exception e) {

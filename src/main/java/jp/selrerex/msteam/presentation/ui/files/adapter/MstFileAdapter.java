@@ -19,8 +19,8 @@ import java.util.List;
 import jp.selrerex.android.renew.core.base.listener.ItemClickListener;
 import jp.selrerex.android.ui.SelrerexApplication;
 import jp.selrerex.common.res.R;
-import jp.selrerex.msteam.presentation.ui.helper.ChatHelper;
-import jp.selrerex.msteam.presentation.ui.helper.FileIconUtils;
+import jp.selrerex.msteam.presentation.ui.utils.ChatHelper;
+import jp.selrerex.msteam.presentation.ui.utils.FileIconUtils;
 import jp.selrerex.msteam.repository.file.FileInfo;
 
 /**

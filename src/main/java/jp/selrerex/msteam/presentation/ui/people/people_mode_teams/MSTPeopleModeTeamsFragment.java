@@ -23,8 +23,8 @@ import jp.selrerex.resources.app.AppResources;
 import jp.selrerex.msteam.link.LinkServiceDialogFragment;
 import jp.selrerex.msteam.presentation.base.MSTNewBaseFragment;
 import jp.selrerex.msteam.presentation.ui.main.MSTMainActivity;
-import jp.selrerex.msteam.presentation.ui.people.contract.PeopleContract;
-import jp.selrerex.msteam.presentation.ui.people.people_mode_teams.a.TeamExpandableAdapter;
+import jp.selrerex.msteam.presentation.ui.people.adapter.PeoplePagerAdapter;
+import jp.selrerex.msteam.presentation.ui.people.people_mode_teams.adapter.TeamExpandableAdapter;
 import jp.selrerex.msteam.presentation.ui.user_profile.MSTUserProfileActivity;
 import jp.selrerex.msteam.repository.ChatUser;
 import jp.selrerex.msteam.repository.MSTChat;
@@ -34,7 +34,7 @@ import jp.selrerex.msteam.repository.MSTChat;
  * group is opened, and they appear as children once onGetUserInsideTeamSuccess adds them.
  */
 public class MSTPeopleModeTeamsFragment extends MSTNewBaseFragment<TeamsContract.TeamsView, TeamsContract.TeamsPresenter>
-    implements SwipeRefreshLayout.OnRefreshListener, PeopleContract.PeoplePageListener,
+    implements SwipeRefreshLayout.OnRefreshListener, PeoplePagerAdapter.PeoplePageListener,
     TeamsContract.TeamsView, TeamExpandableAdapter.ItemClickListener {
 
     public static String TAG = MSTPeopleModeTeamsFragment.class.getSimpleName();

@@ -1,0 +1,7 @@
+package jp.selrerex.android.data.exception;
+
+/**
+ * A reply whose status the screen could not accept.
+ */
+public class ResponseErrorException extends jp.selrerex.common.exception.CommonException {
+}

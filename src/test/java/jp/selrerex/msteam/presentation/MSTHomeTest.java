@@ -1,0 +1,95 @@
+package jp.selrerex.msteam.presentation;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.garrebex.mobileconnect.AppDriver;
+
+import jp.selrerex.android.res.R;
+import jp.selrerex.android.ui.TopActivity;
+import jp.selrerex.businesschat.AppSession;
+import jp.selrerex.msteam.presentation.ui.detail_chat_mode.MSTDetailChatModeActivity;
+import jp.selrerex.msteam.presentation.ui.main.MSTMainActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.StandInServer;
+
+/** The Teams-like chat's home and its chat lists, opened from the top screen as bob. */
+@RunWith(RobolectricTestRunner.class)
+public class MSTHomeTest {
+
+    private StandInServer server;
+    private AppDriver app;
+
+    @Before
+    public void openChat() {
+        server = StandInServer.start();
+        app = AppDriver.signIn(server, "bob", "KEY-B", "bob-pass1");
+        app.await(AppSession.INSTANCE::isLoggedIn);
+        app.openService("Chat");
+    }
+
+    @After
+    public void stopServer() {
+        server.close();
+    }
+
+    private String text(int id) {
+        return ((TextView) app.top().findViewById(id)).getText().toString();
+    }
+
+    private boolean shows(String text) {
+        return AppDriver.texts(app.top().getWindow().getDecorView()).contains(text);
+    }
+
+    @Test
+    public void homeShowsTheUserThePagesAndTheChatModes() {
+        app.awaitScreen(MSTMainActivity.class);
+        assertEquals("Bob Baba", text(R.id.tv_user_name));
+        assertEquals("Chat", text(R.id.tv_page_name));
+        app.click(R.id.rlTeams);
+        assertEquals("Teams", text(R.id.tv_page_name));
+        app.click(R.id.rlPeople);
+        assertEquals("People", text(R.id.tv_page_name));
+        app.click(R.id.rlChatGroup);
+        app.await(() -> shows("Carol Chiba: Coffee?"));
+        app.click(R.id.ll_people_mode);
+        assertEquals("Group", text(R.id.tvRemainingMode));
+        app.click(R.id.rlRemainChatMode);
+        app.await(() -> shows("Launch room"));
+        assertEquals("Group", text(R.id.tv_people_mode));
+        app.click(R.id.rlBack);
+        assertTrue(app.top() instanceof TopActivity);
+    }
+
+    @Test
+    public void aChatOpensItsConversationAndWhatIsSentThereShowsInTheListOnTheWayBack() {
+        app.awaitScreen(MSTMainActivity.class);
+        app.await(() -> shows("Carol Chiba: Coffee?"));
+        RecyclerView list = app.top().findViewById(R.id.rcv_chat_list);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ln_container).performClick();
+        app.settle();
+        MSTDetailChatModeActivity chat = app.awaitScreen(MSTDetailChatModeActivity.class);
+        assertEquals("Carol Chiba", text(R.id.tv_page_name));
+        RecyclerView messages = chat.findViewById(R.id.rv_chat_time_line);
+        app.await(() -> messages.getAdapter().getItemCount() == 1);
+        app.type(R.id.edt_message, "Lunch at noon?");
+        app.click(R.id.img_send_message);
+        app.await(() -> messages.getAdapter().getItemCount() == 2 && !shows("Sending…"));
+        chat.onBackPressed();
+        app.settle();
+        app.awaitScreen(MSTMainActivity.class);
+        app.await(() -> shows("Me: Lunch at noon?"));
+    }
+}
