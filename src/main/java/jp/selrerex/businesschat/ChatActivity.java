@@ -20,12 +20,14 @@ import jp.selrerex.businesschat.models.ChatUser;
 import jp.selrerex.businesschat.models.Message;
 import jp.selrerex.businesschat.models.PageData;
 import jp.selrerex.businesschat.models.StickerItem;
+import jp.selrerex.businesschat.network.SpiceManager;
 import jp.selrerex.businesschat.network.requests.chat.ChatDetailRequest;
 import jp.selrerex.businesschat.pageloader.PageLoaders;
 import jp.selrerex.businesschat.services.robospice.BaseSpiceListener;
 import jp.selrerex.businesschat.stickers.StickerLoader;
 import jp.selrerex.businesschat.utils.ErrorUtils;
 import jp.selrerex.chat.resources.R;
+import jp.selrerex.msteam.presentation.ui.detail_chat_mode.MSTDetailChatModeActivity;
 
 /**
  * A chat with one user, a group or a room: its latest messages. Tapping a message shows who saw it,
@@ -45,15 +47,35 @@ public class ChatActivity extends BaseChatActivity {
     }
 
     /**
+     * Opens the conversation with the user on the Teams-like chat's conversation screen: the chat
+     * with them, which the server makes when there is none.
+     *
      * @param finishCaller whether the calling screen closes
      */
-    public static void startWithUserId(Activity activity, String userId, boolean finishCaller, String firstName,
-                                       String lastName, ChatUser user) {
-        activity.startActivity(new Intent(activity, ChatActivity.class).putExtra("user_id", userId)
-                .putExtra("chat_name", ErrorUtils.concatDisplayName(firstName, " ", lastName)));
-        if (finishCaller) {
-            activity.finish();
-        }
+    public static void startWithUserId(final Activity activity, String userId, final boolean finishCaller,
+                                       String firstName, String lastName, ChatUser user) {
+        final String name = ErrorUtils.concatDisplayName(firstName, " ", lastName);
+        new SpiceManager().execute(new ChatDetailRequest("user_id", userId), new BaseSpiceListener<Chat>() {
+            @Override
+            public void onRequestFailure(SpiceException spiceException) {
+                super.onRequestFailure(spiceException);
+                ErrorUtils.onFailedUniversal(null, activity);
+            }
+
+            @Override
+            public void onRequestSuccess(Chat chat) {
+                super.onRequestSuccess(chat);
+                if (chat.getCode() != 2000) {
+                    ErrorUtils.onFailedUniversal(chat.getMessage(), activity);
+                    return;
+                }
+                activity.startActivity(new Intent(activity, MSTDetailChatModeActivity.class).putExtra("chat_id", chat.chat_id)
+                        .putExtra("name_chat_group", name).putExtra("is_in_group_chat", true));
+                if (finishCaller) {
+                    activity.finish();
+                }
+            }
+        });
     }
 
     @Override

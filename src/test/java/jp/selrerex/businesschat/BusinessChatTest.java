@@ -35,6 +35,7 @@ import jp.selrerex.businesschat.webrtc.socket.SocketSessionApi;
 import jp.selrerex.businesschat.webrtc.socket.payload.MemberPayload;
 import jp.selrerex.businesschat.webrtc.socket.payload.WebRtcSdpPayload;
 import jp.selrerex.chat.resources.R;
+import jp.selrerex.msteam.presentation.ui.detail_chat_mode.MSTDetailChatModeActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -172,8 +173,8 @@ public class BusinessChatTest {
     @Test
     public void invitedUsersAndRoomsJoinTheChatInOneUpdate() {
         ManageUsersActivity manage = manage(R.id.chat_add_members);
-        assertEquals(Arrays.asList("Dave Doi", "Erin Endo", "Sales team", "Engineering team", "Launch room", "Lunch room"),
-                names(manage));
+        assertEquals(Arrays.asList("Dave Doi", "Erin Endo", "Sales team", "Engineering team", "Launch room", "Lunch room",
+                "Quiet room"), names(manage));
         pick(manage, "Erin Endo");
         pick(manage, "Lunch room");
         app.click(R.id.manage_done);
@@ -195,8 +196,8 @@ public class BusinessChatTest {
         ManageUsersActivity again = app.awaitScreen(ManageUsersActivity.class);
         app.await(() -> names(again).size() == 2);
         ((PullToRefreshListView) again.findViewById(R.id.main_list_view)).getRefreshableView().performItemClick(null, 1, 1);
-        ChatActivity chat = app.awaitScreen(ChatActivity.class);
-        app.await(() -> "Alice Abe".equals(((TextView) chat.findViewById(R.id.screenTitle)).getText().toString()));
+        MSTDetailChatModeActivity chat = app.awaitScreen(MSTDetailChatModeActivity.class);
+        assertEquals("Alice Abe", ((TextView) chat.findViewById(R.id.tv_page_name)).getText().toString());
     }
 
     @Test

@@ -90,7 +90,7 @@ public class MSTChatDataTest {
         assertEquals(Arrays.asList("Engineering team"), map(run(graph.getTeamsUseCase().getTeams(3)).getChatList(), MSTChat::getChatName));
         List<MSTChat> privateChats = run(graph.getTeamsUseCase().getTeams(5)).getChatList();
         assertEquals("Carol Chiba", privateChats.get(0).getChatTitle(MessageUtils.ChatMode.PRIVATE, 2));
-        assertEquals(Arrays.asList("Launch room"), map(run(graph.getTeamsUseCase().getTeams(6)).getChatList(), MSTChat::getChatName));
+        assertEquals(Arrays.asList("Launch room", "Quiet room"), map(run(graph.getTeamsUseCase().getTeams(6)).getChatList(), MSTChat::getChatName));
     }
 
     @Test
@@ -123,7 +123,7 @@ public class MSTChatDataTest {
         FileSearchResponse root = run(graph.getFilesUseCase().getFilesData(1, 30, null));
         assertEquals(Arrays.asList("plan.txt", "specs"), map(root.getFileList(), FileInfo::getFileName));
         FileSearchResponse specs = run(graph.getFilesUseCase().getFilesData(1, 30, "specs"));
-        assertEquals(Arrays.asList("api.md"), map(specs.getFileList(), FileInfo::getFileName));
+        assertEquals(Arrays.asList("api.md", "draft.txt"), map(specs.getFileList(), FileInfo::getFileName));
         assertEquals("root", specs.getParentId());
     }
 

@@ -7,6 +7,8 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.garrebex.mobileconnect.AppDriver;
@@ -14,8 +16,10 @@ import com.garrebex.mobileconnect.AppDriver;
 import jp.selrerex.android.res.R;
 import jp.selrerex.android.ui.TopActivity;
 import jp.selrerex.businesschat.AppSession;
+import jp.selrerex.msteam.presentation.ui.chattimeline.MSTChatTimeLineFragment;
 import jp.selrerex.msteam.presentation.ui.detail_chat_mode.MSTDetailChatModeActivity;
 import jp.selrerex.msteam.presentation.ui.main.MSTMainActivity;
+import jp.selrerex.msteam.presentation.ui.user_profile.MSTUserProfileActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -91,5 +95,44 @@ public class MSTHomeTest {
         app.settle();
         app.awaitScreen(MSTMainActivity.class);
         app.await(() -> shows("Me: Lunch at noon?"));
+    }
+
+    /** The list of the chat page shown: private (0) or group (1) chats. */
+    private RecyclerView chats(int page) {
+        Fragment chatPage = ((FragmentActivity) app.top()).getSupportFragmentManager().getFragments().get(0);
+        Fragment list = chatPage.getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.chat_view_pager + ":" + page);
+        return list.getView().findViewById(R.id.rcv_chat_list);
+    }
+
+    @Test
+    public void backFromAChatThatHadNoMessageShowsWhatWasSentThere() {
+        app.awaitScreen(MSTMainActivity.class);
+        app.click(R.id.ll_people_mode);
+        app.click(R.id.rlRemainChatMode);
+        app.await(() -> shows("Quiet room"));
+        chats(1).findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.ln_container).performClick();
+        app.settle();
+        MSTDetailChatModeActivity chat = app.awaitScreen(MSTDetailChatModeActivity.class);
+        assertEquals("Quiet room", text(R.id.tv_page_name));
+        app.type(R.id.edt_message, "Hello");
+        app.click(R.id.img_send_message);
+        RecyclerView messages = chat.findViewById(R.id.rv_chat_time_line);
+        app.await(() -> messages.getAdapter().getItemCount() == 1 && !shows("Sending…"));
+        chat.onBackPressed();
+        app.settle();
+        app.await(() -> app.top() instanceof MSTMainActivity && shows("Me: Hello"));
+    }
+
+    @Test
+    public void aMentionedUsersProfileIsFetchedByItsIds() {
+        app.awaitScreen(MSTMainActivity.class);
+        app.await(() -> shows("Carol Chiba: Coffee?"));
+        chats(0).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ln_container).performClick();
+        app.settle();
+        MSTDetailChatModeActivity chat = app.awaitScreen(MSTDetailChatModeActivity.class);
+        ((MSTChatTimeLineFragment) chat.getSupportFragmentManager().getFragments().get(0)).clickMention("3-user");
+        app.settle();
+        app.awaitScreen(MSTUserProfileActivity.class);
+        app.await(() -> shows("Engineer") && shows("0312345678"));
     }
 }
