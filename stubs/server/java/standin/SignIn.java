@@ -331,9 +331,15 @@ public final class SignIn {
                 Element list = new Element("services");
                 for (JsonElement item : services) {
                     JsonObject service = item.getAsJsonObject();
+                    Element params = new Element("params");
+                    for (Map.Entry<String, JsonElement> param : service.has("params")
+                            ? service.getAsJsonObject("params").entrySet() : new JsonObject().entrySet()) {
+                        params.add(new Element("param").add("key", param.getKey())
+                                .add("value", param.getValue().getAsString()));
+                    }
                     list.add(new Element("service", "name", string(service, "name"), "url", string(service, "url"),
                             "providerNo", service.get("providerNo").getAsInt(),
-                            "serviceID", service.get("serviceID").getAsInt()));
+                            "serviceID", service.get("serviceID").getAsInt()).add(params));
                 }
                 return Reply.xml(new Element("status").code(Reply.OK), list);
             }

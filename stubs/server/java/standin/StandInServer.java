@@ -38,12 +38,14 @@ public final class StandInServer implements AutoCloseable {
     private final Map<String, Handler> mHandlers = new LinkedHashMap<>();
     private final JsonObject mSettings;
     private final SignIn mSignIn;
+    private final Mail mMail;
 
     private StandInServer(JsonObject settings) throws IOException {
         mSettings = settings;
         mServer = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         mServer.createContext(CONTEXT + "/", this::serve);
         mSignIn = new SignIn(this);
+        mMail = new Mail(this);
         mServer.start();
     }
 
@@ -68,6 +70,10 @@ public final class StandInServer implements AutoCloseable {
 
     public SignIn signIn() {
         return mSignIn;
+    }
+
+    public Mail mail() {
+        return mMail;
     }
 
     /** Lets a module serve an action file (or any path below the context). */

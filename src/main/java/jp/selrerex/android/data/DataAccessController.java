@@ -10,12 +10,21 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
+import jp.selrerex.android.renew.mail.data.remote.MailClient;
+import jp.selrerex.android.renew.mail.domain.remote.AttachFileApi;
+import jp.selrerex.android.renew.mail.domain.remote.MailContentApi;
+import jp.selrerex.android.renew.mail.remote.MailApi;
 import jp.selrerex.common.ExtraHeaderConfig;
 import jp.selrerex.common.data.HttpAccess;
 import jp.selrerex.common.data.account.AccountApi;
 import jp.selrerex.common.data.account.AccountClient;
 import jp.selrerex.common.data.auth.AuthApi;
 import jp.selrerex.common.data.auth.AuthClient;
+import jp.selrerex.common.data.filemanager.FileManagerApi;
+import jp.selrerex.common.data.filemanager.FileManagerClient;
+import jp.selrerex.common.data.mail.ExchangeMail;
+import jp.selrerex.common.data.mail.ImapMail;
+import jp.selrerex.common.data.mail.NotesMail;
 import jp.selrerex.common.data.reset.ResetNotificationApi;
 import jp.selrerex.common.data.reset.ResetNotificationClient;
 import jp.selrerex.common.data.service.ServiceApi;
@@ -41,6 +50,13 @@ public class DataAccessController {
         map.put(ServiceApi.class, ServiceApi2.class);
         map.put(McopApi.class, LicenseClient.class);
         map.put(ResetNotificationApi.class, ResetNotificationClient.class);
+        map.put(MailApi.class, MailClient.class);
+        map.put(MailContentApi.class, MailClient.class);
+        map.put(AttachFileApi.class, MailClient.class);
+        map.put(ImapMail.class, ImapMail.class);
+        map.put(ExchangeMail.class, ExchangeMail.class);
+        map.put(NotesMail.class, NotesMail.class);
+        map.put(FileManagerApi.class, FileManagerClient.class);
         sMap = Collections.unmodifiableMap(map);
     }
 

@@ -36,6 +36,8 @@ public class SelrerexApplication extends Application {
         MAIL_EDIT_ACTIVITY
     }
 
+    private static SelrerexApplication sInstance;
+
     /** Set while a screen shows the password-change alert of a sign-in. */
     public boolean dialogCheck;
 
@@ -55,6 +57,17 @@ public class SelrerexApplication extends Application {
     private List<String> mErrAppList;
     private String mUrlScheme;
     private DataAccessController mDataAccessController;
+
+    /** The application that runs. */
+    public static SelrerexApplication getInstance() {
+        return sInstance;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        sInstance = this;
+    }
 
     public Class<? extends Activity> dispatchActivity(Destination destination) {
         switch (destination) {
@@ -263,7 +276,7 @@ public class SelrerexApplication extends Application {
         return "Selrerex (Android " + Build.VERSION.RELEASE + ")";
     }
 
-    protected String getServerVersion() {
+    public String getServerVersion() {
         return mServerVersion;
     }
 
@@ -283,6 +296,11 @@ public class SelrerexApplication extends Application {
 
     /** Whether the user may not change the server address. */
     protected boolean isDisableUrlSetting() {
+        return false;
+    }
+
+    /** Whether attachments open in the apps linked with this one; the base product links none. */
+    public boolean isAppliConnect() {
         return false;
     }
 

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.List;
 
+import jp.selrerex.android.renew.mail.presentation.ui.list.MailListActivity;
 import jp.selrerex.android.res.R;
 import jp.selrerex.android.ui.view.ActionSheet;
 import jp.selrerex.android.ui.view.ActionSheetItem;
@@ -98,6 +99,9 @@ public class TopActivity extends TimerBaseActivity {
     protected void openService(ServiceItem item) {
         Class<?> screen = null;
         switch (item.getUri()) {
+            case "Imap.do":
+                screen = MailListActivity.class;
+                break;
             default:
                 break;
         }

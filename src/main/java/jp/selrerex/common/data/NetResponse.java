@@ -1,6 +1,8 @@
 package jp.selrerex.common.data;
 
 import java.io.Serializable;
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * The common part of every server reply: the status code and text of response/status, the
@@ -15,6 +17,7 @@ public class NetResponse implements Serializable {
     private String mSessionId;
     private String mMigrationURL;
     private int mProviderNo = -1;
+    private final Map<String, String> mStatusAttributes = new HashMap<String, String>();
 
     public int getCode() {
         return mCode;
@@ -54,5 +57,16 @@ public class NetResponse implements Serializable {
 
     public void setProviderNo(int providerNo) {
         mProviderNo = providerNo;
+    }
+
+    /**
+     * An attribute of response/status, such as "oauthWebUrl", or null.
+     */
+    public String getStatusAttribute(String name) {
+        return mStatusAttributes.get(name);
+    }
+
+    public void setStatusAttributes(Map<String, String> attributes) {
+        mStatusAttributes.putAll(attributes);
     }
 }

@@ -10,7 +10,8 @@ import jp.selrerex.common.util.StringUtil;
 public class ResponseMapper {
 
     /**
-     * Reads response/status: its code, text, sessionID, migrationURL and providerNo attributes.
+     * Reads response/status: its code, text, sessionID, migrationURL and providerNo attributes, and
+     * keeps all its attributes.
      */
     public static void xmlObject2Respose(XmlElement root, NetResponse response) {
         XmlElement responseElement = root.getElement("response");
@@ -23,5 +24,6 @@ public class ResponseMapper {
         response.setSessionId(status.getAttribute("sessionID"));
         response.setMigrationURL(status.getAttribute("migrationURL"));
         response.setProviderNo(StringUtil.toInt(status.getAttribute("providerNo"), -1));
+        response.setStatusAttributes(status.getAttributes());
     }
 }

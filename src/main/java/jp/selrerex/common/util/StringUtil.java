@@ -24,6 +24,21 @@ public class StringUtil {
     }
 
     /**
+     * The decimal value of the text, or the fallback (which may be null) when it is missing or
+     * not a number.
+     */
+    public static Integer toInteger(String value, Integer fallback) {
+        if (isEmpty(value)) {
+            return fallback;
+        }
+        try {
+            return Integer.valueOf(value.trim());
+        } catch (NumberFormatException e) {
+            return fallback;
+        }
+    }
+
+    /**
      * "true" and "false" in any letter case; the fallback for anything else.
      */
     public static boolean toBoolean(String value, boolean fallback) {

@@ -1,9 +1,9 @@
 package jp.selrerex.android.ui.businesschat;
 
-import jp.selrerex.android.ui.SelrerexApplication;
+import jp.selrerex.android.renew.core.SelrerexRenewApplicationCore;
 
 /**
  * The application of an app that carries the business chat.
  */
-public class BusinessChatApplication extends SelrerexApplication {
+public class BusinessChatApplication extends SelrerexRenewApplicationCore {
 }

@@ -1,6 +1,7 @@
 package jp.selrerex.common.data.xml;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -29,6 +30,13 @@ public class XmlElement {
      */
     public String getAttribute(String name) {
         return mAttributes.get(name);
+    }
+
+    /**
+     * The element's attributes by name.
+     */
+    public Map<String, String> getAttributes() {
+        return Collections.unmodifiableMap(mAttributes);
     }
 
     /**

@@ -10,10 +10,10 @@ import jp.selrerex.common.data.action.ServiceActionRequest;
 import jp.selrerex.common.data.action.ServiceActionResult;
 import jp.selrerex.common.data.mail.AsyncBodyRequest;
 import jp.selrerex.common.data.mail.DraftMail;
-import jp.selrerex.common.data.mail.LoadMoreRequest;
 import jp.selrerex.common.data.mail.MailListRequest;
-import jp.selrerex.common.data.mail.MoveMailsRequest;
-import jp.selrerex.common.data.mail.MoveMailsResponse;
+import jp.selrerex.common.data.mail.MailLoadMoreRequest;
+import jp.selrerex.common.data.mail.MoveMailRequest;
+import jp.selrerex.common.data.mail.MoveMailResult;
 
 /**
  * Remote calls for listing, searching and changing mail. Results and failures both arrive through
@@ -31,7 +31,7 @@ public interface MailApi {
      */
     Observable<MailListPageResponse> getMailByStep(AsyncBodyRequest urls, Class<?> type);
 
-    Observable<DraftMail> doLoadMore(LoadMoreRequest params);
+    Observable<DraftMail> doLoadMore(MailLoadMoreRequest params);
 
     Observable<ServiceActionResult> getServiceActionMail(ServiceActionRequest params);
 
@@ -44,6 +44,6 @@ public interface MailApi {
 
     Observable<DraftMail> deleteMails(MailListRequest params, String url);
 
-    Observable<MoveMailsResponse> moveMails(MoveMailsRequest params, String url);
+    Observable<MoveMailResult> moveMails(MoveMailRequest params, String url);
 
 }

@@ -1,7 +1,7 @@
 package jp.selrerex.android.renew.mail.request;
 
 import io.reactivex.Scheduler;
-import io.reactivex.ab;
+import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
@@ -12,7 +12,7 @@ import java.util.concurrent.Executors;
 
 import javax.inject.Inject;
 
-import jp.selrerex.android.renew.core.domain.callback.FetchCallback;
+import jp.selrerex.android.renew.core.network.callback.FetchCallback;
 
 /**
  * ネットワークリクエスト（非同期）を実行するクラス.
@@ -42,7 +42,7 @@ public class RequestRunner {
      * @param resultListener リクエストが実行された場合のイベントリスナ
      * @param <T> 返り値の型
      */
-    public <T> void backgroundFetch(ab<T> source, final FetchCallback<T> resultListener) {
+    public <T> void backgroundFetch(Observable<T> source, final FetchCallback<T> resultListener) {
         // There is no observeOn here, so the callbacks are not moved to the Android main thread
         // and must not touch views.
         disposable.add(source
@@ -87,7 +87,7 @@ public class RequestRunner {
      * @param <T> 返り値の型
      * @return 購読結果
      */
-    public <T> Disposable fetch(ab<T> source, final FetchCallback<T> resultListener) {
+    public <T> Disposable fetch(Observable<T> source, final FetchCallback<T> resultListener) {
         // Results and errors are delivered on the Android main thread.
         Disposable d = source
                 .subscribeOn(Schedulers.io())
@@ -123,7 +123,7 @@ public class RequestRunner {
      * @param resultListener リクエストが実行された場合のイベントリスナ
      * @param <T> 返り値の型
      */
-    public <T> void fetchQueue(ab<T> source, final FetchCallback<T> resultListener) {
+    public <T> void fetchQueue(Observable<T> source, final FetchCallback<T> resultListener) {
         // Unlike fetch, this uses the runner's single thread, so queued requests start in order
         // instead of in parallel on the io scheduler.
         disposable.add(source

@@ -14,6 +14,7 @@ import jp.selrerex.common.data.edit.EditMethod;
 import jp.selrerex.common.data.mail.AttachEvent;
 import jp.selrerex.common.data.mail.AttachEventType;
 import jp.selrerex.common.data.mail.MailAttachment;
+import jp.selrerex.common.util.StringUtil;
 
 public class AttachEventResolver {
     @Inject
@@ -28,7 +29,7 @@ public class AttachEventResolver {
         if (mailAttachment.isZipExpand()) {
             // For zip attachments only the server version matters; the convert flag is never
             // checked.
-            final int serverVersion = app.getServerVersion();
+            final int serverVersion = StringUtil.toInt(app.getServerVersion(), 0);
             AttachEventType event = AttachSupportUtils.enableGetAttach(serverVersion)
                     ? AttachEventType.OPEN_ZIP_EXPAND : AttachEventType.NOT_SUPPORT;
             return new AttachEvent(event);

@@ -1,6 +1,6 @@
 package jp.selrerex.android.renew.mail.usecase;
 
-import io.reactivex.ab;
+import io.reactivex.Observable;
 
 import javax.inject.Inject;
 
@@ -19,7 +19,7 @@ public class AttachViewUseCase {
         this.attachFileRepository = attachFileRepository;
     }
 
-    public ab<AttachViewResult> viewAttach(String sessionKey, String messageId, int accountSerialNo,
+    public Observable<AttachViewResult> viewAttach(String sessionKey, String messageId, int accountSerialNo,
                                           String attachId, FolderType folderType, OffsetType pageType,
                                           String requestUrl, int pageNo) {
         // Every argument except sessionKey goes into the request; the session key is passed

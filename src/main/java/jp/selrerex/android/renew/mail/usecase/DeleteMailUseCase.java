@@ -1,6 +1,6 @@
 package jp.selrerex.android.renew.mail.usecase;
 
-import io.reactivex.ab;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -26,7 +26,7 @@ public class DeleteMailUseCase {
         this.repository = repository;
     }
 
-    public ab<DraftMail> deleteMails(List<? extends Mail> deleteMailList, String clientData, FolderType type,
+    public Observable<DraftMail> deleteMails(List<? extends Mail> deleteMailList, String clientData, FolderType type,
                                      int optionIndex, String folderId, int stepbyCount,
                                      String sessionKey, boolean needMailList) {
         // Draft deletion targets one mail by its sequence number. Other folders send a list

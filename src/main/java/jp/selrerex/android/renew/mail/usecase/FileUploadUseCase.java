@@ -1,6 +1,6 @@
 package jp.selrerex.android.renew.mail.usecase;
 
-import io.reactivex.ab;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,7 +25,7 @@ public class FileUploadUseCase {
         this.uploadFileRepository = uploadFileRepository;
     }
 
-    public ab<UploadResult> uploadFile(
+    public Observable<UploadResult> uploadFile(
             boolean insertTextHtml, MailAttachment[] mailAttachements, int uploadType,
             int accountId, String folderId, String messageId, String draftMessageId,
             boolean isZip, String sessionKey, String folderPath) {

@@ -1,6 +1,6 @@
 package jp.selrerex.android.renew.mail.usecase;
 
-import io.reactivex.ab;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -34,7 +34,7 @@ public class FolderListUseCase {
      * @param requestId リクエストID
      * @return ファイル用のフォルダ一覧
      */
-    public ab<MailFolderList> getFileFolderList(int serviceAccountID, String sessionKey, String searchRoot,
+    public Observable<MailFolderList> getFileFolderList(int serviceAccountID, String sessionKey, String searchRoot,
                                                 int nestLevel, int folderType, String requestId) {
         // The request is built the same way as in getFolderTree; only the API call and the tag
         // passed with it differ.
@@ -51,7 +51,7 @@ public class FolderListUseCase {
      * @param requestId リクエストID
      * @return メール用のフォルダ一覧
      */
-    public ab<MailFolderList> getFolderList(int serialKey, String sessionKey, String searchRoot, int nestLevel, String requestId) {
+    public Observable<MailFolderList> getFolderList(int serialKey, String sessionKey, String searchRoot, int nestLevel, String requestId) {
         // serialKey fills the account slot of the request.
         MailRequest mailRequest = new MailRequest(sessionKey, serialKey);
         mailRequest.setSearchRoot(searchRoot);
@@ -69,7 +69,7 @@ public class FolderListUseCase {
      * @param clientData client's request data
      * @return フォルダリスト
      */
-    public ab<MailFolderList> getFolderTree(int serviceAccountId, String sessionKey, String searchRoot, int nestLevel, String clientData) {
+    public Observable<MailFolderList> getFolderTree(int serviceAccountId, String sessionKey, String searchRoot, int nestLevel, String clientData) {
         FolderTreeRequest request = new FolderTreeRequest(sessionKey, serviceAccountId, searchRoot, nestLevel);
         return mRepository.getFolderTree(request, clientData);
     }
@@ -81,7 +81,7 @@ public class FolderListUseCase {
      * @param requestData クライアントリクエストタグ
      * @return {@link MailFolderList}
      */
-    public ab<MailFolderList> getMenuTree(int serviceAccountId, String sessionKey, String requestData) {
+    public Observable<MailFolderList> getMenuTree(int serviceAccountId, String sessionKey, String requestData) {
         MailRequest mailRequest = new MailRequest(sessionKey, serviceAccountId);
         // The menu is fetched recursively unless the account's menu folder setting is "step".
         boolean isGetFolderTypeALL = isGetFolderTypeALL(serviceAccountId, SelrerexRenewApplicationCore.getInstance());

@@ -1,6 +1,6 @@
 package jp.selrerex.android.renew.mail.usecase;
 
-import io.reactivex.ab;
+import io.reactivex.Observable;
 
 import javax.inject.Inject;
 
@@ -32,7 +32,7 @@ public class MailListUseCase {
      * @param offset オフセット
      * @return メール一覧
      */
-    public ab<DraftMail> getMailList(String clientData, String folderId, int optionIndex, String timeZone, int count,
+    public Observable<DraftMail> getMailList(String clientData, String folderId, int optionIndex, String timeZone, int count,
                                          FolderType folderType, String sessionKey, int offset) {
         // The time zone and count are set after construction, and setStepByOption receives the
         // fully built request last.
@@ -56,7 +56,7 @@ public class MailListUseCase {
      * @param direction 取得方向
      * @return 最後のメールアイテムから10件分のメール一覧アイテム
      */
-    public ab<DraftMail> getMailBaseMessageId(String clientData, String folderId, int optionIndex,
+    public Observable<DraftMail> getMailBaseMessageId(String clientData, String folderId, int optionIndex,
                                              FolderType folderType, String sessionKey, String timeZone,
                                              String messageId, String direction) {
         SelrerexRenewApplicationCore application = SelrerexRenewApplicationCore.getInstance();

@@ -1,10 +1,10 @@
 package jp.selrerex.android.renew.mail.usecase;
 
-import io.reactivex.ab;
+import io.reactivex.Observable;
 
 import javax.inject.Inject;
 
-import jp.selrerex.android.data.helper.SearchCondition;
+import jp.selrerex.android.data.search.SearchCondition;
 import jp.selrerex.android.renew.mail.remote.MailApi;
 import jp.selrerex.android.renew.mail.util.MailSupportUtils;
 import jp.selrerex.common.data.FolderType;
@@ -30,7 +30,7 @@ public class MailSearchUseCase {
      * @param clientData クライアントデータ
      * @return 検索結果のメール一覧
      */
-    public ab<DraftMail> searchMails(
+    public Observable<DraftMail> searchMails(
             SearchCondition condition, int mailAccountId, int optionIndex,
             FolderType folderType, String folderId, String sessionKey, String clientData
     ) {

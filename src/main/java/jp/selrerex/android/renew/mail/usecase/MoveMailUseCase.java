@@ -1,6 +1,6 @@
 package jp.selrerex.android.renew.mail.usecase;
 
-import io.reactivex.ab;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -34,7 +34,7 @@ public class MoveMailUseCase {
      * @param accountId アカウントID
      * @param orderType オーダータイプ
      */
-    public ab<MoveMailResult> moveMails(
+    public Observable<MoveMailResult> moveMails(
             List<? extends Mail> mailList, String clientData, String folderId,
             String destinationFolderId, int accountId, String orderType
     ) {

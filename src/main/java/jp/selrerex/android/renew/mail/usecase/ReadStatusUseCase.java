@@ -1,6 +1,6 @@
 package jp.selrerex.android.renew.mail.usecase;
 
-import io.reactivex.ab;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -33,7 +33,7 @@ public class ReadStatusUseCase {
      * @param sessionKey セッションキー
      * @param readFlag 既読/未読状態
      */
-    public ab<NetResponse> setReadStatus(String messageId, String requestTag, FolderType folderType,
+    public Observable<NetResponse> setReadStatus(String messageId, String requestTag, FolderType folderType,
                                        int accountId, String folderId, int orderType, String sessionKey, boolean readFlag) {
         // This single-message form builds the same request type as the list form below, with one
         // message ID.
@@ -54,7 +54,7 @@ public class ReadStatusUseCase {
      * @param orderType オーダータイプ
      * @param readFlag 既読/未読状態
      */
-    public ab<NetResponse> setReadStatus(
+    public Observable<NetResponse> setReadStatus(
             List<? extends Mail> mailList, String clientData, FolderType folderType, int accountId,
             String folderId, int orderType, String sessionKey, boolean readFlag
     ) {

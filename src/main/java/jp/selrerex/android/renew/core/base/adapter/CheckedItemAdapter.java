@@ -14,7 +14,7 @@ import jp.selrerex.android.renew.core.R;
 import jp.selrerex.android.renew.core.base.util.ResourceHelper;
 import jp.selrerex.android.ui.util.ScaleHelper;
 import jp.selrerex.android.ui.view.ModalSelectionItem;
-import jp.selrerex.common.data.type.CalendarRegistrationType;
+import jp.selrerex.common.data.calendar.CalendarRegistrationType;
 
 /**
  * Adapter for the selection dialog's rows. When the type is BYDELEGATEWITHRESOURCE and the list is

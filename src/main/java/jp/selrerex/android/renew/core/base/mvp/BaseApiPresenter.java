@@ -1,9 +1,9 @@
 package jp.selrerex.android.renew.core.base.mvp;
 
 import io.reactivex.Completable;
-import io.reactivex.ab;
-import io.reactivex.ak;
-import io.reactivex.l_2;
+import io.reactivex.Observable;
+import io.reactivex.Single;
+import io.reactivex.Flowable;
 import io.reactivex.disposables.Disposable;
 
 import javax.inject.Inject;
@@ -14,8 +14,8 @@ import jp.selrerex.android.data.exception.ResponseException;
 import jp.selrerex.android.data.exception.ServiceException;
 import jp.selrerex.android.data.exception.SessionException;
 import jp.selrerex.android.renew.core.R;
-import jp.selrerex.android.renew.core.api.fetcher.FetchCallback;
-import jp.selrerex.android.renew.core.api.fetcher.Fetcher;
+import jp.selrerex.android.renew.core.network.callback.FetchCallback;
+import jp.selrerex.android.renew.core.domain.request.Fetcher;
 import jp.selrerex.android.renew.core.base.util.ResourceHelper;
 import jp.selrerex.common.exception.ApiException;
 import jp.selrerex.common.exception.ConnectionException;
@@ -118,21 +118,21 @@ public class BaseApiPresenter<VIEW extends BaseContract.BaseView> extends BasePr
     /**
      API fetch
      */
-    public <TYPE> Disposable fetch(ab<TYPE> observable, FetchCallback<TYPE> callback) {
+    public <TYPE> Disposable fetch(Observable<TYPE> observable, FetchCallback<TYPE> callback) {
         return fetcher.fetch(observable, callback);
     }
 
     /**
      API fetch
      */
-    public <TYPE> void fetch(ak<TYPE> observable, FetchCallback<TYPE> callback) {
+    public <TYPE> void fetch(Single<TYPE> observable, FetchCallback<TYPE> callback) {
         fetcher.fetch(observable, callback);
     }
 
     /**
      API fetch
      */
-    public <TYPE> void fetch(l_2<TYPE> observable, FetchCallback<TYPE> callback) {
+    public <TYPE> void fetch(Flowable<TYPE> observable, FetchCallback<TYPE> callback) {
         fetcher.fetch(observable, callback);
     }
 

@@ -12,6 +12,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
+import io.reactivex.subjects.PublishSubject;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -46,8 +47,8 @@ public class MailJobSchedulerImpl implements MailJobScheduler {
     @Inject
     Lazy<MoveMailUseCase> moveMailsUseCaseLazy;
 
-    private io.reactivex.l.b<Job> publisher;
-    private io.reactivex.l.b<Pair<String, Throwable>> errorPublisher;
+    private PublishSubject<Job> publisher;
+    private PublishSubject<Pair<String, Throwable>> errorPublisher;
 
     private CompositeDisposable compositeDisposable;
 
@@ -68,8 +69,8 @@ public class MailJobSchedulerImpl implements MailJobScheduler {
      */
     private void createPublisher(Job job) {
         compositeDisposable = new CompositeDisposable();
-        publisher = io.reactivex.l.b.create();
-        errorPublisher = io.reactivex.l.b.create();
+        publisher = PublishSubject.create();
+        errorPublisher = PublishSubject.create();
 
         final Observer<Pair<Job, Throwable>> observer =
                 new Observer<Pair<Job, Throwable>>() {

@@ -7,7 +7,7 @@ import java.util.List;
 
 import jp.selrerex.android.data.search.SearchCondition;
 import jp.selrerex.android.renew.core.base.mvp.presenter.MvpPresenter;
-import jp.selrerex.android.renew.core.base.mvp.view.BaseView;
+import jp.selrerex.android.renew.core.base.mvp.BaseContract.BaseView;
 import jp.selrerex.common.data.action.ServiceActionResult;
 import jp.selrerex.common.data.filemanager.FileManagerFolderItem;
 import jp.selrerex.common.data.mail.DraftMail;

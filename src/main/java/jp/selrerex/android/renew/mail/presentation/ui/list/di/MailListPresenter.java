@@ -27,7 +27,7 @@ import jp.selrerex.android.renew.mail.util.MailSupportUtils;
 import jp.selrerex.android.renew.mail.util.MenuTreeSettings;
 import jp.selrerex.android.ui.SelrerexApplication;
 import jp.selrerex.android.ui.config.MailProtocolResolver;
-import jp.selrerex.android.ui.config.PagingSettings;
+import jp.selrerex.android.ui.setting.PagingSettings;
 import jp.selrerex.common.data.FolderType;
 import jp.selrerex.common.data.NetResponse;
 import jp.selrerex.common.data.OffsetType;
@@ -38,7 +38,7 @@ import jp.selrerex.common.data.mail.FolderItem;
 import jp.selrerex.common.data.mail.Mail;
 import jp.selrerex.common.data.mail.MailContentResponse;
 import jp.selrerex.common.data.mail.MailFolderList;
-import jp.selrerex.common.data.service.ServiceActionResult;
+import jp.selrerex.common.data.action.ServiceActionResult;
 
 /**
  * This is the mail list presenter. List state lives in a MailManager that is replaced on every

@@ -2,7 +2,7 @@ package jp.selrerex.android.renew.mail.presentation.ui.mail_detail.di;
 
 import com.google.android.gms.common.util.CollectionUtils;
 
-import io.reactivex.ab;
+import io.reactivex.Observable;
 import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
@@ -12,7 +12,7 @@ import java.util.Objects;
 import javax.inject.Inject;
 
 import jp.selrerex.android.data.search.SearchCondition;
-import jp.selrerex.android.renew.core.domain.callback.FetchCallback;
+import jp.selrerex.android.renew.core.network.callback.FetchCallback;
 import jp.selrerex.android.renew.core.domain.usecase.ThreadReplyContract;
 import jp.selrerex.android.renew.core.base.mvp.BaseApiPresenter;
 import jp.selrerex.android.renew.mail.util.MailSupportUtils;
@@ -233,7 +233,7 @@ public class MailDetailRenewPresenter extends BaseApiPresenter<MailDetailContrac
    * Every request goes through mailFetcher, so cancelAllRequest reaches all of them.
    */
   @Override
-  public <TYPE> Disposable fetch(ab<TYPE> source, FetchCallback<TYPE> callback) {
+  public <TYPE> Disposable fetch(Observable<TYPE> source, FetchCallback<TYPE> callback) {
     return mailFetcher.fetch(source, callback);
   }
 

@@ -1,0 +1,13 @@
+package jp.selrerex.android.renew.core.base.mvp;
+
+import jp.selrerex.android.renew.core.domain.request.Fetcher;
+
+/**
+ * Sets the injected fields of BaseApiPresenter, which only this package can reach.
+ */
+public final class MvpPresenterInjector {
+
+    public static void injectFetcher(BaseApiPresenter<?> instance, Fetcher fetcher) {
+        instance.fetcher = fetcher;
+    }
+}

@@ -1,0 +1,7 @@
+package jp.selrerex.common.data.mail;
+
+/**
+ * A mail to send or forward.
+ */
+public class SendMailRequest {
+}

@@ -1,0 +1,7 @@
+package jp.selrerex.common.data.rabbit;
+
+/**
+ * The Rabbit service, whose client also serves RabbitMenu.
+ */
+public interface RabbitService {
+}
