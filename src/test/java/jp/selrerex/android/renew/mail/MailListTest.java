@@ -1,11 +1,22 @@
 package jp.selrerex.android.renew.mail;
 
+import static jp.selrerex.android.renew.mail.MailScreens.openMail;
+import static jp.selrerex.android.renew.mail.MailScreens.pick;
+import static jp.selrerex.android.renew.mail.MailScreens.rows;
+import static jp.selrerex.android.renew.mail.MailScreens.setServiceParams;
+import static jp.selrerex.android.renew.mail.MailScreens.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.garrebex.mobileconnect.AppDriver;
 import com.garrebex.mobileconnect.R;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import jp.selrerex.android.renew.mail.presentation.ui.list.MailListActivity;
 
@@ -17,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import standin.StandInServer;
 
+/** The mail list: pages, refresh and folders, in each way an account pages its lists. */
 @RunWith(RobolectricTestRunner.class)
 public class MailListTest {
 
@@ -33,14 +45,69 @@ public class MailListTest {
     }
 
     @Test
-    public void firstPage() {
-        AppDriver app = AppDriver.signIn(server, "bob", "KEY-B", "bob-pass1");
-        app.openService("Mail");
-        MailListActivity list = app.awaitScreen(MailListActivity.class);
-        RecyclerView rows = list.findViewById(R.id.MailList_List);
-        app.await(() -> rows.getAdapter().getItemCount() > 0);
+    public void pagesRefreshesAndOpensAChildFolder() {
+        AppDriver app = openMail(server);
+        RecyclerView rows = rows(app);
         assertEquals(20, rows.getAdapter().getItemCount());
-        System.out.println(AppDriver.texts(list.getWindow().getDecorView()));
-        System.out.println("holder0=" + rows.findViewHolderForAdapterPosition(0));
+        assertEquals("Inbox", app.top().getTitle().toString());
+
+        app.click(R.id.MailList_LoadMore);
+        app.await(() -> rows.getAdapter().getItemCount() == 30);
+        assertEquals(View.GONE, app.top().findViewById(R.id.MailList_LoadMore).getVisibility());
+
+        server.mail().mail("in01").addProperty("subject", "Weekly report (corrected)");
+        ((MailListActivity) app.top()).onRefresh();
+        app.await(() -> text(app, R.id.MailItem_Subject).equals("Weekly report (corrected)"));
+        assertEquals(20, rows.getAdapter().getItemCount());
+
+        app.click(R.id.MailList_Folders);
+        pick(app, "Archive ›");
+        pick(app, "2024");
+        app.await(() -> rows.getAdapter().getItemCount() == 2);
+        assertEquals("2024", app.top().getTitle().toString());
+        assertEquals("Year-end party", text(app, R.id.MailItem_Subject));
+    }
+
+    @Test
+    public void stepModeInsertsTheNewRowsAfterTheOldOnes() {
+        setServiceParams(server, "mailListGettingType", "stepby", "mailListAsyncGetSize", "5");
+        AppDriver app = openMail(server);
+        List<Integer> inserted = observeInsertions(app);
+        app.click(R.id.MailList_LoadMore);
+        app.await(() -> rows(app).getAdapter().getItemCount() == 30);
+        assertEquals("[20, 25]", inserted.toString());
+    }
+
+    @Test
+    public void pageModeFetchesTheBodiesOfTheNewRowsOnly() {
+        setServiceParams(server, "mailListGettingType", "asyncbody");
+        AppDriver app = openMail(server);
+        app.await(() -> server.mail().bodyRequests().size() == 20);
+        app.click(R.id.MailList_LoadMore);
+        app.await(() -> server.mail().bodyRequests().size() >= 30);
+        assertEquals(server.mail().folder("inbox").subList(20, 30),
+                server.mail().bodyRequests().subList(20, server.mail().bodyRequests().size()));
+    }
+
+    @Test
+    public void anEndedSessionShowsTheErrorAndTheReloadButton() {
+        AppDriver app = openMail(server);
+        server.signIn().expireSessions();
+        ((MailListActivity) app.top()).onRefresh();
+        assertTrue(AppDriver.texts(app.awaitAlert().getWindow().getDecorView()).contains("The session has expired."));
+        assertEquals(View.VISIBLE, app.top().findViewById(R.id.MailList_Reload).getVisibility());
+    }
+
+    private static List<Integer> observeInsertions(AppDriver app) {
+        List<Integer> inserted = new ArrayList<>();
+        rows(app).getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                if (itemCount > 0) {
+                    inserted.add(positionStart);
+                }
+            }
+        });
+        return inserted;
     }
 }

@@ -29,7 +29,7 @@ public class DeleteMailUseCase {
     public Observable<DraftMail> deleteMails(List<? extends Mail> deleteMailList, String clientData, FolderType type,
                                      int optionIndex, String folderId, int stepbyCount,
                                      String sessionKey, boolean needMailList) {
-        // Draft deletion targets one mail by its sequence number. Other folders send a list
+        // Draft deletion names the mails by their sequence numbers. Other folders send a list
         // request that carries every message ID.
         boolean isDraftFolderType = type == FolderType.DRAFT;
         MailListRequest deleteRequest;
@@ -43,9 +43,12 @@ public class DeleteMailUseCase {
             }
             PagingSettings.setStepByOption(SelrerexRenewApplicationCore.getInstance(), deleteRequest, stepbyCount);
         } else {
-            // Only the first mail is used; an empty list throws IndexOutOfBoundsException here.
+            // An empty list throws IndexOutOfBoundsException here.
             Mail mail = deleteMailList.get(0);
             deleteRequest = new MailListRequest(sessionKey, mail.getSeqNo());
+            for (Mail draft : deleteMailList.subList(1, deleteMailList.size())) {
+                deleteRequest.addSeqNo(draft.getSeqNo());
+            }
             if (MailUtils.checkMailTimeZone()) {
                 deleteRequest.setmTimeZone(DateUtils.getDefaultTimeZone());
             }

@@ -56,6 +56,7 @@ public class FileUploadUseCase {
                 folderPath, uploadType, accountId, folderId, messageId,
                 draftMessageId, uploadFormat, uploadFormat,
                 uploadFileItems, uploadFileItemInZips, isZip ? 1 : 0);
-        return uploadFileRepository.uploadAttachFile(request, sessionKey);
+        request.setSessionKey(sessionKey);
+        return uploadFileRepository.uploadAttachFile(request, "FileManager.do");
     }
 }

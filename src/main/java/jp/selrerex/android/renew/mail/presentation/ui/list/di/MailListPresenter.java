@@ -458,7 +458,7 @@ public class MailListPresenter extends BaseApiPresenter<MailListContract.View2>
                             List<Mail> newList = mailListResponse.getMailItemList();
                             boolean selectAllMode = getView().isSelectAllMode();
 
-                            int lastPosition = displayList.size() - 1;
+                            int lastPosition = displayList.size();
                             int insertedSize = newList.size();
 
                             if (newList.isEmpty()) {
@@ -472,19 +472,19 @@ public class MailListPresenter extends BaseApiPresenter<MailListContract.View2>
                                 // allows 5 chained follow-ups, which makes 6 requests and about
                                 // 120 mails. A step above 100 gives a cap of 0, so the first
                                 // non-empty response ends the chain.
+                                insertedSize = mailManager.addAll(newList, selectAllMode);
+                                // The next step request starts after the rows this response added,
+                                // so the offset moves on before that request is made. Only the
+                                // count addAll reports is used, not the raw response size. For
+                                // example, offset 40 with 20 added gives 60.
+                                lastOffset = response.getOffset() + insertedSize;
                                 if (loadMoreTime < (int)(MAX_MAIL_LOAD_BY_STEP/step)) {
                                     loadMoreTime++;
-                                    insertedSize = mailManager.addAll(newList, selectAllMode);
                                     doGetMailByStep();
                                 } else {
                                     getView().endLoadMore();
-                                    insertedSize = mailManager.addAll(newList, selectAllMode);
                                     loadMoreTime = 0;
                                 }
-                                // The next step request starts after the rows this response added.
-                                // Only the count addAll reports is used, not the raw response
-                                // size. For example, offset 40 with 20 added gives 60.
-                                lastOffset = response.getOffset() + insertedSize;
                             }
                             getView().detectMailSum(mailManager.getOriginCount());
                             getView().notifyNewItemInserted(lastPosition, insertedSize);
@@ -536,7 +536,7 @@ public class MailListPresenter extends BaseApiPresenter<MailListContract.View2>
                 getView().endLoadMore();
 
                 if (isSuccess(response)) {
-                    int insertedStart = response.sizeMailItemList() - 1;
+                    int insertedStart = mailManager.getOriginCount();
                     setNewestDataForLastResponse(response);
                     enableLoadMore(true, response);
                     getView().updateMailList();
