@@ -72,6 +72,11 @@ public final class Mail {
         return null;
     }
 
+    /** Takes the mail away, as another client of the mailbox would. */
+    public void remove(String messageId) {
+        mMails.remove(mail(messageId));
+    }
+
     /** The IDs of the folder's mails, newest first. */
     public List<String> folder(String folderId) {
         List<String> ids = new ArrayList<>();

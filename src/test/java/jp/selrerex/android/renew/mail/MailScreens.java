@@ -1,6 +1,9 @@
 package jp.selrerex.android.renew.mail;
 
-import android.app.AlertDialog;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -9,6 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.garrebex.mobileconnect.AppDriver;
 import com.garrebex.mobileconnect.R;
 import com.google.gson.JsonObject;
+
+import java.time.Duration;
 
 import jp.selrerex.android.renew.mail.presentation.ui.list.MailListActivity;
 
@@ -41,15 +46,25 @@ final class MailScreens {
         return app.top().findViewById(R.id.MailList_List);
     }
 
-    /** Taps the row of the list. */
-    static void tapRow(AppDriver app, int position) {
+    /** The row of the list, scrolled into view. */
+    static View row(AppDriver app, int position) {
         RecyclerView rows = rows(app);
         rows.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         app.settle();
-        rows.measure(0, 0);
-        rows.layout(0, 0, rows.getWidth(), rows.getHeight());
-        rows.findViewHolderForAdapterPosition(position).itemView.performClick();
+        return rows.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Taps the row of the list. */
+    static void tapRow(AppDriver app, int position) {
+        row(app, position).performClick();
         app.settle();
+    }
+
+    /** Whether the row shows its mail as unread. */
+    static boolean unread(AppDriver app, int position) {
+        TextView subject = row(app, position).findViewById(R.id.MailItem_Subject);
+        return subject.getCurrentTextColor() == app.top().getColor(R.color.mail_unread);
     }
 
     /** Selects the rows in bulk mode. */

@@ -10,6 +10,7 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -475,7 +476,7 @@ public class MailListActivity extends TimerBaseActivity
         showAlert(getString(R.string.Alert_ErrorTitle), getString(R.string.Mail_OAuthRequired));
     }
 
-    /** A row: the subject (bold while unread), the sender and the start of the body. */
+    /** A row: the subject (bold and blue while unread), the sender and the start of the body. */
     private class MailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         @Override
@@ -497,6 +498,8 @@ public class MailListActivity extends TimerBaseActivity
             TextView subject = holder.itemView.findViewById(R.id.MailItem_Subject);
             subject.setText(mail.getSubject());
             subject.setTypeface(null, mail.isRead() ? Typeface.NORMAL : Typeface.BOLD);
+            subject.setTextColor(ContextCompat.getColor(MailListActivity.this,
+                    mail.isRead() ? R.color.black : R.color.mail_unread));
             ((TextView) holder.itemView.findViewById(R.id.MailItem_From)).setText(mail.getFrom());
             ((TextView) holder.itemView.findViewById(R.id.MailItem_Body)).setText(mail.getBody());
             CheckBox check = holder.itemView.findViewById(R.id.MailItem_Check);
