@@ -3,7 +3,8 @@ package jp.selrerex.common.data.filemanager;
 import java.util.List;
 
 /**
- * Stores attachments of a mail (or of a draft) in a folder of the file manager.
+ * Stores attachments of a mail (or of a draft) in a folder of the file manager. Files inside zip
+ * attachments are not stored one by one: their list is taken and left aside.
  */
 public class AttachmentUploadRequest {
 
@@ -16,7 +17,6 @@ public class AttachmentUploadRequest {
     private final String mFormat;
     private final String mFormat2;
     private final List<FileManagerAttachmentUploadItem> mUploadItems;
-    private final List<FileManagerAttachmentInZipUploadItem> mInZipUploadItems;
     private final int mIsZip;
     private String mSessionKey;
 
@@ -33,7 +33,6 @@ public class AttachmentUploadRequest {
         mFormat = format;
         mFormat2 = format2;
         mUploadItems = uploadItems;
-        mInZipUploadItems = inZipUploadItems;
         mIsZip = isZip;
     }
 
@@ -72,10 +71,6 @@ public class AttachmentUploadRequest {
 
     public List<FileManagerAttachmentUploadItem> getUploadItems() {
         return mUploadItems;
-    }
-
-    public List<FileManagerAttachmentInZipUploadItem> getInZipUploadItems() {
-        return mInZipUploadItems;
     }
 
     public int getIsZip() {

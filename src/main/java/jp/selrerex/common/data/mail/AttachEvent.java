@@ -39,16 +39,4 @@ public class AttachEvent {
     public AttachEventType getType() {
         return mType;
     }
-
-    public List<ConvertMethod> getConvertMethods() {
-        return mConvertMethods;
-    }
-
-    public List<EditMethod> getEditMethods() {
-        return mEditMethods;
-    }
-
-    public boolean isDirectBrowse() {
-        return mDirectBrowse;
-    }
 }

@@ -17,7 +17,6 @@ public class Mail implements Serializable {
     private boolean mReadReceipt;
     private String mSubject;
     private String mFrom;
-    private String mTo;
     private String mDate;
     private String mBody;
     private String mMailType;
@@ -82,14 +81,6 @@ public class Mail implements Serializable {
 
     public void setFrom(String from) {
         mFrom = from;
-    }
-
-    public String getTo() {
-        return mTo;
-    }
-
-    public void setTo(String to) {
-        mTo = to;
     }
 
     public String getDate() {

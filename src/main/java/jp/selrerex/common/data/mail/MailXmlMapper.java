@@ -55,7 +55,6 @@ public class MailXmlMapper {
         mail.setReadReceipt(StringUtil.toBoolean(element.getAttribute("readReceipt"), false));
         mail.setSubject(element.getAttribute("subject"));
         mail.setFrom(element.getAttribute("from"));
-        mail.setTo(element.getAttribute("to"));
         mail.setDate(element.getAttribute("date"));
         mail.setMailType(element.getAttribute("mailType"));
         XmlElement body = element.getElement("body");

@@ -6,6 +6,8 @@ import static jp.selrerex.android.renew.mail.MailScreens.pick;
 import static jp.selrerex.android.renew.mail.MailScreens.read;
 import static jp.selrerex.android.renew.mail.MailScreens.rows;
 import static jp.selrerex.android.renew.mail.MailScreens.select;
+import static jp.selrerex.android.renew.mail.MailScreens.tapRow;
+import static jp.selrerex.android.renew.mail.MailScreens.text;
 import static jp.selrerex.android.renew.mail.MailScreens.unread;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -67,6 +69,21 @@ public class MailChangeTest {
         pick(app, "Archive ›");
         pick(app, "2024");
         assertEquals(18, rows(app).getAdapter().getItemCount());
+        app.await(() -> server.mail().folder("archive-2024").contains("in02"));
+    }
+
+    @Test
+    public void deletesAndMovesFromTheDetail() {
+        AppDriver app = openMail(server);
+        tapRow(app, 0);
+        app.click(R.id.MailDetail_Delete);
+        assertEquals("Lunch on Friday?", text(app, R.id.MailDetail_Subject));
+        app.await(() -> server.mail().mail("in01") == null);
+
+        app.click(R.id.MailDetail_Move);
+        pick(app, "Archive ›");
+        pick(app, "2024");
+        assertEquals("Server maintenance notice", text(app, R.id.MailDetail_Subject));
         app.await(() -> server.mail().folder("archive-2024").contains("in02"));
     }
 
