@@ -6,6 +6,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -197,10 +198,11 @@ public final class AppDriver {
         return alert();
     }
 
-    /** The alert on the screen, or null. */
+    /** The alert on the screen (a progress dialog is none), or null. */
     public AlertDialog alert() {
         Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog instanceof AlertDialog && dialog.isShowing() ? (AlertDialog) dialog : null;
+        return dialog instanceof AlertDialog && !(dialog instanceof ProgressDialog) && dialog.isShowing()
+                ? (AlertDialog) dialog : null;
     }
 
     /** Presses the alert's OK button. */
