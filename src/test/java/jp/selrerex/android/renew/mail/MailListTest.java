@@ -79,6 +79,15 @@ public class MailListTest {
     }
 
     @Test
+    public void messageIdModeLoadsTheMailsAfterTheLastOne() {
+        setServiceParams(server, "mailListOffsetType", "messageid");
+        AppDriver app = openMail(server);
+        app.click(R.id.MailList_LoadMore);
+        app.await(() -> rows(app).getAdapter().getItemCount() == 30);
+        app.await(() -> app.top().findViewById(R.id.MailList_LoadMore).getVisibility() == View.GONE);
+    }
+
+    @Test
     public void pageModeFetchesTheBodiesOfTheNewRowsOnly() {
         setServiceParams(server, "mailListGettingType", "asyncbody");
         AppDriver app = openMail(server);
