@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Sending mail (MailSend.do sendMail): it checks the session and the addresses and keeps each
+ * Sending mail (MailSend.do sendMail and forwardMail): it checks the session and the addresses and keeps each
  * mail sent, with its sender and the mail account (providerNo) it went out with.
  */
 public final class Outbox {

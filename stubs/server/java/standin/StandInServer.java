@@ -42,6 +42,7 @@ public final class StandInServer implements AutoCloseable {
     private final Phone mPhone;
     private final Outbox mOutbox;
     private final BusinessChat mBusinessChat;
+    private final Mail mMail;
 
     private StandInServer(JsonObject settings) throws IOException {
         mSettings = settings;
@@ -53,6 +54,7 @@ public final class StandInServer implements AutoCloseable {
         mPhone = new Phone(this);
         mOutbox = new Outbox(this);
         mBusinessChat = new BusinessChat(this);
+        mMail = new Mail(this);
         mServer.start();
     }
 
@@ -93,6 +95,10 @@ public final class StandInServer implements AutoCloseable {
 
     public BusinessChat businessChat() {
         return mBusinessChat;
+    }
+
+    public Mail mail() {
+        return mMail;
     }
 
     /** Lets a module serve an action file (or any path below the context). */

@@ -404,7 +404,7 @@ public class SelrerexApplication extends Application {
         return "Selrerex (Android " + Build.VERSION.RELEASE + ")";
     }
 
-    protected String getServerVersion() {
+    public String getServerVersion() {
         return mServerVersion;
     }
 
@@ -424,6 +424,11 @@ public class SelrerexApplication extends Application {
 
     /** Whether the user may not change the server address. */
     protected boolean isDisableUrlSetting() {
+        return false;
+    }
+
+    /** Whether attachments open in the apps linked with this one; the base product links none. */
+    public boolean isAppliConnect() {
         return false;
     }
 

@@ -18,6 +18,7 @@ import java.util.List;
 import jp.selrerex.android.renew.addressbook.presentation.detectcard.ScanBusinessCardActivity;
 import jp.selrerex.android.renew.presentation.ui.main.CalendarActivity;
 import jp.selrerex.android.renew.task.presentation.ui.main.TaskActivity;
+import jp.selrerex.android.renew.mail.presentation.ui.list.MailListActivity;
 import jp.selrerex.android.res.R;
 import jp.selrerex.android.ui.util.SchemeLauncher;
 import jp.selrerex.android.ui.businesschat.BusinessChatLibrary;
@@ -125,6 +126,9 @@ public class TopActivity extends TimerBaseActivity {
                 startActivity(new Intent(this, mApplication.dispatchActivity(SelrerexApplication.Destination.MAIL_EDIT_ACTIVITY))
                         .putExtra(MailEditActivity.EXTRA_PROVIDER_NO, item.getProviderNo()));
                 return;
+            case "Imap.do":
+                screen = MailListActivity.class;
+                break;
             default:
                 break;
         }

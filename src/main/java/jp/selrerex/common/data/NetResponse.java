@@ -1,8 +1,9 @@
 package jp.selrerex.common.data;
 
 import java.io.Serializable;
+import java.util.HashMap;
+import java.util.Map;
 
-import jp.selrerex.common.data.xml.XmlElement;
 
 /**
  * The common part of every server reply: the status code and text of response/status, the
@@ -17,7 +18,7 @@ public class NetResponse implements Serializable {
     private String mSessionId;
     private String mMigrationURL;
     private int mProviderNo = -1;
-    private transient XmlElement mStatus;
+    private final Map<String, String> mStatusAttributes = new HashMap<String, String>();
 
     public int getCode() {
         return mCode;
@@ -59,12 +60,14 @@ public class NetResponse implements Serializable {
         mProviderNo = providerNo;
     }
 
-    /** An attribute of the reply's response/status element, or null. */
+    /**
+     * An attribute of response/status, such as "oauthWebUrl", or null.
+     */
     public String getStatusAttribute(String name) {
-        return mStatus == null ? null : mStatus.getAttribute(name);
+        return mStatusAttributes.get(name);
     }
 
-    public void setStatus(XmlElement status) {
-        mStatus = status;
+    public void setStatusAttributes(Map<String, String> attributes) {
+        mStatusAttributes.putAll(attributes);
     }
 }

@@ -1,7 +1,7 @@
 package jp.selrerex.android.data.exception;
 
 /**
- * The server refused the call with a message for the user (codes 209, 280 and 621).
+ * The server refused the call with a message for the user (status 209, 280 or 621).
  */
 public class ErrorException extends ResponseException {
 

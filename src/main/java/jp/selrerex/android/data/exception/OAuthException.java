@@ -1,24 +1,24 @@
 package jp.selrerex.android.data.exception;
 
 /**
- * The call needs the user to sign in to a web service first (code 290): its page and provider.
+ * The service needs the user to sign in on its web page first (status 290).
  */
 public class OAuthException extends ResponseException {
 
-    private final String webUrl;
-    private final Integer webProviderNo;
+    private final String mWebUrl;
+    private final Integer mWebProviderNo;
 
     public OAuthException(int code, String text, String webUrl, Integer webProviderNo) {
         super(code, text);
-        this.webUrl = webUrl;
-        this.webProviderNo = webProviderNo;
+        mWebUrl = webUrl;
+        mWebProviderNo = webProviderNo;
     }
 
     public String getWebUrl() {
-        return webUrl;
+        return mWebUrl;
     }
 
     public Integer getWebProviderNo() {
-        return webProviderNo;
+        return mWebProviderNo;
     }
 }

@@ -1,7 +1,7 @@
 package jp.selrerex.android.data.exception;
 
 /**
- * The session of the call has ended (codes 202 and 203).
+ * The session of the call has ended (status 202 or 203).
  */
 public class SessionException extends ResponseException {
 

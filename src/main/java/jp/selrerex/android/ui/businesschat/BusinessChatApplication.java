@@ -9,7 +9,7 @@ import java.util.HashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import jp.selrerex.android.ui.SelrerexApplication;
+import jp.selrerex.android.renew.core.SelrerexRenewApplicationCore;
 import jp.selrerex.android.ui.util.DebugLog;
 import jp.selrerex.common.data.RequestListener;
 import jp.selrerex.common.data.businesschat.BusinessChatClient;
@@ -25,7 +25,7 @@ import jp.selrerex.msteam.di.MSTComponent;
  * which screen is open, and runs its API calls through the server's chat proxy on the signed-in
  * session. It creates the Teams-like chat's graph.
  */
-public class BusinessChatApplication extends SelrerexApplication implements SelrerexActivityCallback {
+public class BusinessChatApplication extends SelrerexRenewApplicationCore implements SelrerexActivityCallback {
 
     private static final ExecutorService CHAT_EXECUTOR = Executors.newCachedThreadPool();
 

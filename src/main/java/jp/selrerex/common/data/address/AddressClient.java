@@ -5,6 +5,9 @@ import com.google.inject.Inject;
 import jp.selrerex.common.data.HttpAccess;
 import jp.selrerex.common.data.NetRequest;
 import jp.selrerex.common.data.ResponseMapper;
+import jp.selrerex.common.data.mail.MailFolderClient;
+import jp.selrerex.common.data.mail.MailFolderList;
+import jp.selrerex.common.data.mail.MailRequest;
 import jp.selrerex.common.data.xml.XmlDocument;
 import jp.selrerex.common.data.xml.XmlElement;
 import jp.selrerex.common.exception.HttpException;
@@ -35,6 +38,11 @@ public class AddressClient implements AddressBook {
             response.getAddresses().getAddress().add(AddressItem.fromXml(addresses.getElement("address", i)));
         }
         return response;
+    }
+
+    @Override
+    public MailFolderList getMenuTree(MailRequest request) {
+        return new MailFolderClient(mParser, mAccess, ACTION_FILE) { }.getMenuTree(request);
     }
 
     /** Posts the action with the request's session, provider, folder and contact. */

@@ -1,9 +1,9 @@
 package jp.selrerex.android.renew.core.base.mvp;
 
-import jp.selrerex.android.renew.core.api.fetcher.Fetcher;
+import jp.selrerex.android.renew.core.data.fetch.Fetcher;
 
 /**
- * Sets the members that BaseApiPresenter has injected.
+ * Sets the injected fields of BaseApiPresenter, which only this package can reach.
  */
 public final class MvpPresenterInjector {
 

@@ -19,7 +19,7 @@ import java.util.Calendar;
 import java.util.List;
 
 import jp.selrerex.android.renew.R;
-import jp.selrerex.android.renew.core.api.fetcher.Fetcher;
+import jp.selrerex.android.renew.core.data.fetch.Fetcher;
 import jp.selrerex.android.renew.core.base.mvp.MvpPresenterInjector;
 import jp.selrerex.android.renew.core.data.cache.CalendarCache;
 import jp.selrerex.android.renew.domain.usecase.AddScheduleUseCase;

@@ -3,7 +3,7 @@ package jp.selrerex.android.renew.mail.presentation.ui.list.di;
 import dagger.internal.Factory;
 import javax.inject.Provider;
 import jp.selrerex.android.renew.core.base.mvp.MvpPresenterInjector;
-import jp.selrerex.android.renew.core.domain.request.Fetcher;
+import jp.selrerex.android.renew.core.data.fetch.Fetcher;
 import jp.selrerex.android.renew.mail.job.MailJobScheduler;
 import jp.selrerex.android.renew.mail.request.RequestRunner;
 import jp.selrerex.android.renew.mail.usecase.FolderListUseCase;

@@ -3,7 +3,7 @@ package jp.selrerex.android.renew.mail.presentation.ui.list.di;
 import dagger.MembersInjector;
 import javax.inject.Provider;
 import jp.selrerex.android.renew.core.base.mvp.MvpPresenterInjector;
-import jp.selrerex.android.renew.core.domain.request.Fetcher;
+import jp.selrerex.android.renew.core.data.fetch.Fetcher;
 import jp.selrerex.android.renew.mail.job.MailJobScheduler;
 
 /**
