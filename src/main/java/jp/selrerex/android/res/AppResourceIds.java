@@ -115,4 +115,11 @@ public final class AppResourceIds {
         public static final int businesschat_something_went_wrong = R.string.businesschat_something_went_wrong;
         public static final int Contact_Operation_Error_Message = R.string.Contact_Operation_Error_Message;
     }
+
+    /** Texts that the mail code names in lower case. */
+    public static final class string {
+        public static final int MailEdit_CompressOrg = R.string.MailEdit_CompressOrg;
+        public static final int MailEdit_CompressSmall = R.string.MailEdit_CompressSmall;
+        public static final int MailEdit_CompressMiddle = R.string.MailEdit_CompressMiddle;
+    }
 }

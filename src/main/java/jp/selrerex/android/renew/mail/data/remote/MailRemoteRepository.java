@@ -15,7 +15,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import jp.selrerex.android.resource.AppResourceIds;
+import jp.selrerex.android.res.AppResourceIds;
 import jp.selrerex.android.data.DataAccessController;
 import jp.selrerex.android.data.util.ByteFormat;
 import jp.selrerex.android.data.util.FileUtils;
