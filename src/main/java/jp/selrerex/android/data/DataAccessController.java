@@ -10,6 +10,10 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
+import jp.selrerex.android.renew.mail.data.remote.MailClient;
+import jp.selrerex.android.renew.mail.domain.remote.AttachFileApi;
+import jp.selrerex.android.renew.mail.domain.remote.MailContentApi;
+import jp.selrerex.android.renew.mail.remote.MailApi;
 import jp.selrerex.common.ExtraHeaderConfig;
 import jp.selrerex.common.data.HttpAccess;
 import jp.selrerex.common.data.account.AccountApi;
@@ -30,6 +34,11 @@ import jp.selrerex.common.data.passlogic.PassLogicEnterpriseApi;
 import jp.selrerex.common.data.passlogic.PassLogicEnterpriseClient;
 import jp.selrerex.common.data.businesschat.BusinessChatClient;
 import jp.selrerex.common.data.businesschat.BusinessChatConnection;
+import jp.selrerex.common.data.filemanager.FileManagerApi;
+import jp.selrerex.common.data.filemanager.FileManagerClient;
+import jp.selrerex.common.data.mail.ExchangeMail;
+import jp.selrerex.common.data.mail.ImapMail;
+import jp.selrerex.common.data.mail.NotesMail;
 import jp.selrerex.common.data.reset.ResetNotificationApi;
 import jp.selrerex.common.data.reset.ResetNotificationClient;
 import jp.selrerex.common.data.schedule.ScheduleSettingClient;
@@ -70,6 +79,13 @@ public class DataAccessController {
         map.put(MssDataAccess.class, MssClient.class);
         map.put(MailSender.class, MailSenderClient.class);
         map.put(BusinessChatConnection.class, BusinessChatClient.class);
+        map.put(MailApi.class, MailClient.class);
+        map.put(MailContentApi.class, MailClient.class);
+        map.put(AttachFileApi.class, MailClient.class);
+        map.put(ImapMail.class, ImapMail.class);
+        map.put(ExchangeMail.class, ExchangeMail.class);
+        map.put(NotesMail.class, NotesMail.class);
+        map.put(FileManagerApi.class, FileManagerClient.class);
         sMap = Collections.unmodifiableMap(map);
     }
 

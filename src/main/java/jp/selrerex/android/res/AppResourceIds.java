@@ -42,6 +42,10 @@ public final class AppResourceIds {
         public static final int reciveButton = R.id.reciveButton;
         public static final int title = R.id.title;
         public static final int viewingSegmentGroup = R.id.viewingSegmentGroup;
+        /** The platform's items of a text selection's menu. */
+        public static final int copy = android.R.id.copy;
+        public static final int cut = android.R.id.cut;
+        public static final int paste = android.R.id.paste;
     }
 
     /** Images. */
@@ -114,5 +118,12 @@ public final class AppResourceIds {
         public static final int businesschat_organization_deleted = R.string.businesschat_organization_deleted;
         public static final int businesschat_something_went_wrong = R.string.businesschat_something_went_wrong;
         public static final int Contact_Operation_Error_Message = R.string.Contact_Operation_Error_Message;
+    }
+
+    /** Texts that the mail code names in lower case. */
+    public static final class string {
+        public static final int MailEdit_CompressOrg = R.string.MailEdit_CompressOrg;
+        public static final int MailEdit_CompressSmall = R.string.MailEdit_CompressSmall;
+        public static final int MailEdit_CompressMiddle = R.string.MailEdit_CompressMiddle;
     }
 }

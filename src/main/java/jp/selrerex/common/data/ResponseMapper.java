@@ -10,7 +10,8 @@ import jp.selrerex.common.util.StringUtil;
 public class ResponseMapper {
 
     /**
-     * Reads response/status: its code, text, sessionID, migrationURL and providerNo attributes.
+     * Reads response/status: its code, text, sessionID, migrationURL and providerNo attributes, and
+     * keeps all its attributes.
      */
     public static void xmlObject2Respose(XmlElement root, NetResponse response) {
         XmlElement responseElement = root.getElement("response");
@@ -18,11 +19,11 @@ public class ResponseMapper {
         if (status == null) {
             throw new ResponseException("response/status is missing");
         }
-        response.setStatus(status);
         response.setCode(StringUtil.toInt(status.getAttribute("code"), 0));
         response.setText(status.getText());
         response.setSessionId(status.getAttribute("sessionID"));
         response.setMigrationURL(status.getAttribute("migrationURL"));
         response.setProviderNo(StringUtil.toInt(status.getAttribute("providerNo"), -1));
+        response.setStatusAttributes(status.getAttributes());
     }
 }

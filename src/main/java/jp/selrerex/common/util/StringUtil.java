@@ -24,21 +24,8 @@ public class StringUtil {
     }
 
     /**
-     * "true" and "false" in any letter case; the fallback for anything else.
-     */
-    public static boolean toBoolean(String value, boolean fallback) {
-        if ("true".equalsIgnoreCase(value)) {
-            return true;
-        }
-        if ("false".equalsIgnoreCase(value)) {
-            return false;
-        }
-        return fallback;
-    }
-
-    /**
-     * The decimal value of the text, or the fallback (which may be null) when it is missing or not
-     * a number.
+     * The decimal value of the text, or the fallback (which may be null) when it is missing or
+     * not a number.
      */
     public static Integer toInteger(String value, Integer fallback) {
         if (isEmpty(value)) {
@@ -49,5 +36,18 @@ public class StringUtil {
         } catch (NumberFormatException e) {
             return fallback;
         }
+    }
+
+    /**
+     * "true" and "false" in any letter case; the fallback for anything else.
+     */
+    public static boolean toBoolean(String value, boolean fallback) {
+        if ("true".equalsIgnoreCase(value)) {
+            return true;
+        }
+        if ("false".equalsIgnoreCase(value)) {
+            return false;
+        }
+        return fallback;
     }
 }

@@ -83,6 +83,9 @@ public class MSTChannelTest {
         assertEquals("Engineering team", ((TextView) app.top().findViewById(R.id.tv_group_name)).getText().toString());
         assertTrue(app.top().findViewById(R.id.tv_tab_chat).isSelected());
         app.await(() -> list(R.id.rv_list_chat).getAdapter().getItemCount() == 2);
+        app.click(R.id.tv_chat_mode);
+        app.await(() -> list(R.id.rv_chat_time_line).getAdapter().getItemCount() == 2);
+        assertEquals("Threads", ((TextView) app.top().findViewById(R.id.tv_chat_mode)).getText().toString());
     }
 
     @Test

@@ -1,18 +1,30 @@
 package jp.selrerex.android.data.exception;
 
-/**
- * The server answered a call with a status other than success: its code and text.
- */
-public class ResponseException extends jp.selrerex.common.exception.ResponseException {
+import jp.selrerex.common.exception.CommonException;
 
-    private final String text;
+/**
+ * The server answered a call with a status other than 200: its code and text.
+ */
+public class ResponseException extends CommonException {
+
+    private final int mCode;
+    private final String mText;
+
+    public ResponseException(String message) {
+        this(0, message);
+    }
 
     public ResponseException(int code, String text) {
         super(text);
-        this.text = text;
+        mCode = code;
+        mText = text;
+    }
+
+    public int getCode() {
+        return mCode;
     }
 
     public String getText() {
-        return text;
+        return mText;
     }
 }

@@ -10,4 +10,7 @@ public interface MailSender {
     String ACTION_FILE = "MailSend.do";
 
     NetResponse sendMail(SendMailRequest request);
+
+    /** Sends a mail that forwards another; the server adds what it forwards. */
+    NetResponse forwardMail(SendMailRequest request);
 }

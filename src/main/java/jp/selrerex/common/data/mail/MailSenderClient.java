@@ -27,9 +27,18 @@ public class MailSenderClient implements MailSender {
 
     @Override
     public NetResponse sendMail(SendMailRequest request) {
+        return send("sendMail", request);
+    }
+
+    @Override
+    public NetResponse forwardMail(SendMailRequest request) {
+        return send("forwardMail", request);
+    }
+
+    private NetResponse send(String action, SendMailRequest request) {
         mAccess.setMethod("POST");
         mAccess.setActionFile(ACTION_FILE);
-        mAccess.setAction("sendMail");
+        mAccess.setAction(action);
         mAccess.clearRequestParameter();
         mAccess.setRequestParameter(NetRequest.SESSIONID_KEY, request.getSessionId());
         mAccess.setRequestParameter("providerNo", Integer.toString(request.getProviderNo()));

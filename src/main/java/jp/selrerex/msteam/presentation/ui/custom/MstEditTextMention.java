@@ -12,7 +12,7 @@ import android.widget.EditText;
 import java.util.Iterator;
 import java.util.List;
 
-import jp.selrerex.android.resources.AppResourceIds;
+import jp.selrerex.android.res.AppResourceIds;
 import jp.selrerex.android.ui.SelrerexApplication;
 import jp.selrerex.android.ui.actionmode.SelectionActionModeCallback;
 import jp.selrerex.common.data.config.CopyAndPasteConfig;

@@ -34,10 +34,12 @@ public class BasePresenter<VIEW extends MvpView> implements MvpPresenter<VIEW> {
         return view;
     }
 
+    @Override
     public void onPresenterCreated() {
     }
 
     /** The screen is gone for good. */
+    @Override
     public void onPresenterDestroy() {
         view = null;
     }

@@ -1,6 +1,9 @@
 package jp.selrerex.android.renew.core.data.fetch;
 
+import io.reactivex.Completable;
+import io.reactivex.Flowable;
 import io.reactivex.Observable;
+import io.reactivex.Single;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
@@ -9,8 +12,8 @@ import io.reactivex.schedulers.Schedulers;
 import javax.inject.Inject;
 
 /**
- * Runs a presenter's requests off the main thread and tells the callback on it; it keeps the
- * requests under way so that they can be cancelled together.
+ * Runs a presenter's requests off the main thread and reports them to their callbacks on it. It
+ * keeps each request until it is cancelled or cleared.
  */
 public class Fetcher {
 
@@ -20,22 +23,42 @@ public class Fetcher {
     public Fetcher() {
     }
 
-    public <T> Disposable fetch(Observable<T> request, final FetchCallback<T> callback) {
-        callback.onRequestStart();
-        Disposable disposable = request.subscribeOn(Schedulers.io())
+    public <T> Disposable fetch(Observable<T> observable, final FetchCallback<T> callback) {
+        Disposable disposable = observable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(d -> callback.onRequestStart())
                 .subscribe(callback::onRequestSuccess, callback::onRequestError);
         disposables.add(disposable);
         return disposable;
     }
 
-    /** Cancels the requests under way. */
+    public <T> void fetch(Single<T> single, FetchCallback<T> callback) {
+        fetch(single.toObservable(), callback);
+    }
+
+    public <T> void fetch(Flowable<T> flowable, FetchCallback<T> callback) {
+        fetch(flowable.toObservable(), callback);
+    }
+
+    /** A request without a result: success is reported with null. */
+    public <T> void fetch(Completable completable, final FetchCallback<T> callback) {
+        disposables.add(completable.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(d -> callback.onRequestStart())
+                .subscribe(() -> callback.onRequestSuccess(null), callback::onRequestError));
+    }
+
+    /** Lets the request run on without being cancelled with the others. */
+    public void ignoreDisposable(Disposable disposable) {
+        disposables.delete(disposable);
+    }
+
     public void cancelAllRequest() {
         disposables.clear();
     }
 
-    /** Cancels the requests under way as the presenter goes. */
+    /** Cancels the requests; the fetcher takes no more. */
     public void clear() {
-        disposables.clear();
+        disposables.dispose();
     }
 }

@@ -8,4 +8,8 @@ public interface MvpPresenter<V extends MvpView> {
     void attachView(V view);
 
     void detachView();
+
+    void onPresenterCreated();
+
+    void onPresenterDestroy();
 }

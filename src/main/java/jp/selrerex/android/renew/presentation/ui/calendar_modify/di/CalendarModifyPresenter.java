@@ -12,7 +12,7 @@ import javax.inject.Inject;
 import jp.selrerex.android.renew.R;
 import jp.selrerex.android.renew.core.base.mvp.BaseApiPresenter;
 import jp.selrerex.android.renew.core.base.util.ResourceHelper;
-import jp.selrerex.android.renew.core.network.callback.FetchCallback;
+import jp.selrerex.android.renew.core.data.fetch.FetchCallback;
 import jp.selrerex.android.renew.domain.usecase.AddScheduleUseCase;
 import jp.selrerex.android.renew.domain.usecase.UpdateScheduleUseCase;
 import jp.selrerex.android.renew.presentation.ui.calendar_modify.di.CalendarModifyContract.CalendarModifyPresenterContract;
