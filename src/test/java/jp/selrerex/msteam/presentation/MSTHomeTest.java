@@ -20,6 +20,7 @@ import jp.selrerex.msteam.presentation.ui.chattimeline.MSTChatTimeLineFragment;
 import jp.selrerex.msteam.presentation.ui.detail_chat_mode.MSTDetailChatModeActivity;
 import jp.selrerex.msteam.presentation.ui.main.MSTMainActivity;
 import jp.selrerex.msteam.presentation.ui.user_profile.MSTUserProfileActivity;
+import jp.selrerex.msteam.repository.ChatMessage;
 
 import org.junit.After;
 import org.junit.Before;
@@ -90,11 +91,17 @@ public class MSTHomeTest {
         app.await(() -> messages.getAdapter().getItemCount() == 1);
         app.type(R.id.edt_message, "Lunch at noon?");
         app.click(R.id.img_send_message);
-        app.await(() -> messages.getAdapter().getItemCount() == 2 && !shows("Sending…"));
+        app.await(() -> !shows("Sending…") && sent(chat, "Lunch at noon?"));
         chat.onBackPressed();
         app.settle();
         app.awaitScreen(MSTMainActivity.class);
         app.await(() -> shows("Me: Lunch at noon?"));
+    }
+
+    /** Whether the conversation's last message is the text, as the server confirmed it. */
+    private static boolean sent(MSTDetailChatModeActivity chat, String text) {
+        ChatMessage last = ((MSTChatTimeLineFragment) chat.getSupportFragmentManager().getFragments().get(0)).getLastMessage();
+        return last != null && text.equals(last.getText());
     }
 
     /** The list of the chat page shown: private (0) or group (1) chats. */
@@ -116,8 +123,7 @@ public class MSTHomeTest {
         assertEquals("Quiet room", text(R.id.tv_page_name));
         app.type(R.id.edt_message, "Hello");
         app.click(R.id.img_send_message);
-        RecyclerView messages = chat.findViewById(R.id.rv_chat_time_line);
-        app.await(() -> messages.getAdapter().getItemCount() == 1 && !shows("Sending…"));
+        app.await(() -> !shows("Sending…") && sent(chat, "Hello"));
         chat.onBackPressed();
         app.settle();
         app.await(() -> app.top() instanceof MSTMainActivity && shows("Me: Hello"));
