@@ -42,6 +42,10 @@ public final class AppResourceIds {
         public static final int reciveButton = R.id.reciveButton;
         public static final int title = R.id.title;
         public static final int viewingSegmentGroup = R.id.viewingSegmentGroup;
+        /** The platform's items of a text selection's menu. */
+        public static final int copy = android.R.id.copy;
+        public static final int cut = android.R.id.cut;
+        public static final int paste = android.R.id.paste;
     }
 
     /** Images. */
