@@ -168,7 +168,7 @@ public class CallHistoryTest {
         AppDriver app = AppDriver.signIn(server, "bob", "KEY-B", "bob-pass1");
         CallHistoryActivity screen = open(app, 3);
         screen.doCallHistoryUpdateDisplayName(5, "0355556666");
-        app.await(() -> names(app).size() == 3);
+        app.await(() -> server.phone().history("bob").get(3).has("name"));
         assertEquals("Sato Jun", server.phone().history("bob").get(3).get("name").getAsString());
         screen.doCallHistoryUpdateDisplayName(5, "0399990000");
         assertEquals("No contact of that address book has this number.",
