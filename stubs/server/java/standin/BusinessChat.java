@@ -54,6 +54,7 @@ public final class BusinessChat {
 
     private final StandInServer mServer;
     private final int mPageSize;
+    private final int mMessagePageSize;
     private final Map<Integer, JsonObject> mUsers = new LinkedHashMap<>();
     private final Map<Integer, JsonObject> mChats = new LinkedHashMap<>();
     private final List<JsonObject> mMessages = new ArrayList<>();
@@ -66,6 +67,7 @@ public final class BusinessChat {
         mServer = server;
         JsonObject settings = server.settings().getAsJsonObject("businessChat");
         mPageSize = settings.get("pageSize").getAsInt();
+        mMessagePageSize = settings.get("messagePageSize").getAsInt();
         for (JsonElement user : settings.getAsJsonArray("users")) {
             mUsers.put(user.getAsJsonObject().get("id").getAsInt(), user.getAsJsonObject());
         }
@@ -105,6 +107,19 @@ public final class BusinessChat {
         List<Integer> ids = new ArrayList<>();
         mChats.get(chatId).getAsJsonArray("members").forEach(id -> ids.add(id.getAsInt()));
         return ids;
+    }
+
+    /** Stores a message that the user of that login writes in the chat, as their client sends it. */
+    public void post(int chatId, String login, String text) {
+        JsonObject message = new JsonObject();
+        message.addProperty("id", mNextId++);
+        message.addProperty("chat_id", chatId);
+        message.add("user_id", userOfLogin(login).get("id"));
+        message.addProperty("type", 1);
+        message.addProperty("created", System.currentTimeMillis() / 1000);
+        message.addProperty("text", Base64.getEncoder().encodeToString(seal(text.getBytes(StandardCharsets.UTF_8))));
+        message.add("seen_by", new JsonArray());
+        mMessages.add(message);
     }
 
     // ---- the proxy
@@ -420,8 +435,9 @@ public final class BusinessChat {
     }
 
     /**
-     * The chat with its messages outside threads: those after last_msg_id when "new" is 1, else
-     * the last page of those before it (of the latest when it is empty), newest first.
+     * The chat with the messages beside last_msg_id: the posts outside threads, or, when it names
+     * a reply, the other replies of its thread. Those after it when "new" is 1, else the last page
+     * of those before it (of the latest posts when it is empty), newest first.
      */
     private Reply messagePaging(Form form, int myId) {
         JsonObject chat = mChats.get(Integer.parseInt(form.get("chat_id")));
@@ -429,33 +445,39 @@ public final class BusinessChat {
             return error(NOT_CHAT_MEMBER, "You are not a member of this chat.");
         }
         long last = form.get("last_msg_id").isEmpty() ? Long.MAX_VALUE : Long.parseLong(form.get("last_msg_id"));
-        boolean newer = "1".equals(form.get("new"));
-        List<JsonObject> found = new ArrayList<>();
-        for (JsonObject message : mMessages) {
-            long id = message.get("id").getAsLong();
-            if (message.get("chat_id").equals(chat.get("id")) && !message.has("root_id") && (newer ? id > last : id < last)) {
-                found.add(message);
-            }
-        }
-        List<JsonObject> page = new ArrayList<>(newer ? found : found.subList(Math.max(0, found.size() - mPageSize), found.size()));
-        java.util.Collections.reverse(page);
-        return chatReply(chat, page);
+        JsonObject anchor = message(form.get("last_msg_id"));
+        return page(chat, anchor == null ? null : anchor.get("root_id"), last, "1".equals(form.get("new")));
     }
 
-    /** The replies of a thread, oldest first. */
+    /**
+     * The replies of the thread that root_id starts, or, when it names a reply, those of its
+     * thread before it: their last page, newest first.
+     */
     private Reply childMessages(Form form, int myId) {
-        JsonObject root = message(form.get("root_id"));
-        JsonObject chat = root == null ? null : mChats.get(root.get("chat_id").getAsInt());
+        JsonObject asked = message(form.get("root_id"));
+        JsonObject chat = asked == null ? null : mChats.get(asked.get("chat_id").getAsInt());
         if (chat == null || !isMember(chat, myId)) {
             return error(NOT_FOUND, "The message does not exist.");
         }
+        boolean reply = asked.has("root_id");
+        return page(chat, reply ? asked.get("root_id") : asked.get("id"), reply ? asked.get("id").getAsLong() : Long.MAX_VALUE, false);
+    }
+
+    /** The chat's messages of the thread (none: the posts) after or before the id, newest first. */
+    private Reply page(JsonObject chat, JsonElement root, long id, boolean after) {
         List<JsonObject> found = new ArrayList<>();
         for (JsonObject message : mMessages) {
-            if (message.has("root_id") && message.get("root_id").getAsString().equals(form.get("root_id"))) {
+            long other = message.get("id").getAsLong();
+            boolean inThread = root == null ? !message.has("root_id")
+                    : message.has("root_id") && message.get("root_id").getAsString().equals(root.getAsString());
+            if (message.get("chat_id").equals(chat.get("id")) && inThread && (after ? other > id : other < id)) {
                 found.add(message);
             }
         }
-        return chatReply(chat, found);
+        List<JsonObject> page = new ArrayList<>(after ? found
+                : found.subList(Math.max(0, found.size() - mMessagePageSize), found.size()));
+        java.util.Collections.reverse(page);
+        return chatReply(chat, page);
     }
 
     private Reply chatReply(JsonObject chat, List<JsonObject> messages) {
@@ -468,12 +490,16 @@ public final class BusinessChat {
         return json(reply);
     }
 
-    /** Stores the message as sent (its text and position as the client encrypted them). */
+    /**
+     * Stores the message as sent (its text and position as the client encrypted them); a reply to
+     * parent_id goes in the thread that the parent starts or is in.
+     */
     private Reply sendMessage(Form form, int myId) {
         JsonObject chat = mChats.get(Integer.parseInt(form.get("chat_id")));
         if (chat == null || !isMember(chat, myId)) {
             return error(NOT_CHAT_MEMBER, "You are not a member of this chat.");
         }
+        JsonObject parent = form.get("root_id") == null ? message(form.get("parent_id")) : null;
         JsonObject message = new JsonObject();
         message.addProperty("id", mNextId++);
         message.add("chat_id", chat.get("id"));
@@ -485,6 +511,9 @@ public final class BusinessChat {
             if (form.get(field) != null) {
                 message.addProperty(field, form.get(field));
             }
+        }
+        if (parent != null) {
+            message.addProperty("root_id", parent.has("root_id") ? parent.get("root_id").getAsString() : parent.get("id").getAsString());
         }
         message.add("seen_by", new JsonArray());
         mMessages.add(message);
@@ -667,6 +696,31 @@ public final class BusinessChat {
         copy.add("firstname", sender.get("firstname"));
         copy.add("lastname", sender.get("lastname"));
         copy.add("user", user(sender));
+        // Its thread: its id and its replies' ids, and the latest reply.
+        JsonArray thread = new JsonArray();
+        thread.add(message.get("id").getAsString());
+        for (JsonObject reply : mMessages) {
+            if (reply.has("root_id") && reply.get("root_id").getAsString().equals(message.get("id").getAsString())) {
+                thread.add(reply.get("id").getAsString());
+                copy.add("child_message_latest", message(reply));
+            }
+        }
+        copy.add("child_list", thread);
+        // The users, channels or teams that the sender named, in the order of the text's tags.
+        if (message.has("mention_ids")) {
+            String[] ids = message.get("mention_ids").getAsString().split(",");
+            String[] types = message.get("mention_types").getAsString().split(",");
+            String[] names = message.get("mention_displaynames").getAsString().split(",");
+            JsonArray mentions = new JsonArray();
+            for (int i = 0; i < ids.length; i++) {
+                JsonObject mention = new JsonObject();
+                mention.addProperty("mentionId", ids[i]);
+                mention.addProperty("mentionType", types[i]);
+                mention.addProperty("mentionDisplayName", names[i]);
+                mentions.add(mention);
+            }
+            copy.add("mentions", mentions);
+        }
         return copy;
     }
 

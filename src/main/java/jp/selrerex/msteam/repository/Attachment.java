@@ -1,5 +1,7 @@
 package jp.selrerex.msteam.repository;
 
+import android.text.TextUtils;
+
 import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
@@ -51,8 +53,9 @@ public class Attachment implements Serializable {
     String rootId;
     @SerializedName("parent_id")
     String parentId;
+    /** The ids of the messages of its thread: its own, then its replies'. */
     @SerializedName("child_list")
-    List<ChatMessage> childListReply;
+    List<String> childListReply;
     @SerializedName("is_deleted")
     int isDeleted;
     @SerializedName("image_thumb")
@@ -98,7 +101,7 @@ public class Attachment implements Serializable {
         return text == null ? null : EncryptUtils.decryptJN(text);
     }
 
-    public List<ChatMessage> getChildListReply() {
+    public List<String> getChildListReply() {
         return childListReply;
     }
 
@@ -199,21 +202,17 @@ public class Attachment implements Serializable {
 
     /** The messages of its thread: itself and its replies. */
     public int getNumberOfChild() {
-        return (childListReply == null ? 0 : childListReply.size()) + 1;
+        return childListReply == null ? 1 : childListReply.size();
     }
 
-    /** The ids of its replies, "id,id". */
+    /** The ids of its thread's messages, "id,id"; empty for a message the server has not listed. */
     public String getChildListText() {
-        StringBuilder ids = new StringBuilder();
-        for (int i = 0; childListReply != null && i < childListReply.size(); i++) {
-            ids.append(i == 0 ? "" : ",").append(childListReply.get(i).getId());
-        }
-        return ids.toString();
+        return childListReply == null ? "" : TextUtils.join(",", childListReply);
     }
 
-    /** The id of its first reply, or its own when it has none. */
+    /** The first message of its thread, whose id pages to the messages before it. */
     public String getFirstOfChild() {
-        return childListReply == null || childListReply.isEmpty() ? id : childListReply.get(0).getId();
+        return childListReply == null || childListReply.isEmpty() ? id : childListReply.get(0);
     }
 
     public boolean isExpanded() {

@@ -31,7 +31,7 @@ public class AttachmentContent implements Serializable {
     @SerializedName("codeSnippetContent")
     String codeSnippetContent;
     @SerializedName("code")
-    String code;
+    String[] code;
 
     public String getTitle() {
         return title;
@@ -56,7 +56,7 @@ public class AttachmentContent implements Serializable {
 
     /** The snippet's lines as written, or null for another card. */
     public String[] getCode() {
-        return code == null ? null : code.split("\n");
+        return code;
     }
 
     public String getUrlDecode(String url) {

@@ -92,6 +92,7 @@ public class MSTInputView extends LinearLayout implements View.OnClickListener {
         imgMore.setOnClickListener(this);
         imgMention.setOnClickListener(this);
         edtMessenger.setHint(textHint);
+        edtMessenger.setFilters(new InputFilter[] {filter});
         edtMessenger.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {

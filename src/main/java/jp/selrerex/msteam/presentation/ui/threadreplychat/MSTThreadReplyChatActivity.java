@@ -232,7 +232,7 @@ public class MSTThreadReplyChatActivity extends MSTBaseChatActivity<MSTThreadRep
             public void onSuccess(List<ChatMessage> listMessages) {
                 ChatMessage tempMessHtml = listMessages.get(0);
                 listReplyMessages.add(tempMessHtml);
-                threadReplyChatAdapter.notifyItemRangeInserted(listReplyMessages.size(), listReplyMessages.size() + 1);
+                threadReplyChatAdapter.notifyItemRangeInserted(listReplyMessages.size(), 1);
                 // After the add, size() equals the adapter position of the new temp reply.
                 rvThreadReply.scrollToPosition(listReplyMessages.size());
 
@@ -560,7 +560,7 @@ public class MSTThreadReplyChatActivity extends MSTBaseChatActivity<MSTThreadRep
                 public void run() {
                     isStartRetry = false;
                     timeRetry = 0;
-                    presenter.getDetailConversationData(mstMessage.getId(), false);
+                    presenter.getDetailConversationLoadMore(listReplyMessages.get(0).getFirstOfChild());
                 }
             }, timeRetry * 1000);
         } else {
@@ -619,9 +619,9 @@ public class MSTThreadReplyChatActivity extends MSTBaseChatActivity<MSTThreadRep
                     if (listAddItem.size() > 0) {
                         listReplyMessages.addAll(listAddItem);
                         // Called only when this poll brought replies with unknown ids, which are
-                        // appended at the end.
-                        threadReplyChatAdapter.notifyItemRangeChanged(
-                                listReplyMessages.size() - listAddItem.size(), listAddItem.size());
+                        // appended at the end, after the parent row.
+                        threadReplyChatAdapter.notifyItemRangeInserted(
+                                listReplyMessages.size() + 1 - listAddItem.size(), listAddItem.size());
                     }
                 }
                 isPollingGetData = false;

@@ -158,7 +158,7 @@ public class ChatTimeLineAdapter extends RecyclerView.Adapter<ChatTimeLineAdapte
                 holder.tvTime.setVisibility(View.VISIBLE);
                 if (chatMessage.getType() == 999 || chatMessage.getType() == 9999) {
                     holder.imgEdit.setVisibility(View.GONE);
-                    holder.webViewOther.setVisibility(View.VISIBLE);
+                    holder.webView.setVisibility(View.VISIBLE);
                     holder.tvTotalReply.setVisibility(View.GONE);
                     holder.tvTime.setText(MSTResourceUtils.getString(holder.tvTime.getContext(), chatMessage.getType() == 999 ? R.string.sending : R.string.send_failed));
                     holder.tvTime.setTextColor(chatMessage.getType() == 999 ? holder.tvTime.getContext().getResources().getColor(R.color.chat_date_color) : holder.tvTime.getContext().getResources().getColor(R.color.chat_color_mention));
