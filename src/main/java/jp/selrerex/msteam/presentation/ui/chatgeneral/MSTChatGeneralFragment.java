@@ -626,6 +626,12 @@ public class MSTChatGeneralFragment extends MSTNewBaseFragment<MSTChatGeneralCon
             @Override
             public void onSuccess(List<ChatMessage> messages) {
                 ChatMessage messSuccess = messages.get(0);
+                if (messagesMap.containsKey(messSuccess.getId())) {
+                    // A poll has shown the sent message already: the temporary one goes.
+                    chatGeneralAdapter.reSendTemp((ChatMessage) mstMessage);
+                    messagesMap.remove(mstMessage.getId());
+                    return;
+                }
                 chatGeneralAdapter.updateMessTempSuccess(messSuccess, mstMessage);
                 messagesMap.remove(mstMessage.getId());
                 messagesMap.put(messSuccess.getId(), messSuccess);

@@ -886,6 +886,11 @@ public class MSTChatTimeLineFragment extends MSTNewBaseFragment<MSTChatTimeLineC
                 // the sent message as known, not as new.
                 messagesMap.remove(tempMessage.getId());
                 ChatMessage message = messages.get(0);
+                if (messagesMap.containsKey(message.getId())) {
+                    // A poll has shown the sent message already: the temporary one goes.
+                    chatGeneralAdapter.reSendTemp((ChatMessage) tempMessage);
+                    return;
+                }
                 chatGeneralAdapter.updateMessTempSuccess(message, tempMessage);
                 messagesMap.put(message.getId(), message);
             }

@@ -785,6 +785,12 @@ public class MSTThreadReplyChatActivity extends MSTBaseChatActivity<MSTThreadRep
             @Override
             public void onSuccess(List<ChatMessage> listMessages) {
                 ChatMessage tempMessComplete = listMessages.get(0);
+                if (messageReplyMap.containsKey(tempMessComplete.getId())) {
+                    // A poll has shown the sent reply already: the temporary one goes.
+                    threadReplyChatAdapter.reSendTemp((ChatMessage) tempMessage);
+                    messageReplyMap.remove(tempMessage.getId());
+                    return;
+                }
                 threadReplyChatAdapter.updateMessTempSuccess(tempMessComplete, tempMessage);
                 // The temp id is dropped and the server id added, so later polls replace this
                 // reply instead of duplicating it.
