@@ -5,7 +5,12 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.security.GeneralSecurityException;
 import java.security.SecureRandom;
 import java.util.ArrayList;
@@ -27,7 +32,8 @@ import javax.crypto.spec.SecretKeySpec;
  * the chat API's path in the X-SpikaReqUrlPath header and its parameters as the posted form, on
  * the groupware session, and answers in JSON ("code" 2000 for success). ServiceProxy/SpikaSocket
  * gives a WebSocket session. Users, groups, rooms, messages and stickers come from the settings'
- * "businessChat" section and change in memory. Chats, groups (the teams), rooms and the teams'
+ * "businessChat" section and change in memory; the pictures that it names are files in
+ * stubs/server/images (made by its make.py). Chats, groups (the teams), rooms and the teams'
  * channels share one id space; a chat's members are users and whole groups or rooms. Message texts
  * and files are kept as the chat clients encrypt them (see seal); the settings' seed texts and
  * files are encrypted so at the start.
@@ -355,7 +361,7 @@ public final class BusinessChat {
             sticker.addProperty("filename", mStickers.get(i).getAsString());
             sticker.addProperty("is_deleted", 0);
             sticker.addProperty("created", 1700000000L + i);
-            sticker.addProperty("url", "/stickers/" + mStickers.get(i).getAsString());
+            sticker.addProperty("url", mStickers.get(i).getAsString());
             sticker.addProperty("organization_id", 7);
             sticker.addProperty("used_times", 0);
             stickers.add(sticker);
@@ -548,7 +554,10 @@ public final class BusinessChat {
         return json(reply);
     }
 
-    /** A file's content, encrypted as the client that stored it did. */
+    /**
+     * A file's content, encrypted as the client that stored it did, or a picture that the settings
+     * name (a user's, a team's, an add-on's or a sticker's): its file in stubs/server/images.
+     */
     private Reply fileDownload(Form form, int myId) {
         for (JsonObject chat : mChats.values()) {
             for (JsonElement folder : chat.has("folders") ? chat.getAsJsonArray("folders") : new JsonArray()) {
@@ -563,6 +572,14 @@ public final class BusinessChat {
                 }
             }
         }
+        Path picture = Paths.get("stubs/server/images", form.get("file_id"));
+        if (form.get("file_id").matches("[a-z-]+\\.png") && Files.isRegularFile(picture)) {
+            try {
+                return Reply.bytes(Files.readAllBytes(picture));
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
+        }
         return error(NOT_FOUND, "The file does not exist.");
     }
 
@@ -573,6 +590,9 @@ public final class BusinessChat {
         entry.add("chat_id", chat.get("id"));
         entry.add("chat_name", chat.get("name"));
         entry.add("type", chat.get("type"));
+        if (chat.has("image_thumb")) {
+            entry.add("image_thumb", chat.get("image_thumb"));
+        }
         JsonArray members = new JsonArray();
         users(chat).forEach(id -> members.add(user(mUsers.get(id))));
         entry.add("members", members);
@@ -677,12 +697,11 @@ public final class BusinessChat {
     private JsonObject user(JsonObject user) {
         JsonObject copy = new JsonObject();
         copy.add("user_id", user.get("id"));
-        for (String field : new String[] {"id", "firstname", "lastname", "organization_id", "email", "phone", "job"}) {
+        for (String field : new String[] {"id", "firstname", "lastname", "organization_id", "email", "phone", "job", "image"}) {
             if (user.has(field)) {
                 copy.add(field, user.get(field));
             }
         }
-        copy.addProperty("image", "/users/" + user.get("id").getAsInt() + ".png");
         return copy;
     }
 

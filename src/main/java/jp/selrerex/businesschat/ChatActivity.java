@@ -4,7 +4,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -15,6 +17,7 @@ import java.util.List;
 
 import jp.selrerex.businesschat.crypto.EncryptUtils;
 import jp.selrerex.businesschat.extendables.BaseChatActivity;
+import jp.selrerex.businesschat.image.ImageLoader;
 import jp.selrerex.businesschat.models.Chat;
 import jp.selrerex.businesschat.models.ChatUser;
 import jp.selrerex.businesschat.models.Message;
@@ -39,7 +42,7 @@ public class ChatActivity extends BaseChatActivity {
 
     private final List<Message> messages = new ArrayList<Message>();
     private ArrayAdapter<String> messageAdapter;
-    private ArrayAdapter<String> stickerAdapter;
+    private ArrayAdapter<StickerItem> stickerAdapter;
     private Chat chat;
 
     public static void startWithGroupIdFromProfile(Activity activity, String groupId) {
@@ -88,7 +91,16 @@ public class ChatActivity extends BaseChatActivity {
         ListView messageList = findViewById(R.id.chat_messages);
         messageList.setAdapter(messageAdapter);
         messageList.setOnItemClickListener((parent, view, position, id) -> openMessage(messages.get(position)));
-        stickerAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1);
+        final ImageLoader imageLoader = ImageLoader.getInstance(this);
+        imageLoader.setSpiceManager(spiceManager);
+        stickerAdapter = new ArrayAdapter<StickerItem>(this, 0) {
+            @Override
+            public View getView(int position, View convertView, ViewGroup parent) {
+                ImageView picture = convertView != null ? (ImageView) convertView : new ImageView(ChatActivity.this);
+                imageLoader.displayImage(picture, getItem(position).getUrl(), R.drawable.mst_btn_emoji);
+                return picture;
+            }
+        };
         ((ListView) findViewById(R.id.chat_stickers)).setAdapter(stickerAdapter);
         findViewById(R.id.chat_members).setOnClickListener(v -> manageMembers(ManageUsersActivity.MODE_REMOVE));
         findViewById(R.id.chat_add_members).setOnClickListener(v -> manageMembers(ManageUsersActivity.MODE_INVITE));
@@ -178,7 +190,7 @@ public class ChatActivity extends BaseChatActivity {
         }
         stickerAdapter.clear();
         for (StickerItem sticker : page.stickers) {
-            stickerAdapter.add(sticker.getFileName());
+            stickerAdapter.add(sticker);
         }
     }
 

@@ -6,8 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
 import android.webkit.WebView;
 import android.widget.HeaderViewListAdapter;
+import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -129,6 +133,9 @@ public class BusinessChatTest {
         SeenByActivity seenBy = app.awaitScreen(SeenByActivity.class);
         app.await(() -> names(seenBy).size() == 2);
         assertEquals(Arrays.asList("Bob Baba", "Dave Doi"), names(seenBy));
+        ListView list = ((PullToRefreshListView) seenBy.findViewById(R.id.main_list_view)).getRefreshableView();
+        ImageView bob = list.getAdapter().getView(list.getHeaderViewsCount(), null, list).findViewById(R.id.member_image);
+        app.await(() -> shows(bob, "bob.png"));
     }
 
     @Test
@@ -200,18 +207,27 @@ public class BusinessChatTest {
         assertEquals("Alice Abe", ((TextView) chat.findViewById(R.id.tv_page_name)).getText().toString());
     }
 
+    /** Whether the view shows the stand-in's picture of that name. */
+    private static boolean shows(ImageView view, String picture) {
+        Bitmap served = BitmapFactory.decodeFile("stubs/server/images/" + picture);
+        Bitmap shown = view.getDrawable() instanceof BitmapDrawable ? ((BitmapDrawable) view.getDrawable()).getBitmap() : null;
+        return shown != null && shown.getWidth() == served.getWidth() && shown.getPixel(1, 1) == served.getPixel(1, 1);
+    }
+
     @Test
     public void stickerDrawerShowsTheServersNewestPageAndStoresIt() {
         ChatActivity chat = openChat("20");
         app.click(R.id.chat_sticker_button);
-        app.await(() -> rows(chat, R.id.chat_stickers).size() == 16);
-        assertEquals("rocket.png", rows(chat, R.id.chat_stickers).get(0));
+        ListView drawer = chat.findViewById(R.id.chat_stickers);
+        app.await(() -> drawer.getCount() == 16);
+        ImageView newest = (ImageView) drawer.getAdapter().getView(0, null, drawer);
+        app.await(() -> shows(newest, "rocket.png"));
         StickersDao dao = BusinessChatLibrary.INSTANCE.getDaoSession().getStickersDao();
         assertEquals(16, dao.count());
         // A stored page that went stale is replaced when the drawer opens again.
-        StickerEntity newest = dao.load(18L);
-        newest.setFilename("old.png");
-        dao.update(newest);
+        StickerEntity stale = dao.load(18L);
+        stale.setFilename("old.png");
+        dao.update(stale);
         app.click(R.id.chat_sticker_button);
         app.click(R.id.chat_sticker_button);
         app.await(() -> dao.count() == 16 && dao.queryBuilder().where(StickersDao.Properties.Filename.eq("old.png")).count() == 0);

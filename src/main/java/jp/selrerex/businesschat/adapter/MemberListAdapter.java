@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.CheckBox;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import java.util.ArrayList;
@@ -18,6 +19,7 @@ import java.util.List;
 import java.util.Set;
 
 import jp.selrerex.businesschat.ProfileOtherActivity;
+import jp.selrerex.businesschat.image.ImageLoader;
 import jp.selrerex.businesschat.models.ChatListItem;
 import jp.selrerex.businesschat.models.ChatUser;
 import jp.selrerex.businesschat.network.SpiceManager;
@@ -32,6 +34,7 @@ import jp.selrerex.chat.resources.R;
 public class MemberListAdapter extends BaseAdapter {
 
     private final Context context;
+    private final ImageLoader imageLoader;
     private final List<ChatListItem> items = new ArrayList<ChatListItem>();
     private final List<ChatListItem> shown = new ArrayList<ChatListItem>();
     private final Set<String> usersSelected = new LinkedHashSet<String>();
@@ -47,7 +50,7 @@ public class MemberListAdapter extends BaseAdapter {
     private boolean showCheckBox;
 
     /**
-     * @param spiceManager the screen's manager; pictures are not loaded, so it is not used
+     * @param spiceManager the screen's manager, which the pictures are fetched with
      * @param usersSelected users picked already, or null
      * @param groupsSelected groups picked already as a whole, or null
      */
@@ -55,6 +58,8 @@ public class MemberListAdapter extends BaseAdapter {
                              Collection<String> usersSelected, Collection<String> groupsSelected, boolean showCheckBox) {
         this.context = context;
         this.showCheckBox = showCheckBox;
+        imageLoader = ImageLoader.getInstance(context);
+        imageLoader.setSpiceManager(spiceManager);
         if (usersSelected != null) {
             this.usersSelected.addAll(usersSelected);
         }
@@ -111,6 +116,8 @@ public class MemberListAdapter extends BaseAdapter {
         check.setOnCheckedChangeListener(null);
         check.setChecked(selectionOf(item.type).contains(String.valueOf(item.getId())));
         check.setOnCheckedChangeListener((button, checked) -> select(item, checked));
+        imageLoader.displayImage((ImageView) view.findViewById(R.id.member_image), model.getImage(),
+                item.user != null ? ImageLoader.DEFAULT_USER_IMAGE : ImageLoader.DEFAULT_GROUP_IMAGE);
         TextView name = view.findViewById(R.id.member_name);
         name.setText(ErrorUtils.concatDisplayName(model.getFirstName(), " ", model.getLastName()));
         name.setOnClickListener(nameClickDisabled || item.user == null ? null : v -> ProfileOtherActivity.openOtherProfile(

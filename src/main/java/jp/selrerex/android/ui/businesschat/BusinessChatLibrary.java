@@ -15,6 +15,7 @@ import jp.selrerex.android.ui.SelrerexApplication;
 import jp.selrerex.android.ui.view.dialog.DialogCallback;
 import jp.selrerex.businesschat.AppSession;
 import jp.selrerex.businesschat.ChatActivity;
+import jp.selrerex.businesschat.image.ImageLoader;
 import jp.selrerex.businesschat.models.UserResponse;
 import jp.selrerex.businesschat.models.greendao.DaoMaster;
 import jp.selrerex.businesschat.models.greendao.DaoSession;
@@ -180,10 +181,12 @@ public enum BusinessChatLibrary implements BusinessChatService {
     public void startCall(Activity activity, String userNameChat, boolean isCaller) {
     }
 
-    /** Shows the default image: images are not fetched. */
+    /** Shows the picture at the url through the chat's image loader, the default until it arrives. */
     @Override
     public void displayImage(Activity activity, ImageView imageView, String url, int defaultImageResource) {
-        imageView.setImageResource(defaultImageResource);
+        ImageLoader imageLoader = ImageLoader.getInstance(activity);
+        imageLoader.setSpiceManager(new SpiceManager());
+        imageLoader.displayImage(imageView, url, defaultImageResource);
     }
 
     @Override
