@@ -234,6 +234,21 @@ public class BusinessChatTest {
     }
 
     @Test
+    public void failedStickerPageKeepsTheStoredStickers() {
+        ChatActivity chat = openChat("20");
+        app.click(R.id.chat_sticker_button);
+        StickersDao dao = BusinessChatLibrary.INSTANCE.getDaoSession().getStickersDao();
+        app.await(() -> dao.count() == 16);
+        server.signIn().expireSessions();
+        app.click(R.id.chat_sticker_button);
+        app.click(R.id.chat_sticker_button);
+        // The missing page is stored as failed places after the stickers.
+        app.await(() -> dao.queryBuilder().where(StickersDao.Properties.Filename.eq("FAIL")).count() == 16);
+        assertEquals(16, dao.queryBuilder().where(StickersDao.Properties.Id.gt(0)).count());
+        assertEquals("rocket.png", dao.load(18L).getFilename());
+    }
+
+    @Test
     public void webSocketSessionAndSslWarmUpAgainstTheServer() {
         List<ApiResult<String>> session = new ArrayList<>();
         List<ApiResult<PreloginResponse>> prelogin = new ArrayList<>();
