@@ -52,7 +52,7 @@ public class ImageLoader {
         mSpiceManager.execute(new PictureRequest(url), new BaseSpiceListener<Bitmap>() {
             @Override
             public void onRequestSuccess(Bitmap bitmap) {
-                if (url.equals(mUrls.get(view))) {
+                if (bitmap != null && url.equals(mUrls.get(view))) {
                     view.setImageBitmap(bitmap);
                 }
             }
