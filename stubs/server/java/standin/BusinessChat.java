@@ -53,7 +53,7 @@ public final class BusinessChat {
     private static final int STICKERS_PER_PAGE = 16;
 
     private final StandInServer mServer;
-    private final int mPageSize;
+    private int mPageSize;
     private final int mMessagePageSize;
     private final Map<Integer, JsonObject> mUsers = new LinkedHashMap<>();
     private final Map<Integer, JsonObject> mChats = new LinkedHashMap<>();
@@ -107,6 +107,11 @@ public final class BusinessChat {
         List<Integer> ids = new ArrayList<>();
         mChats.get(chatId).getAsJsonArray("members").forEach(id -> ids.add(id.getAsInt()));
         return ids;
+    }
+
+    /** Pages of users, groups, rooms and members hold that many from now on. */
+    public void pageSize(int size) {
+        mPageSize = size;
     }
 
     /** Stores a message that the user of that login writes in the chat, as their client sends it. */
@@ -189,21 +194,17 @@ public final class BusinessChat {
         return json(ok());
     }
 
-    /** Users, groups and rooms whose name or department holds the keyword, a page from "start". */
+    /** The organization's users, the groups and the rooms (see page). */
     private Reply searchAll(Form form, JsonObject me) {
-        String keyword = form.get("keyword") == null ? "" : form.get("keyword").toLowerCase(Locale.ROOT);
         List<Integer> found = new ArrayList<>();
         for (JsonObject user : mUsers.values()) {
-            if (user.get("organization_id").equals(me.get("organization_id"))
-                    && (name(user).toLowerCase(Locale.ROOT).contains(keyword)
-                    || departmentName(user).toLowerCase(Locale.ROOT).contains(keyword))) {
+            if (user.get("organization_id").equals(me.get("organization_id"))) {
                 found.add(user.get("id").getAsInt());
             }
         }
         for (JsonObject chat : mChats.values()) {
             int type = chat.get("type").getAsInt();
-            if ((type == TYPE_ROOM || type == TYPE_GROUP)
-                    && chat.get("name").getAsString().toLowerCase(Locale.ROOT).contains(keyword)) {
+            if (type == TYPE_ROOM || type == TYPE_GROUP) {
                 found.add(chat.get("id").getAsInt());
             }
         }
@@ -221,14 +222,27 @@ public final class BusinessChat {
         return page(members(chat.get("id").getAsInt()), form);
     }
 
+    /**
+     * Of those users, groups and rooms, the ones whose name or department holds the keyword: a page
+     * from the index "start", and their count.
+     */
     private Reply page(List<Integer> ids, Form form) {
+        String keyword = form.get("keyword") == null ? "" : form.get("keyword").toLowerCase(Locale.ROOT);
+        List<Integer> found = new ArrayList<>();
+        for (int id : ids) {
+            JsonObject user = mUsers.get(id);
+            String text = user != null ? name(user) + "\n" + departmentName(user) : mChats.get(id).get("name").getAsString();
+            if (text.toLowerCase(Locale.ROOT).contains(keyword)) {
+                found.add(id);
+            }
+        }
         int start = Integer.parseInt(form.get("start"));
         JsonArray items = new JsonArray();
-        for (int i = start; i < ids.size() && i < start + mPageSize; i++) {
-            items.add(item(ids.get(i)));
+        for (int i = start; i < found.size() && i < start + mPageSize; i++) {
+            items.add(item(found.get(i)));
         }
         JsonObject reply = ok();
-        reply.addProperty("total_count", ids.size());
+        reply.addProperty("total_count", found.size());
         reply.add("search_result", items);
         return json(reply);
     }

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.octo.android.robospice.persistence.exception.SpiceException;
 
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.List;
 
 import jp.selrerex.businesschat.dialogs.DepartmentTreeDialog;
@@ -72,7 +73,7 @@ public class ManageUsersActivity extends BaseActivity implements UserUpdateListe
             return;
         }
         // The members are known before the first page of candidates, which leaves them out.
-        load(new MemberListRequest(chatId, 0), new BaseSpiceListener<SearchResponse>() {
+        load(new MemberListRequest(chatId, 0, null), new BaseSpiceListener<SearchResponse>() {
             @Override
             public void onRequestSuccess(SearchResponse response) {
                 members = response.search_result;
@@ -100,22 +101,33 @@ public class ManageUsersActivity extends BaseActivity implements UserUpdateListe
         return members;
     }
 
+    /** The users, groups and rooms that may join the chat: the chat itself is left out. */
     @Override
     public void getUsers(int start, String keyword, boolean isNew, boolean showLoading) {
-        load(new UserSearchRequest(start, keyword), pageListener(!isNew));
+        load(new UserSearchRequest(start, keyword), pageListener(start, !isNew, true));
     }
 
-    /** The members of the chat; isIgnoreCurrentRoom is not used, as a chat is not its own member. */
+    /** The members of the chat whose name or department holds the text. */
     @Override
     public void getMembers(int start, String text, boolean isRemove, boolean isIgnoreCurrentRoom) {
-        load(new MemberListRequest(chatId, start), pageListener(!isRemove));
+        load(new MemberListRequest(chatId, start, text), pageListener(start, !isRemove, isIgnoreCurrentRoom));
     }
 
-    private BaseSpiceListener<SearchResponse> pageListener(final boolean isAppend) {
+    /** Hands the page from start to the list, without the chat itself when ignoreCurrentRoom is set. */
+    private BaseSpiceListener<SearchResponse> pageListener(final int start, final boolean isAppend,
+                                                           final boolean ignoreCurrentRoom) {
         return new BaseSpiceListener<SearchResponse>() {
             @Override
             public void onRequestSuccess(SearchResponse response) {
                 fragment.setTotalCount(response.total_count);
+                fragment.setLoadedCount(start + response.search_result.size());
+                for (Iterator<ChatListItem> items = response.search_result.iterator(); items.hasNext(); ) {
+                    ChatListItem item = items.next();
+                    if (ignoreCurrentRoom && item.type != ChatListItem.TYPE_USER
+                            && String.valueOf(item.getId()).equals(chatId)) {
+                        items.remove();
+                    }
+                }
                 fragment.setData(response.search_result, isAppend);
             }
         };

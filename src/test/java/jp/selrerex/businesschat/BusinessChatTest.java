@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
@@ -170,11 +171,24 @@ public class BusinessChatTest {
         assertFalse(dialog.isAdded());
     }
 
+    /** The "More" row at the foot of the member list. */
+    private static View more(android.app.Activity screen) {
+        ListView list = ((PullToRefreshListView) screen.findViewById(R.id.main_list_view)).getRefreshableView();
+        return list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
+    }
+
     @Test
     public void invitedUsersAndRoomsJoinTheChatInOneUpdate() {
+        // Pages of 4, of which the first holds Dave and 3 members, the second the chat itself.
+        server.businessChat().pageSize(4);
         ManageUsersActivity manage = manage(R.id.chat_add_members);
-        assertEquals(Arrays.asList("Dave Doi", "Erin Endo", "Sales team", "Engineering team", "Launch room", "Lunch room",
-                "Quiet room"), names(manage));
+        more(manage).performClick();
+        app.await(() -> names(manage).size() == 4);
+        more(manage).performClick();
+        app.await(() -> names(manage).size() == 6);
+        assertEquals(Arrays.asList("Dave Doi", "Erin Endo", "Sales team", "Engineering team", "Lunch room", "Quiet room"),
+                names(manage));
+        assertEquals(View.GONE, more(manage).getVisibility());
         pick(manage, "Erin Endo");
         pick(manage, "Lunch room");
         app.click(R.id.manage_done);
@@ -187,6 +201,7 @@ public class BusinessChatTest {
     public void removedMemberLeavesTheChatAndATappedMemberOpensTheirChat() {
         ManageUsersActivity manage = manage(R.id.chat_members);
         assertEquals(Arrays.asList("Alice Abe", "Carol Chiba", "Sales team"), names(manage));
+        assertEquals(View.GONE, more(manage).getVisibility());
         pick(manage, "Carol Chiba");
         app.click(R.id.manage_done);
         app.confirmAlert();

@@ -39,6 +39,8 @@ public abstract class UsersFragment extends Fragment implements AdapterView.OnIt
     protected int mCurrentIndex;
     protected String mSearchData;
     protected int mTotalCount;
+    /** The rows of the pages loaded, with those that the list leaves out (the user, current members). */
+    private int mLoadedCount;
     protected PullToRefreshListView mainListView;
     protected View txtUsers;
     private View moreView;
@@ -78,8 +80,8 @@ public abstract class UsersFragment extends Fragment implements AdapterView.OnIt
     /** Loads the next page. */
     public abstract void pullToRefreshUser();
 
-    /** How many rows of the list are loaded, given the list's header rows. */
-    protected abstract int getCurrentCount(int headerCount);
+    /** Where the next page starts: the rows of the list plus the count given, of rows left out of it. */
+    protected abstract int getCurrentCount(int count);
 
     /** The update of the chat's members with the ones picked. */
     public abstract BusinessChatSpiceRequest<Chat> getUpdateUserRequest(String chatId);
@@ -105,9 +107,14 @@ public abstract class UsersFragment extends Fragment implements AdapterView.OnIt
         mTotalCount = totalCount;
     }
 
+    /** The pages loaded, with the one about to be set, hold that many rows from the first. */
+    public void setLoadedCount(int loadedCount) {
+        mLoadedCount = loadedCount;
+    }
+
     public void setData(List<ChatListItem> items, boolean isAppend) {
         adapter.setData(items, isAppend);
-        mCurrentIndex = getCurrentCount(0);
+        mCurrentIndex = getCurrentCount(mLoadedCount - adapter.getCount());
         moreView.setVisibility(mCurrentIndex < mTotalCount ? View.VISIBLE : View.GONE);
     }
 
