@@ -140,6 +140,7 @@ public class MSTChatPostsTest {
         RecyclerView posts = list(page, R.id.rv_list_chat, 3);
         assertEquals(Arrays.asList("Bob Baba", ChatHelper.convertTimeCreated("1699963800"), "Reply"), texts(row(posts, 0)));
         assertTrue(texts(row(posts, 2)).contains("4 replies"));
+        assertTrue(html(posts, 2, R.id.wv_message_reply).contains("Dave writes them."));
         fragment(MSTChatGeneralFragment.class).onRefresh();
         app.await(() -> posts.getAdapter().getItemCount() == 4);
         assertEquals(Arrays.asList("Carol Chiba", ChatHelper.convertTimeCreated("1699963200"), "Reply"), texts(row(posts, 0)));
@@ -289,7 +290,8 @@ public class MSTChatPostsTest {
     public void linksAndMentionsOfAMessageShowAndOpen() throws Exception {
         RecyclerView posts = list(fragment(MSTChatGeneralFragment.class).getView(), R.id.rv_list_chat, 3);
         assertTrue(html(posts, 0, R.id.wv_message).contains("<at id=\"3-user\">Carol Chiba</at>, please check "
-                + "<a href=\"https://example.com/builds/43\">https://example.com/builds/43</a>"));
+                + "<a href=\"https://example.com/builds/43\">https://example.com/builds/43</a> or ask me at "
+                + "<a href=\"tel:0312345678\">tel:0312345678</a> or <a href=\"mailto:bob@example.com\">mailto:bob@example.com</a>"));
         tap(row(posts, 0), R.id.wv_message, "clickMention", "3-user");
         app.awaitScreen(MSTUserProfileActivity.class);
         app.await(() -> texts(app.top().getWindow().getDecorView()).contains("Engineer"));
