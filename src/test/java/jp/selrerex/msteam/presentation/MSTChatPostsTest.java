@@ -226,6 +226,8 @@ public class MSTChatPostsTest {
         page.findViewById(R.id.img_add_mention).performClick();
         app.settle();
         View dialog = fragment(MSTSelectionMentionDialog.class).getView();
+        assertEquals("People", ((TextView) dialog.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals(View.INVISIBLE, dialog.findViewById(R.id.img_back).getVisibility());
         RecyclerView people = list(dialog, R.id.rv_mention, 1);
         assertEquals(Arrays.asList("Carol Chiba"), texts(people));
         ((TextView) dialog.findViewById(R.id.edit_search)).setText("dave");

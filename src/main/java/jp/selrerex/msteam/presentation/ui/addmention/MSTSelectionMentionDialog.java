@@ -219,6 +219,9 @@ public class MSTSelectionMentionDialog extends MSTNewBaseDialogFragment<SelectMe
         imageLoaderSpice = ImageLoader.getInstance(getActivity());
         imageLoaderSpice.setSpiceManager(spiceManager);
         initViews();
+        // Opens in people mode: the switch back from the selected users sets its title and buttons.
+        isShowSelected = true;
+        updateListMention();
 
         // Fetches only when no data came in through setData and chatId is not -1. Otherwise the
         // preset list is shown at once.
