@@ -17,6 +17,7 @@ import androidx.fragment.app.DialogFragment;
 
 import com.garrebex.mobileconnect.AppDriver;
 import com.garrebex.mobileconnect.ui.MobileConnectFirstLoginActivity;
+import com.garrebex.mobileconnect.ui.MobileConnectLoginActivity;
 import com.fasterxml.jackson.databind.ObjectMapper;
 
 import java.util.ArrayList;
@@ -284,6 +285,24 @@ public class BusinessChatTest {
         ChatActivity chat = app.awaitScreen(ChatActivity.class);
         assertEquals(chat.getString(R.string.e_something_went_wrong), alertText());
         assertTrue(rows(chat, R.id.chat_messages).isEmpty());
+    }
+
+    @Test
+    public void notificationWhileTheAppIsClosedOpensTheChatOnceTheUserSignsIn() {
+        while (app.top() != null) {
+            app.top().finish();
+            app.settle();
+        }
+        tapNotification("20", "7");
+        app.await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        AppDriver launched = AppDriver.startScreen(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        launched.click(R.id.Login_LoginImageBtn);
+        launched.awaitScreen(MobileConnectLoginActivity.class);
+        launched.type(R.id.Login_Password, "bob-pass1");
+        launched.click(R.id.Login_LoginImageBtn);
+        ChatActivity chat = launched.awaitScreen(ChatActivity.class);
+        launched.await(() -> rows(chat, R.id.chat_messages).size() == 2);
+        assertEquals("Launch room", ((TextView) chat.findViewById(R.id.screenTitle)).getText().toString());
     }
 
     @Test

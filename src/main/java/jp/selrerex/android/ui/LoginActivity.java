@@ -213,9 +213,13 @@ public class LoginActivity extends BaseActivity {
         }
     }
 
-    /** Starts the top screen as the only screen of the task. */
+    /**
+     * Starts the top screen as the only screen of the task, with the extras that started the
+     * sign-in; those of a chat notification name the chat that the top screen opens.
+     */
     protected void toTopActivity() {
-        Intent intent = new Intent(this, mApplication.dispatchActivity(SelrerexApplication.Destination.TOP_ACTIVITY));
+        Intent intent = new Intent(this, mApplication.dispatchActivity(SelrerexApplication.Destination.TOP_ACTIVITY))
+                .putExtras(getIntent());
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
         finish();

@@ -189,6 +189,11 @@ public class TopActivity extends TimerBaseActivity {
                 if (BusinessChatLibrary.SERVICE_URI.equals(item.getUri())) {
                     BusinessChatLibrary.INSTANCE.runInitialBusinessChatTasks(this,
                             Collections.<ServiceAccount>emptyList(), item.getProviderNo());
+                    // A chat notification that started the app opens its chat, once.
+                    if (BusinessChatLibrary.INSTANCE.containsChatIDKeyBusinessChat(getIntent())) {
+                        BusinessChatLibrary.INSTANCE.onHandleIntentBusinessChat(getIntent(), this);
+                        getIntent().removeExtra("chat_id");
+                    }
                 }
             }
             mAdapter.notifyDataSetChanged();

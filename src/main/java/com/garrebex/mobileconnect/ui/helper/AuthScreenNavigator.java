@@ -218,6 +218,8 @@ public class AuthScreenNavigator {
 	 */
 	public static void showLoginActivity(final Activity activity, final AuthViewData viewData) {
 		Intent intent = new Intent( activity, MobileConnectLoginActivity.class );
+		// The extras that started the app (a chat notification's) go on to the top screen.
+		intent.putExtras( activity.getIntent() );
 		// The same "MCActivityData" key is used by every navigation method here and by the top
 		// screen's saved instance state, so keep them in step.
 		intent.putExtra( "MCActivityData", viewData );
