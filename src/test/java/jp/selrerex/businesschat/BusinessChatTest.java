@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ImageView;
@@ -20,6 +21,7 @@ import androidx.fragment.app.DialogFragment;
 
 import com.garrebex.mobileconnect.AppDriver;
 import com.garrebex.mobileconnect.ui.MobileConnectFirstLoginActivity;
+import com.garrebex.mobileconnect.ui.MobileConnectLoginActivity;
 import com.fasterxml.jackson.databind.ObjectMapper;
 
 import java.util.ArrayList;
@@ -177,11 +179,24 @@ public class BusinessChatTest {
         assertFalse(dialog.isAdded());
     }
 
+    /** The "More" row at the foot of the member list. */
+    private static View more(android.app.Activity screen) {
+        ListView list = ((PullToRefreshListView) screen.findViewById(R.id.main_list_view)).getRefreshableView();
+        return list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
+    }
+
     @Test
     public void invitedUsersAndRoomsJoinTheChatInOneUpdate() {
+        // Pages of 4, of which the first holds Dave and 3 members, the second the chat itself.
+        server.businessChat().pageSize(4);
         ManageUsersActivity manage = manage(R.id.chat_add_members);
-        assertEquals(Arrays.asList("Dave Doi", "Erin Endo", "Sales team", "Engineering team", "Launch room", "Lunch room",
-                "Quiet room"), names(manage));
+        more(manage).performClick();
+        app.await(() -> names(manage).size() == 4);
+        more(manage).performClick();
+        app.await(() -> names(manage).size() == 6);
+        assertEquals(Arrays.asList("Dave Doi", "Erin Endo", "Sales team", "Engineering team", "Lunch room", "Quiet room"),
+                names(manage));
+        assertEquals(View.GONE, more(manage).getVisibility());
         pick(manage, "Erin Endo");
         pick(manage, "Lunch room");
         app.click(R.id.manage_done);
@@ -194,6 +209,7 @@ public class BusinessChatTest {
     public void removedMemberLeavesTheChatAndATappedMemberOpensTheirChat() {
         ManageUsersActivity manage = manage(R.id.chat_members);
         assertEquals(Arrays.asList("Alice Abe", "Carol Chiba", "Sales team"), names(manage));
+        assertEquals(View.GONE, more(manage).getVisibility());
         pick(manage, "Carol Chiba");
         app.click(R.id.manage_done);
         app.confirmAlert();
@@ -300,6 +316,24 @@ public class BusinessChatTest {
         ChatActivity chat = app.awaitScreen(ChatActivity.class);
         assertEquals(chat.getString(R.string.e_something_went_wrong), alertText());
         assertTrue(rows(chat, R.id.chat_messages).isEmpty());
+    }
+
+    @Test
+    public void notificationWhileTheAppIsClosedOpensTheChatOnceTheUserSignsIn() {
+        while (app.top() != null) {
+            app.top().finish();
+            app.settle();
+        }
+        tapNotification("20", "7");
+        app.await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        AppDriver launched = AppDriver.startScreen(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        launched.click(R.id.Login_LoginImageBtn);
+        launched.awaitScreen(MobileConnectLoginActivity.class);
+        launched.type(R.id.Login_Password, "bob-pass1");
+        launched.click(R.id.Login_LoginImageBtn);
+        ChatActivity chat = launched.awaitScreen(ChatActivity.class);
+        launched.await(() -> rows(chat, R.id.chat_messages).size() == 2);
+        assertEquals("Launch room", ((TextView) chat.findViewById(R.id.screenTitle)).getText().toString());
     }
 
     @Test
