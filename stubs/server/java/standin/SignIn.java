@@ -30,7 +30,7 @@ public final class SignIn {
     public static final int CODE_AUTHKEY_UNMATCH = 211;
     public static final int CODE_TERMINAL_UNKNOWN = 212;
     public static final int CODE_INPUT_INVALID = 213;
-    public static final int CODE_SESSION_TIMEOUT = 401;
+    public static final int CODE_SESSION_TIMEOUT = 202;
 
     private static final int TABLE_CELLS = 48;
 

@@ -34,13 +34,14 @@ import jp.selrerex.common.exception.RequestException;
  * Base of every screen. It runs server calls: startNetAccess runs doNetAccess off the UI thread,
  * then checkResponseCode and postNetAccess on it. The codes of the reply's status decide what
  * the user sees: 200 goes on to the screen, 298 (the server moved) and a failed call raise an
- * error alert, 401 (the session timed out) leads to the re-login screen, 503 tells that the
+ * error alert, 202 and 203 (the session ended) lead to the re-login screen, 503 tells that the
  * service is unavailable, and any other code shows the server's message.
  */
 public class BaseActivity extends AppCompatActivity {
 
     public static final int CODE_MIGRATION = 298;
-    public static final int CODE_SESSION_TIMEOUT = 401;
+    public static final int CODE_SESSION_TIMEOUT = 202;
+    public static final int CODE_SESSION_ENDED = 203;
     public static final int CODE_SERVICE_UNAVAILABLE = 503;
 
     /** Work to do when the user closes an alert. */
@@ -287,6 +288,7 @@ public class BaseActivity extends AppCompatActivity {
         String message = response.getText() != null ? response.getText() : getString(R.string.Generic_Error);
         switch (response.getCode()) {
             case CODE_SESSION_TIMEOUT:
+            case CODE_SESSION_ENDED:
                 mApplication.setTimeoutOccured();
                 showReLogin(title, message);
                 break;

@@ -6,7 +6,6 @@ import static jp.selrerex.android.renew.mail.MailScreens.rows;
 import static jp.selrerex.android.renew.mail.MailScreens.setServiceParams;
 import static jp.selrerex.android.renew.mail.MailScreens.text;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
@@ -14,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.garrebex.mobileconnect.AppDriver;
 import com.garrebex.mobileconnect.R;
+import com.garrebex.mobileconnect.ui.MobileConnectReLoginActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -99,12 +99,18 @@ public class MailListTest {
     }
 
     @Test
-    public void anEndedSessionShowsTheErrorAndTheReloadButton() {
+    public void anEndedSessionShowsTheReloadButtonAndLeadsToTheReLoginScreen() {
         AppDriver app = openMail(server);
+        MailListActivity list = (MailListActivity) app.top();
         server.signIn().expireSessions();
-        ((MailListActivity) app.top()).onRefresh();
-        assertTrue(AppDriver.texts(app.awaitAlert().getWindow().getDecorView()).contains("The session has expired."));
-        assertEquals(View.VISIBLE, app.top().findViewById(R.id.MailList_Reload).getVisibility());
+        list.onRefresh();
+        app.awaitAlert();
+        assertEquals(View.VISIBLE, list.findViewById(R.id.MailList_Reload).getVisibility());
+        app.confirmAlert();
+        app.awaitScreen(MobileConnectReLoginActivity.class);
+        app.type(R.id.Login_Password, "bob-pass1");
+        app.click(R.id.ReLogin_LoginImageBtn);
+        app.await(() -> app.top() == list);
     }
 
     private static List<Integer> observeInsertions(AppDriver app) {
