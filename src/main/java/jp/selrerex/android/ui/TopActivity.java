@@ -133,6 +133,10 @@ public class TopActivity extends TimerBaseActivity {
             case "Imap.do":
                 screen = MailListActivity.class;
                 break;
+            case "WebBrowser.do":
+                // The service's own page, in the app's browser, as SchemeLauncher.web opens it.
+                BrowserLauncher.openURLWithSelrerexBrW(this, null, item.getProviderNo(), false);
+                return;
             default:
                 break;
         }

@@ -82,6 +82,15 @@ public class LinkTest {
     }
 
     @Test
+    public void webServiceOpensItsPageInTheAppsBrowser() {
+        AppDriver app = AppDriver.signIn(server, "bob", "KEY-B", "bob-pass1");
+        app.openService("Web");
+        TabWebBrowserActivity browser = app.awaitScreen(TabWebBrowserActivity.class);
+        WebView page = (WebView) ((ViewGroup) browser.findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals("https://intra.example.com/", shadowOf(page).getLastLoadedUrl());
+    }
+
+    @Test
     public void linksOfOtherSchemesOrHostsAreNotTheApps() {
         AppDriver app = AppDriver.signIn(server, "bob", "KEY-B", "bob-pass1");
         TopActivity top = (TopActivity) app.top();
