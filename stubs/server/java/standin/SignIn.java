@@ -359,7 +359,10 @@ public final class SignIn {
             String table = mTables.get(userId);
             passwordOk = table != null && user.has("mcopPattern")
                     && read(table, pattern(userId)).equals(form.get("password"));
-            mTables.remove(userId);
+            // The table stays for another try until the user signs in on it or asks for a new one.
+            if (passwordOk) {
+                mTables.remove(userId);
+            }
         } else if (method.equals("MobileConnectTermAuth")) {
             passwordOk = authSessionOk;
         } else if (method.equals("Web")) {

@@ -156,6 +156,18 @@ public class FirstLoginTest {
     }
 
     @Test
+    public void rightPassLogicPatternAfterAWrongOneSignsIn() {
+        AppDriver app = firstLogin("grace", "KEY-G");
+        app.awaitScreen(PasslogicAuthPasswordInputActivity.class);
+        app.type(R.id.Login_Password, "0");
+        app.click(R.id.Login_LoginBtn);
+        app.confirmAlert();
+        app.type(R.id.Login_Password, SignIn.read(matrix(app, R.id.PassLogic_Matrix), server.signIn().pattern("grace")));
+        app.click(R.id.Login_LoginBtn);
+        app.awaitScreen(TopActivity.class);
+    }
+
+    @Test
     public void unsupportedSecureMatrixIsRefused() {
         server.signIn().user("ivan").addProperty("confType", "2");
         AppDriver app = firstLogin("ivan", "KEY-I");
