@@ -247,6 +247,16 @@ public final class AppDriver {
         settle();
     }
 
+    /** The app goes to the background, its screens stopping, and comes back to its top screen. */
+    public void toBackgroundAndBack() {
+        mScreens.get(mScreens.size() - 1).controller.pause();
+        for (Screen screen : mScreens) {
+            screen.controller.stop();
+        }
+        mScreens.get(mScreens.size() - 1).controller.restart().resume();
+        settle();
+    }
+
     /** The top screen, or null when the app closed. */
     public Activity top() {
         return mScreens.isEmpty() ? null : mScreens.get(mScreens.size() - 1).controller.get();

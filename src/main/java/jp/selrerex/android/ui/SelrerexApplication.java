@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.os.Build;
+import android.os.Bundle;
 import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
 
@@ -78,6 +79,10 @@ public class SelrerexApplication extends Application {
     private int mAuthTypeTemp;
     private int mTimeZoneType;
     private boolean mListeningToCalls;
+    /** The screens started and not stopped: none while the app is in the background. */
+    private int mStartedScreens;
+    /** Set when the screen last started brought the signed-in app back from the background. */
+    private boolean mBackFromBackground;
     private final Map<Class<?>, Object> mInstances = new HashMap<Class<?>, Object>();
 
     private static SelrerexApplication sInstance;
@@ -91,6 +96,47 @@ public class SelrerexApplication extends Application {
     public void onCreate() {
         super.onCreate();
         sInstance = this;
+        registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
+            @Override
+            public void onActivityStarted(Activity activity) {
+                mBackFromBackground = mStartedScreens++ == 0 && mLogin;
+            }
+
+            @Override
+            public void onActivityStopped(Activity activity) {
+                mStartedScreens--;
+            }
+
+            @Override
+            public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+            }
+
+            @Override
+            public void onActivityResumed(Activity activity) {
+            }
+
+            @Override
+            public void onActivityPaused(Activity activity) {
+            }
+
+            @Override
+            public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+            }
+
+            @Override
+            public void onActivityDestroyed(Activity activity) {
+            }
+        });
+    }
+
+    /**
+     * Whether the signed-in app came back to the front with the screen last started; asked once,
+     * so that the screen's later resumes say no.
+     */
+    public boolean takeBackFromBackground() {
+        boolean back = mBackFromBackground;
+        mBackFromBackground = false;
+        return back;
     }
 
     public Class<? extends Activity> dispatchActivity(Destination destination) {

@@ -25,7 +25,8 @@ import jp.selrerex.common.data.service.ServiceItem;
 /**
  * Base of the screens of a signed-in session. Its toolbar items show in the screen's bar; the
  * screen builds them in setToolbarItem. While the server's PIN policy asks for a fingerprint and
- * none is enrolled, each of these screens tells the user so.
+ * none is enrolled, each of these screens tells the user so; with one enrolled and the app lock on,
+ * a screen that brings the app back from the background asks for it.
  */
 public class TimerBaseActivity extends BaseActivity {
 
@@ -47,8 +48,22 @@ public class TimerBaseActivity extends BaseActivity {
             PincodeTouchIdHelper helper = new PincodeTouchIdHelper(mApplication, mAppPrefs, this);
             if (!helper.isEnrolledTouhcid()) {
                 helper.onNormalTerminalActivity(false);
+            } else if (mApplication.takeBackFromBackground() && mAppPrefs.getInt("PincodeAppliLock", 0) != 0
+                    && isTouchIdMode(helper.getTouchidMode())) {
+                // Back from the background, the app lock asks for the fingerprint.
+                helper.onNormalTerminalActivity(true);
             }
         }
+    }
+
+    /**
+     * The modes in which PincodeTouchIdHelper.isUsedTouchID lets a fingerprint unlock the app; its
+     * stored PIN (PincodeSize) has no screen that sets it in this app.
+     */
+    private static boolean isTouchIdMode(int mode) {
+        return mode == PincodeTouchIdHelper.PINCODE_TOUCHID_MODE_REQUIRED
+                || mode == PincodeTouchIdHelper.PINCODE_TOUCHID_MODE_FORCE
+                || mode == PincodeTouchIdHelper.PINCODE_TOUCHID_MODE_ANY_ARI;
     }
 
     @Override

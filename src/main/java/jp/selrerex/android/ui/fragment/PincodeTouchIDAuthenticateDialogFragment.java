@@ -1,13 +1,13 @@
 package jp.selrerex.android.ui.fragment;
 
 import android.app.Dialog;
+import android.content.DialogInterface;
+import android.hardware.fingerprint.FingerprintManager;
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.Looper;
+import android.os.CancellationSignal;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AlertDialog;
-import androidx.biometric.BiometricPrompt;
 import androidx.fragment.app.DialogFragment;
 
 import jp.selrerex.android.res.R;
@@ -33,6 +33,8 @@ public class PincodeTouchIDAuthenticateDialogFragment extends DialogFragment {
         return fragment;
     }
 
+    private CancellationSignal mCancel;
+
     @NonNull
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
@@ -40,16 +42,27 @@ public class PincodeTouchIDAuthenticateDialogFragment extends DialogFragment {
         return new AlertDialog.Builder(requireActivity())
                 .setTitle(R.string.Fingerprint_Alert_Confirm_title)
                 .setMessage(R.string.Fingerprint_Authenticate_Message)
+                .setNegativeButton(R.string.ActionSheet_Logout, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        logout();
+                    }
+                })
                 .create();
     }
 
+    /**
+     * Listens to the fingerprint sensor while the dialog shows. (The platform's sensor: the
+     * AndroidX prompt of the biometric library needs newer AndroidX libraries than the app's.)
+     */
     @Override
     public void onResume() {
         super.onResume();
-        BiometricPrompt prompt = new BiometricPrompt(this, new Handler(Looper.getMainLooper())::post,
-                new BiometricPrompt.AuthenticationCallback() {
+        mCancel = new CancellationSignal();
+        requireActivity().getSystemService(FingerprintManager.class).authenticate(null, mCancel, 0,
+                new FingerprintManager.AuthenticationCallback() {
                     @Override
-                    public void onAuthenticationSucceeded(@NonNull BiometricPrompt.AuthenticationResult result) {
+                    public void onAuthenticationSucceeded(FingerprintManager.AuthenticationResult result) {
                         application().setGlobalObject("PincodeErrorCount", "0");
                         dismiss();
                     }
@@ -64,14 +77,19 @@ public class PincodeTouchIDAuthenticateDialogFragment extends DialogFragment {
                     }
 
                     @Override
-                    public void onAuthenticationError(int errorCode, @NonNull CharSequence errString) {
-                        logout();
+                    public void onAuthenticationError(int errorCode, CharSequence errString) {
+                        // The screen's own cancel, when it leaves the front, is no failure.
+                        if (errorCode != FingerprintManager.FINGERPRINT_ERROR_CANCELED) {
+                            logout();
+                        }
                     }
-                });
-        prompt.authenticate(new BiometricPrompt.PromptInfo.Builder()
-                .setTitle(getString(R.string.Fingerprint_Alert_Confirm_title))
-                .setNegativeButtonText(getString(R.string.ActionSheet_Logout))
-                .build());
+                }, null);
+    }
+
+    @Override
+    public void onPause() {
+        mCancel.cancel();
+        super.onPause();
     }
 
     private SelrerexApplication application() {

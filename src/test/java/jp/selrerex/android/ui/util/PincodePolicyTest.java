@@ -2,8 +2,10 @@ package jp.selrerex.android.ui.util;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.hardware.fingerprint.FingerprintManager;
 import android.provider.Settings;
 import android.widget.TextView;
 
@@ -13,6 +15,7 @@ import com.garrebex.mobileconnect.ui.MobileConnectTopActivity;
 
 import jp.selrerex.android.res.R;
 import jp.selrerex.android.ui.SelrerexApplication;
+import jp.selrerex.android.ui.fragment.PincodeTouchIDAuthenticateDialogFragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,6 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowBiometricManager;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowFingerprintManager;
 
 import standin.StandInServer;
 
@@ -64,6 +68,21 @@ public class PincodePolicyTest {
         app.settle();
         assertEquals(Settings.ACTION_SECURITY_SETTINGS, app.external.get(0).getAction());
         assertEquals("1", ((SelrerexApplication) RuntimeEnvironment.getApplication()).getGlobalObject("PincodeTouchidReturnSetting"));
+    }
+
+    @Test
+    public void enrolledFingerprintIsAskedForWhenTheAppComesBack() {
+        ((ShadowBiometricManager) Shadow.extract(RuntimeEnvironment.getApplication()
+                .getSystemService(android.hardware.biometrics.BiometricManager.class))).setCanAuthenticate(true);
+        AppDriver app = AppDriver.signIn(server, "kate", "KEY-K", "kate-pass1");
+        MobileConnectTopActivity top = app.awaitScreen(MobileConnectTopActivity.class);
+        assertNull(top.getSupportFragmentManager().findFragmentByTag(PincodeTouchIdHelper.DIALOG_FRAGMENT_TAG));
+        app.toBackgroundAndBack();
+        assertTrue(top.getSupportFragmentManager().findFragmentByTag(PincodeTouchIdHelper.DIALOG_FRAGMENT_TAG)
+                instanceof PincodeTouchIDAuthenticateDialogFragment);
+        ((ShadowFingerprintManager) Shadow.extract(top.getSystemService(FingerprintManager.class))).authenticationSucceeds();
+        app.settle();
+        assertNull(top.getSupportFragmentManager().findFragmentByTag(PincodeTouchIdHelper.DIALOG_FRAGMENT_TAG));
     }
 
     @Test
