@@ -248,7 +248,7 @@ public class BaseActivity extends AppCompatActivity {
             DebugLog.err(error);
             dismissNetDialog();
             String message = error instanceof CommonException && error.getMessage() != null
-                    ? error.getMessage() : getString(R.string.Generic_Error);
+                    ? error.getMessage() : getString(R.string.Alert_NetAlertDefault);
             showAlert(getString(R.string.Alert_ErrorTitle), message);
             if (error.getCause() instanceof SocketTimeoutException) {
                 onNetAlertDataTimeout();
@@ -268,7 +268,7 @@ public class BaseActivity extends AppCompatActivity {
      */
     protected void checkResponseCode(NetResponse response) throws CommonException {
         if (response == null) {
-            throw new DataException(getString(R.string.Generic_Error));
+            throw new DataException(getString(R.string.Alert_NetAlertDefault));
         }
         if (response.getCode() == CODE_MIGRATION) {
             throw new ServiceException(response.getText());
@@ -285,7 +285,7 @@ public class BaseActivity extends AppCompatActivity {
         }
         dismissNetDialog();
         String title = getString(R.string.Alert_ErrorTitle);
-        String message = response.getText() != null ? response.getText() : getString(R.string.Generic_Error);
+        String message = response.getText() != null ? response.getText() : getString(R.string.Alert_NetAlertDefault);
         switch (response.getCode()) {
             case CODE_SESSION_TIMEOUT:
             case CODE_SESSION_ENDED:
