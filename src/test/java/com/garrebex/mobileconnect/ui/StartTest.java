@@ -4,11 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.garrebex.mobileconnect.AppDriver;
 import com.garrebex.mobileconnect.R;
+
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,5 +40,13 @@ public class StartTest {
         MobileConnectFirstLoginActivity screen = app.awaitScreen(MobileConnectFirstLoginActivity.class);
         assertEquals("alice", ((EditText) screen.findViewById(R.id.Login_Id)).getText().toString());
         assertNull(app.alert());
+    }
+
+    @Test
+    public void webLoginRedirectGoesToOneScreenOnly() {
+        List<ResolveInfo> screens = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(
+                new Intent(Intent.ACTION_VIEW, Uri.parse("mobileconnect://oauthredirect?code=1")), 0);
+        assertEquals(1, screens.size());
+        assertEquals(MobileConnectLaunchFromBrowserActivity.class.getName(), screens.get(0).activityInfo.name);
     }
 }
