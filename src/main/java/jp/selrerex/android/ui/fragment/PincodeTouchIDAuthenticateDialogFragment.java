@@ -15,7 +15,7 @@ import jp.selrerex.android.ui.BaseActivity;
 import jp.selrerex.android.ui.SelrerexApplication;
 
 /**
- * Asks for the user's fingerprint (or face) to unlock the app. Each failed try is counted in the
+ * Asks for the user's fingerprint to unlock the app. Each failed try is counted in the
  * global PincodeErrorCount; after logoutMax failures, or when the user gives up, the user is
  * logged out.
  */
