@@ -30,7 +30,7 @@ public final class SignIn {
     public static final int CODE_AUTHKEY_UNMATCH = 211;
     public static final int CODE_TERMINAL_UNKNOWN = 212;
     public static final int CODE_INPUT_INVALID = 213;
-    public static final int CODE_SESSION_TIMEOUT = 401;
+    public static final int CODE_SESSION_TIMEOUT = 202;
 
     private static final int TABLE_CELLS = 48;
 
@@ -359,7 +359,10 @@ public final class SignIn {
             String table = mTables.get(userId);
             passwordOk = table != null && user.has("mcopPattern")
                     && read(table, pattern(userId)).equals(form.get("password"));
-            mTables.remove(userId);
+            // The table stays for another try until the user signs in on it or asks for a new one.
+            if (passwordOk) {
+                mTables.remove(userId);
+            }
         } else if (method.equals("MobileConnectTermAuth")) {
             passwordOk = authSessionOk;
         } else if (method.equals("Web")) {

@@ -34,13 +34,14 @@ import jp.selrerex.common.exception.RequestException;
  * Base of every screen. It runs server calls: startNetAccess runs doNetAccess off the UI thread,
  * then checkResponseCode and postNetAccess on it. The codes of the reply's status decide what
  * the user sees: 200 goes on to the screen, 298 (the server moved) and a failed call raise an
- * error alert, 401 (the session timed out) leads to the re-login screen, 503 tells that the
+ * error alert, 202 and 203 (the session ended) lead to the re-login screen, 503 tells that the
  * service is unavailable, and any other code shows the server's message.
  */
 public class BaseActivity extends AppCompatActivity {
 
     public static final int CODE_MIGRATION = 298;
-    public static final int CODE_SESSION_TIMEOUT = 401;
+    public static final int CODE_SESSION_TIMEOUT = 202;
+    public static final int CODE_SESSION_ENDED = 203;
     public static final int CODE_SERVICE_UNAVAILABLE = 503;
 
     /** Work to do when the user closes an alert. */
@@ -247,7 +248,7 @@ public class BaseActivity extends AppCompatActivity {
             DebugLog.err(error);
             dismissNetDialog();
             String message = error instanceof CommonException && error.getMessage() != null
-                    ? error.getMessage() : getString(R.string.Generic_Error);
+                    ? error.getMessage() : getString(R.string.Alert_NetAlertDefault);
             showAlert(getString(R.string.Alert_ErrorTitle), message);
             if (error.getCause() instanceof SocketTimeoutException) {
                 onNetAlertDataTimeout();
@@ -267,7 +268,7 @@ public class BaseActivity extends AppCompatActivity {
      */
     protected void checkResponseCode(NetResponse response) throws CommonException {
         if (response == null) {
-            throw new DataException(getString(R.string.Generic_Error));
+            throw new DataException(getString(R.string.Alert_NetAlertDefault));
         }
         if (response.getCode() == CODE_MIGRATION) {
             throw new ServiceException(response.getText());
@@ -284,9 +285,10 @@ public class BaseActivity extends AppCompatActivity {
         }
         dismissNetDialog();
         String title = getString(R.string.Alert_ErrorTitle);
-        String message = response.getText() != null ? response.getText() : getString(R.string.Generic_Error);
+        String message = response.getText() != null ? response.getText() : getString(R.string.Alert_NetAlertDefault);
         switch (response.getCode()) {
             case CODE_SESSION_TIMEOUT:
+            case CODE_SESSION_ENDED:
                 mApplication.setTimeoutOccured();
                 showReLogin(title, message);
                 break;
