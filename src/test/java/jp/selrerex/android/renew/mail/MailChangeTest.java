@@ -15,6 +15,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.garrebex.mobileconnect.AppDriver;
 import com.garrebex.mobileconnect.R;
+import com.garrebex.mobileconnect.ui.MobileConnectReLoginActivity;
 
 import java.util.Arrays;
 
@@ -23,7 +24,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 import standin.StandInServer;
 
@@ -101,7 +101,7 @@ public class MailChangeTest {
     }
 
     @Test
-    public void aRefusedChangeComesBackAsAToast() {
+    public void aRefusedChangeComesBackAsAToastAndAnEndedSessionLeadsToReLogin() {
         AppDriver app = openMail(server);
         app.click(R.id.MailList_Folders);
         pick(app, "Announcements");
@@ -119,7 +119,9 @@ public class MailChangeTest {
         server.signIn().expireSessions();
         select(app, 0);
         app.click(R.id.MailList_Read);
-        app.await(() -> "The session has expired.".equals(ShadowToast.getTextOfLatestToast()));
+        app.awaitAlert();
+        app.confirmAlert();
+        app.awaitScreen(MobileConnectReLoginActivity.class);
         assertFalse(read(server, "in01"));
     }
 }

@@ -7,8 +7,11 @@ import javax.inject.Inject;
 
 import io.reactivex.disposables.Disposable;
 import jp.selrerex.android.data.search.SearchCondition;
+import jp.selrerex.android.data.exception.SessionApiException;
+import jp.selrerex.android.renew.core.R;
 import jp.selrerex.android.renew.core.SelrerexRenewApplicationCore;
 import jp.selrerex.android.renew.core.base.mvp.BaseApiPresenter;
+import jp.selrerex.android.renew.core.base.util.ResourceHelper;
 import jp.selrerex.android.renew.core.data.fetch.FetchCallback;
 import jp.selrerex.android.renew.mail.job.MailJobScheduler;
 import jp.selrerex.android.renew.mail.job.MailJobScheduler.JobConfig;
@@ -1241,6 +1244,12 @@ public class MailListPresenter extends BaseApiPresenter<MailListContract.View2>
         backgroundErrorHandler = backgroundMailWorker
                 .registerErrorHandler(TAG_BACKGROUND_WORKER, e -> {
                     if (!isViewAttached()) {
+                        return;
+                    }
+                    if (e instanceof SessionApiException) {
+                        // An ended session leads to the re-login screen, as the presenter's own calls do.
+                        getView().showError(ResourceHelper.getString(R.string.Alert_SessionAlertTitle),
+                                ResourceHelper.getString(R.string.Alert_SessionTimeout), true);
                         return;
                     }
 

@@ -11,6 +11,9 @@ import java.util.Objects;
 
 import javax.inject.Inject;
 
+import jp.selrerex.android.data.exception.SessionApiException;
+import jp.selrerex.android.renew.core.R;
+import jp.selrerex.android.renew.core.base.util.ResourceHelper;
 import jp.selrerex.android.data.search.SearchCondition;
 import jp.selrerex.android.renew.core.data.fetch.FetchCallback;
 import jp.selrerex.android.renew.core.domain.usecase.ThreadReplyContract;
@@ -569,7 +572,11 @@ public class MailDetailRenewPresenter extends BaseApiPresenter<MailDetailContrac
     // Background jobs run apart from this presenter's requests. Their errors are shown as a toast,
     // and only while a view is attached.
     backgroundErrorHandler = backgroundMailWorker.registerErrorHandler(TAG_BACKGROUND_JOB, type -> {
-      if (isViewAttached()) {
+      if (isViewAttached() && type instanceof SessionApiException) {
+        // An ended session leads to the re-login screen, as the presenter's own calls do.
+        getView().showError(ResourceHelper.getString(R.string.Alert_SessionAlertTitle),
+          ResourceHelper.getString(R.string.Alert_SessionTimeout), true);
+      } else if (isViewAttached()) {
         String errorMessage = extractErrorMessage(type);
         getView().showToastMessage(errorMessage);
       }
