@@ -5,6 +5,7 @@ import static jp.selrerex.android.renew.mail.MailScreens.openMail;
 import static jp.selrerex.android.renew.mail.MailScreens.tapRow;
 import static jp.selrerex.android.renew.mail.MailScreens.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
 
@@ -55,5 +56,21 @@ public class MailAttachmentTest {
         assertEquals("Saved agenda.txt to /Mail attachments.", awaitToast(app));
         assertEquals(Collections.singletonMap("agenda.txt", "Agenda\n1. Welcome\n2. Goals\n3. Questions"),
                 server.mail().files("/Mail attachments"));
+    }
+
+    @Test
+    public void turnsTheAttachmentsPages() {
+        AppDriver app = openMail(server);
+        tapRow(app, 3);
+        app.awaitScreen(MailDetailActivity.class);
+        app.await(() -> app.top().findViewById(R.id.MailAttachment_View) != null);
+        app.click(R.id.MailAttachment_View);
+        app.await(() -> text(app, R.id.MailDetail_AttachView).startsWith("budget.csv (1/3)"));
+        assertTrue(app.top().findViewById(R.id.MailDetail_AttachNext).isShown());
+        app.click(R.id.MailDetail_AttachNext);
+        app.await(() -> text(app, R.id.MailDetail_AttachView).startsWith("budget.csv (2/3)"));
+        assertEquals("budget.csv (2/3)\nTravel,300\nSupplies,150", text(app, R.id.MailDetail_AttachView));
+        app.click(R.id.MailDetail_AttachPrev);
+        app.await(() -> text(app, R.id.MailDetail_AttachView).startsWith("budget.csv (1/3)"));
     }
 }

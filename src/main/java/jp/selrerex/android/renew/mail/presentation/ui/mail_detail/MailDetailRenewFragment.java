@@ -172,12 +172,13 @@ public class MailDetailRenewFragment extends Fragment implements MailDetailContr
         text(R.id.MailDetail_Date).setText(mail.getDate());
         text(R.id.MailDetail_Body).setText(mail.getBody());
         text(R.id.MailDetail_AttachView).setVisibility(View.GONE);
+        mRoot.findViewById(R.id.MailDetail_AttachPages).setVisibility(View.GONE);
         LinearLayout attachments = mRoot.findViewById(R.id.MailDetail_Attachments);
         attachments.removeAllViews();
         for (MailAttachment attachment : mail.getAttachments()) {
             View row = getLayoutInflater().inflate(R.layout.mail_detail_attachment, attachments, false);
             ((Button) row.findViewById(R.id.MailAttachment_View)).setText(attachment.getFilename());
-            row.findViewById(R.id.MailAttachment_View).setOnClickListener(v -> viewAttachment(mail, attachment));
+            row.findViewById(R.id.MailAttachment_View).setOnClickListener(v -> viewAttachment(mail, attachment, 1));
             row.findViewById(R.id.MailAttachment_Save).setOnClickListener(v -> saveAttachment(mail, attachment));
             attachments.addView(row);
         }
@@ -198,8 +199,8 @@ public class MailDetailRenewFragment extends Fragment implements MailDetailContr
         }
     }
 
-    /** Shows the first page of the attachment converted, when it can be viewed. */
-    private void viewAttachment(Mail mail, MailAttachment attachment) {
+    /** Shows a page (1 on) of the attachment converted, when it can be viewed. */
+    private void viewAttachment(Mail mail, MailAttachment attachment, int pageNo) {
         AttachEvent event = new AttachEventResolver().getEventForDefaultAttachFile(attachment);
         if (event == null || event.getType() == AttachEventType.NOT_SUPPORT) {
             showAttachView(getString(R.string.MailDetail_AttachNotSupported));
@@ -207,12 +208,13 @@ public class MailDetailRenewFragment extends Fragment implements MailDetailContr
         }
         mPresenter.fetch(MailModule.provideAttachViewUseCase().viewAttach(getSessionId(), mail.getMessageId(),
                 mService.getProviderNo(), attachment.getFileNo(), mFolder.getFolderType(), OffsetType.UNKNOWN,
-                mActionUrl, 1), new Callback<AttachViewResult>() {
+                mActionUrl, pageNo), new Callback<AttachViewResult>() {
             @Override
             public void onRequestSuccess(AttachViewResult result) {
                 if (answered(result)) {
                     showAttachView(getString(R.string.MailDetail_AttachPage, result.getFileName(),
                             result.getPageNo(), result.getPageCount()) + "\n" + result.getContent());
+                    showAttachPages(mail, attachment, result);
                 }
             }
         });
@@ -235,6 +237,18 @@ public class MailDetailRenewFragment extends Fragment implements MailDetailContr
     private void showAttachView(String text) {
         text(R.id.MailDetail_AttachView).setText(text);
         text(R.id.MailDetail_AttachView).setVisibility(View.VISIBLE);
+        mRoot.findViewById(R.id.MailDetail_AttachPages).setVisibility(View.GONE);
+    }
+
+    /** Previous and Next turn the attachment's pages, each where there is such a page. */
+    private void showAttachPages(Mail mail, MailAttachment attachment, AttachViewResult page) {
+        View prev = mRoot.findViewById(R.id.MailDetail_AttachPrev);
+        View next = mRoot.findViewById(R.id.MailDetail_AttachNext);
+        prev.setEnabled(page.getPageNo() > 1);
+        next.setEnabled(page.getPageNo() < page.getPageCount());
+        prev.setOnClickListener(v -> viewAttachment(mail, attachment, page.getPageNo() - 1));
+        next.setOnClickListener(v -> viewAttachment(mail, attachment, page.getPageNo() + 1));
+        mRoot.findViewById(R.id.MailDetail_AttachPages).setVisibility(page.getPageCount() > 1 ? View.VISIBLE : View.GONE);
     }
 
     private TextView text(int id) {
