@@ -16,6 +16,7 @@ import com.garrebex.mobileconnect.AppDriver;
 import com.garrebex.mobileconnect.R;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import jp.selrerex.android.renew.mail.presentation.ui.list.MailListActivity;
@@ -61,6 +62,9 @@ public class MailListTest {
         assertEquals(20, rows.getAdapter().getItemCount());
 
         app.click(R.id.MailList_Folders);
+        app.await(() -> app.alert() != null);
+        assertEquals(Arrays.asList("Inbox", "Drafts", "Archive ›", "Announcements"),
+                AppDriver.texts(app.alert().getListView()));
         pick(app, "Archive ›");
         pick(app, "2024");
         app.await(() -> rows.getAdapter().getItemCount() == 2);

@@ -190,7 +190,13 @@ public class MailListActivity extends TimerBaseActivity
 
     /** The folder menu: a folder with children opens them, the others are picked. */
     private void showFolders(List<FolderItem> folders) {
-        final List<FolderItem> items = new ArrayList<FolderItem>(folders);
+        final List<FolderItem> items = new ArrayList<FolderItem>();
+        for (FolderItem folder : folders) {
+            // A menu tree fetched whole lists the children too: they stand under their parent only.
+            if (mExpanded != null || folder.takeParentCount() == 0) {
+                items.add(folder);
+            }
+        }
         if (mExpanded != null) {
             items.add(0, mExpanded);
         }
