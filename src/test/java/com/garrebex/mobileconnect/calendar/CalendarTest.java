@@ -87,7 +87,9 @@ public class CalendarTest {
         app.click(R.id.tv_timezone_end);
         pick(tokyo);
         app.click(R.id.tv_option_edit_item);
-        pick(2);
+        pick(1);
+        app.settle();
+        assertEquals("Visit", label(R.id.tv_option_edit_item));
         shadowOf(app.top()).clickMenuItem(R.id.menu_save);
         app.await(() -> schedules().getCount() == 3);
 
@@ -99,8 +101,7 @@ public class CalendarTest {
         assertEquals("ROOM", saved.members.get("room-a"));
         assertEquals("Asia/Tokyo", saved.beginTimeZone);
         assertEquals("Asia/Tokyo", saved.endTimeZone);
-        assertEquals("high", saved.editItems.get("priority"));
-        assertNull(saved.editItems.get("classify"));
+        assertEquals("visit", saved.editItems.get("classify"));
         assertEquals(saved.begin.plusHours(1), saved.end);
     }
 
