@@ -112,6 +112,7 @@ public class CalendarTest {
         pick(0);
         app.settle();
         assertEquals("Weekly report", ((TextView) app.top().findViewById(R.id.et_title)).getText().toString());
+        assertEquals(Arrays.asList("Baker Bob"), AppDriver.texts(app.top().findViewById(R.id.tag_group)));
         app.type(R.id.et_title, "Monthly report");
         shadowOf(app.top()).clickMenuItem(R.id.menu_save);
         app.await(() -> AppDriver.texts(schedules()).toString().contains("Monthly report"));

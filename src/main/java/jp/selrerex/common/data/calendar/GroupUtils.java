@@ -52,6 +52,24 @@ public class GroupUtils {
         return members;
     }
 
+    /** The people among a schedule's participants, as members; null without participants. */
+    public static List<GroupMember> getPersonMemberList(List<Participant> participants) {
+        if (participants == null) {
+            return null;
+        }
+        List<GroupMember> members = new ArrayList<>();
+        for (Participant participant : participants) {
+            if (AttendeeType.PERSON.toString().equals(participant.getAttendeeType())) {
+                GroupMember member = new GroupMember();
+                member.setUserID(participant.getUserID());
+                member.setUserName(participant.getUserName());
+                member.setEditable(true);
+                members.add(member);
+            }
+        }
+        return members;
+    }
+
     /** The member of that id in the group of that id, or null. */
     public static GroupMember getGroupMember(List<GroupInfo> groups, String groupId, String memberId) {
         GroupInfo group = getScheduleGroupFromId(groups, groupId);

@@ -29,6 +29,10 @@ public class Participant implements Serializable {
         this.attendeeType = attendeeType;
     }
 
+    public String getUserName() {
+        return userName;
+    }
+
     public void setUserName(String userName) {
         this.userName = userName;
     }

@@ -961,7 +961,8 @@ public class CalendarModifyFragment extends BaseCalendarFragment<CalendarModifyC
         tagViewGroup.removeAll();
 
         List<GroupInfo> groupInfoUserList = GroupUtils.getUserGroupList(ScheduleDataStore.getScheduleGroupList());
-        List<GroupMember> scheduleGroupMemberList = GroupUtils.getScheduleGroupMemberList(groupInfoUserList, value, isEditableMemberOnly());
+        // A schedule being edited shows its own members, not the group's.
+        List<GroupMember> scheduleGroupMemberList = schedulesData != null ? GroupUtils.getPersonMemberList(schedulesData.getParticipantList()) : GroupUtils.getScheduleGroupMemberList(groupInfoUserList, value, isEditableMemberOnly());
 
         // Selections are cleared even when the member list is null, which leaves the tag view
         // empty.
