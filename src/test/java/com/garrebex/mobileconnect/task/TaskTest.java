@@ -71,6 +71,7 @@ public class TaskTest {
         app.click(R.id.iv_selector_toggle);
         assertTrue(app.top().findViewById(R.id.iv_selector_toggle).isSelected());
         app.click(R.id.fab_add_task);
+        assertEquals(View.GONE, app.top().findViewById(R.id.fabReload).getVisibility());
         app.type(R.id.ed_subject_name, "Send the invoice");
 
         app.click(R.id.ll_pick_deadline);
@@ -100,6 +101,7 @@ public class TaskTest {
         app.top().onBackPressed();
         app.settle();
         assertEquals(View.VISIBLE, app.top().findViewById(R.id.fab_add_task).getVisibility());
+        assertEquals(View.VISIBLE, app.top().findViewById(R.id.fabReload).getVisibility());
     }
 
     /** Each chosen file joins the list, which scrolls smoothly to the newest one. */

@@ -74,6 +74,7 @@ public class TaskActivity extends TimerBaseActivity implements TaskView {
             public void onBackStackChanged() {
                 if (getSupportFragmentManager().getBackStackEntryCount() == 0) {
                     fabAddTask.show();
+                    fabReload.show();
                 }
             }
         });
@@ -88,6 +89,7 @@ public class TaskActivity extends TimerBaseActivity implements TaskView {
 
     void showCreateTaskScreen() {
         fabAddTask.hide();
+        fabReload.hide();
         getSupportFragmentManager().beginTransaction().replace(R.id.frag_container, new TaskModifyFragment())
                 .addToBackStack(null).commit();
     }
