@@ -15,6 +15,7 @@ import java.util.TreeMap;
 import standin.Reply.Element;
 
 /**
+ * Part of the stand-in for the groupware server (see StandInServer), which cannot be had here.
  * The schedules ("Calendar.do"): the settings of the schedule form, the schedule list of a span of
  * days, a schedule's detail, and registering, updating and removing schedules and answering their
  * invitations. It keeps the schedules in memory, seeded from the "calendar" section of the

@@ -9,6 +9,7 @@ import java.util.UUID;
 import standin.Reply.Element;
 
 /**
+ * Part of the stand-in for the groupware server (see StandInServer), which cannot be had here.
  * The sign-in methods of the base product's first login: PassLogic.do, PassLogicEnterprise.do,
  * SecureMatrix.do and the web (OAuth) login page OAuthLogin.do. PassLogic and SecureMatrix give a
  * table of digits, on which the user reads the password at the cells of their pattern; the login

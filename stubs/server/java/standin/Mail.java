@@ -15,6 +15,7 @@ import java.util.Map;
 import standin.Reply.Element;
 
 /**
+ * Part of the stand-in for the groupware server (see StandInServer), which cannot be had here.
  * The mail service: Imap.do (a mailbox's folders and mails), Draft.do (its drafts, named by
  * sequence number) and FileManager.do (where attachments are saved). The folders and mails of the
  * settings' "mail" section are kept in memory and changed by the calls: lists by page, by step or

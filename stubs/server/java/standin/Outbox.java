@@ -4,6 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
+ * Part of the stand-in for the groupware server (see StandInServer), which cannot be had here.
  * Sending mail (MailSend.do sendMail and forwardMail): it checks the session and the addresses and keeps each
  * mail sent, with its sender and the mail account (providerNo) it went out with.
  */

@@ -20,6 +20,7 @@ import javax.crypto.spec.SecretKeySpec;
 import standin.Reply.Element;
 
 /**
+ * Part of the stand-in for the groupware server (see StandInServer), which cannot be had here.
  * The phone (UC) service: each user's call history (CallHistory.do), the contacts of the address
  * books (Address.do getAddress, Mss.do getMss) and the push server's caller-name lookup
  * (push/incomingcall/name), from the "phone" section of the settings. Each user starts with the

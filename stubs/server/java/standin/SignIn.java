@@ -16,6 +16,7 @@ import java.util.UUID;
 import standin.Reply.Element;
 
 /**
+ * Part of the stand-in for the groupware server (see StandInServer), which cannot be had here.
  * Sign-in and the session: Auth.do, MobileConnect.do (before login, on an auth session),
  * MobileConnectAuth.do (after login, on the session), Account.do, Service.do and
  * ResetNotification.do. It checks what it is sent against the users of the settings.
