@@ -22,17 +22,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowCamera;
 
 import standin.StandInServer;
 
-/**
- * The address book's business-card scan, on Robolectric's cameras (a back and a front one), under
- * native graphics as the start command runs: Next decodes the pictures taken.
- */
+/** The address book's business-card scan, on Robolectric's cameras (a back and a front one). */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ScanBusinessCardTest {
 
     private StandInServer server;
