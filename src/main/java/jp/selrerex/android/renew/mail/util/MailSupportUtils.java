@@ -4,11 +4,15 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import jp.selrerex.android.renew.core.SelrerexRenewApplicationCore;
 import jp.selrerex.android.ui.SelrerexApplication;
 import jp.selrerex.android.ui.setting.PagingSettings;
 import jp.selrerex.common.data.FolderType;
 import jp.selrerex.common.data.mail.DraftMail;
+import jp.selrerex.common.data.mail.FolderItem;
 import jp.selrerex.common.data.mail.Mail;
 import jp.selrerex.common.data.mail.MailListRequest;
 import jp.selrerex.common.util.DateUtils;
@@ -57,5 +61,32 @@ public class MailSupportUtils {
 
     public static boolean serviceCanDelete(DraftMail response) {
         return response.isCanDelete();
+    }
+
+    /**
+     * The rows of a folder menu: the folder opened first, then its children; with none opened, the
+     * top folders, as a menu tree fetched whole lists the children too.
+     */
+    public static List<FolderItem> getFolderMenuItems(List<FolderItem> folders, FolderItem expanded) {
+        List<FolderItem> items = new ArrayList<FolderItem>();
+        if (expanded != null) {
+            items.add(expanded);
+        }
+        for (FolderItem folder : folders) {
+            if (expanded != null || folder.takeParentCount() == 0) {
+                items.add(folder);
+            }
+        }
+        return items;
+    }
+
+    /** The names of a folder menu's rows; a folder that opens its children is marked " ›". */
+    public static String[] getFolderMenuNames(List<FolderItem> items, FolderItem expanded) {
+        String[] names = new String[items.size()];
+        for (int i = 0; i < names.length; i++) {
+            FolderItem folder = items.get(i);
+            names[i] = folder.getName() + (folder.hasChild() && folder != expanded ? " ›" : "");
+        }
+        return names;
     }
 }

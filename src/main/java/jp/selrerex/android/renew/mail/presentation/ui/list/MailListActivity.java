@@ -190,21 +190,8 @@ public class MailListActivity extends TimerBaseActivity
 
     /** The folder menu: a folder with children opens them, the others are picked. */
     private void showFolders(List<FolderItem> folders) {
-        final List<FolderItem> items = new ArrayList<FolderItem>();
-        for (FolderItem folder : folders) {
-            // A menu tree fetched whole lists the children too: they stand under their parent only.
-            if (mExpanded != null || folder.takeParentCount() == 0) {
-                items.add(folder);
-            }
-        }
-        if (mExpanded != null) {
-            items.add(0, mExpanded);
-        }
-        String[] names = new String[items.size()];
-        for (int i = 0; i < names.length; i++) {
-            FolderItem folder = items.get(i);
-            names[i] = folder.getName() + (folder.hasChild() && folder != mExpanded ? " ›" : "");
-        }
+        final List<FolderItem> items = MailSupportUtils.getFolderMenuItems(folders, mExpanded);
+        String[] names = MailSupportUtils.getFolderMenuNames(items, mExpanded);
         new AlertDialog.Builder(this).setTitle(mMoving ? R.string.Mail_Move : R.string.Mail_Folders)
                 .setItems(names, (dialog, which) -> {
                     FolderItem folder = items.get(which);

@@ -281,20 +281,8 @@ public class MailDetailRenewFragment extends Fragment implements MailDetailContr
 
     /** The folder menu of a move: a folder with children opens them, the others are picked. */
     private void showFolders(List<FolderItem> folders) {
-        final List<FolderItem> items = new ArrayList<FolderItem>();
-        for (FolderItem folder : folders) {
-            // A menu tree fetched whole lists the children too: they stand under their parent only.
-            if (mExpanded != null || folder.takeParentCount() == 0) {
-                items.add(folder);
-            }
-        }
-        if (mExpanded != null) {
-            items.add(0, mExpanded);
-        }
-        String[] names = new String[items.size()];
-        for (int i = 0; i < names.length; i++) {
-            names[i] = items.get(i).getName() + (items.get(i).hasChild() && items.get(i) != mExpanded ? " ›" : "");
-        }
+        final List<FolderItem> items = MailSupportUtils.getFolderMenuItems(folders, mExpanded);
+        String[] names = MailSupportUtils.getFolderMenuNames(items, mExpanded);
         new AlertDialog.Builder(getContext()).setTitle(R.string.Mail_Move).setItems(names, (dialog, which) -> {
             FolderItem folder = items.get(which);
             if (folder.hasChild() && folder != mExpanded) {
