@@ -11,6 +11,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
+ * Part of the stand-in for the groupware server (see StandInServer), which cannot be had here.
  * The parameters of one posted form, a name possibly given several times, and the request's
  * headers.
  */

@@ -5,6 +5,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
+ * Part of the stand-in for the groupware server (see StandInServer), which cannot be had here.
  * A reply: the XML the app's clients read (a response element whose status carries the code and
  * the message), or another body.
  */

@@ -149,9 +149,16 @@ public class CalendarTest {
         app.click(R.id.calendar_fab_add);
         String date = label(R.id.tv_begin_date);
         app.click(R.id.tv_begin_date);
-        ((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        DatePickerDialog begin = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        begin.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         app.settle();
         assertEquals(date, label(R.id.tv_begin_date));
+        // The end on the begin's day (after 22:00 the new schedule ends on the next day), at 00:00.
+        app.click(R.id.tv_end_date);
+        DatePickerDialog end = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        end.updateDate(begin.getDatePicker().getYear(), begin.getDatePicker().getMonth(), begin.getDatePicker().getDayOfMonth());
+        end.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        app.settle();
         app.click(R.id.tv_end_time);
         TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateTime(0, 0);
