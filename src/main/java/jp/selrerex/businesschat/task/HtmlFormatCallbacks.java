@@ -19,8 +19,12 @@ import jp.selrerex.msteam.repository.ChatMessage;
  */
 public class HtmlFormatCallbacks extends AsyncTask<Void, Void, List<ChatMessage>> {
 
-    /** A link of those schemes (%s: the app's own) that is not already inside a tag or a link. */
-    private static final String LINK = "(?<![\"'=>/\\w])((?:https?://|tel:|mailto:|unc:|%s)[^\\s<\"']+)";
+    /**
+     * A link of those schemes (%s: the app's own) that is not already inside a tag or a link. It
+     * ends before an escaped quote or angle bracket, and not on a comma, full stop or closing bracket.
+     */
+    private static final String LINK = "(?<![\"'=>/\\w])((?:https?://|tel:|mailto:|unc:|%s)"
+            + "(?:(?!&(?:quot|apos|#39|lt|gt);)[^\\s<\"'])+(?<![,.)]))";
 
     public interface HtmlFormatCallback {
         void onSuccess(List<ChatMessage> messages);

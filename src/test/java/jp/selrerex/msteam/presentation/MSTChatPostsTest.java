@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.garrebex.mobileconnect.AppDriver;
 import com.google.gson.Gson;
+import com.google.gson.JsonPrimitive;
 
 import java.lang.reflect.Method;
 import java.time.Duration;
@@ -323,6 +324,28 @@ public class MSTChatPostsTest {
         row(list, 3).findViewById(R.id.layout_content).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.YesNo_YesBtn).performClick();
         app.await(() -> list.getAdapter().getItemCount() == 4 && texts(row(list, 3)).contains("Not sent"));
+    }
+
+    @Test
+    public void aPostThatTheChatServerRefusesShowsAsNotSent() {
+        View page = fragment(MSTChatGeneralFragment.class).getView();
+        RecyclerView posts = list(page, R.id.rv_list_chat, 3);
+        server.businessChat().chat(11).getAsJsonArray("members").remove(new JsonPrimitive(2));
+        page.findViewById(R.id.img_add_message).performClick();
+        send(page, "Deploy window is 18:00 today");
+        app.await(() -> posts.getAdapter().getItemCount() == 4 && texts(row(posts, 3)).contains("Not sent"));
+    }
+
+    @Test
+    public void aLinkEndsBeforeAClosingCommaFullStopOrBracketAndBeforeEscapedMarkup() {
+        View page = fragment(MSTChatGeneralFragment.class).getView();
+        RecyclerView posts = list(page, R.id.rv_list_chat, 3);
+        page.findViewById(R.id.img_add_message).performClick();
+        send(page, "mailto:help@example.org, or tel:0311112222. (https://example.com/a) <a href=\"tel:0355556666\">Sato</a>");
+        app.await(() -> posts.getAdapter().getItemCount() == 4 && !texts(row(posts, 3)).contains("Sending…"));
+        assertTrue(html(posts, 3, R.id.wv_message).contains("<a href=\"mailto:help@example.org\">mailto:help@example.org</a>, or "
+                + "<a href=\"tel:0311112222\">tel:0311112222</a>. (<a href=\"https://example.com/a\">https://example.com/a</a>) "
+                + "&lt;a href=&quot;<a href=\"tel:0355556666\">tel:0355556666</a>&quot;&gt;Sato&lt;/a&gt;"));
     }
 
     @Test

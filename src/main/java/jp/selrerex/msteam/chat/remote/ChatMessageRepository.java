@@ -100,6 +100,11 @@ public class ChatMessageRepository implements MessageDataSource {
 
                 @Override
                 public void onRequestSuccess(MSTSendMessageResponse s) {
+                    // A send that the chat server refuses (a code other than 2000) fails.
+                    if (s.getCode() != 2000) {
+                        emitter.onError(new SpiceException(s.getMessage()));
+                        return;
+                    }
                     emitter.onNext(s);
                     emitter.onComplete();
                 }
