@@ -21,6 +21,7 @@ import jp.selrerex.android.ui.view.ToolbarItem;
 import jp.selrerex.common.data.address.AddressItem;
 import jp.selrerex.common.data.preference.ServiceAccount;
 import jp.selrerex.common.data.service.ServiceItem;
+import jp.selrerex.common.settings.SchemePrefs;
 
 /**
  * Base of the screens of a signed-in session. Its toolbar items show in the screen's bar; the
@@ -44,6 +45,11 @@ public class TimerBaseActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        if (SchemePrefs.needsJumpToSelrerexTop() && !(this instanceof TopActivity)) {
+            // A link handed to the top screen (SchemeLauncher.setUrlScheme): the screens above it close.
+            finish();
+            return;
+        }
         if ("true".equals(getGlobalObject("PincodeSetting"))) {
             PincodeTouchIdHelper helper = new PincodeTouchIdHelper(mApplication, mAppPrefs, this);
             if (!helper.isEnrolledTouhcid()) {

@@ -2,11 +2,14 @@ package jp.selrerex.msteam.presentation;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
@@ -140,5 +143,12 @@ public class MSTChannelTest {
         channel.actionClickAbleLink("https://example.com/launch-plan");
         app.settle();
         assertTrue(app.top() instanceof TabWebBrowserActivity);
+        app.top().finish();
+        app.settle();
+        // The app's own link: the chat's screens close, and the top screen opens it.
+        channel.actionClickAbleLink("mobileconnect://web?url=https%3A%2F%2Fintra.example.com%2Fnews");
+        TabWebBrowserActivity browser = app.awaitScreen(TabWebBrowserActivity.class);
+        WebView page = (WebView) ((ViewGroup) browser.findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals("https://intra.example.com/news", shadowOf(page).getLastLoadedUrl());
     }
 }
