@@ -44,6 +44,7 @@ public final class BusinessChat {
     public static final int INVALID_LOGIN = 1003;
     public static final int NOT_CHAT_MEMBER = 1005;
     public static final int NOT_FOUND = 1008;
+    public static final int USERNAME_NOT_EXIST = 1013;
     public static final int FAILED = 999;
 
     static final int TYPE_USER = 1;
@@ -136,9 +137,11 @@ public final class BusinessChat {
     // ---- the proxy
 
     private Reply proxy(Form form) {
-        JsonObject me = userOfLogin(String.valueOf(mServer.signIn().userOfSession(form.get("sessionID"))));
+        String login = mServer.signIn().userOfSession(form.get("sessionID"));
+        JsonObject me = userOfLogin(String.valueOf(login));
         if (me == null) {
-            return SignIn.timeout();
+            // A groupware user without a chat user is refused by the chat server.
+            return login == null ? SignIn.timeout() : error(USERNAME_NOT_EXIST, "No chat user " + login);
         }
         String path = form.header("X-SpikaReqUrlPath");
         if (path == null || !path.startsWith(PATH_PREFIX)) {

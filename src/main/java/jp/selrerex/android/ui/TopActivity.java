@@ -115,6 +115,12 @@ public class TopActivity extends TimerBaseActivity {
                 screen = TaskActivity.class;
                 break;
             case BusinessChatLibrary.SERVICE_URI:
+                // Without a chat user signed in, the chat signs one in and opens then, or says why not.
+                if (!BusinessChatLibrary.INSTANCE.isAvailableBusinessChat()) {
+                    BusinessChatLibrary.INSTANCE.requireLoginBusinessChat(this,
+                            Collections.<ServiceAccount>emptyList(), item.getProviderNo());
+                    return;
+                }
                 screen = MSTMainActivity.class;
                 break;
             case "Address.do":

@@ -15,7 +15,6 @@ import com.garrebex.mobileconnect.AppDriver;
 
 import jp.selrerex.android.res.R;
 import jp.selrerex.android.ui.TopActivity;
-import jp.selrerex.businesschat.AppSession;
 import jp.selrerex.msteam.presentation.ui.chattimeline.MSTChatTimeLineFragment;
 import jp.selrerex.msteam.presentation.ui.detail_chat_mode.MSTDetailChatModeActivity;
 import jp.selrerex.msteam.presentation.ui.main.MSTMainActivity;
@@ -30,7 +29,10 @@ import org.robolectric.RobolectricTestRunner;
 
 import standin.StandInServer;
 
-/** The Teams-like chat's home and its chat lists, opened from the top screen as bob. */
+/**
+ * The Teams-like chat's home and its chat lists, opened from the top screen as bob; kate, who has no
+ * chat account, is told so.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MSTHomeTest {
 
@@ -38,11 +40,15 @@ public class MSTHomeTest {
     private AppDriver app;
 
     @Before
-    public void openChat() {
+    public void startServer() {
         server = StandInServer.start();
+    }
+
+    /** Bob taps Chat as soon as the top screen lists it, before the chat sign-in it starts has answered. */
+    private void openChat() {
         app = AppDriver.signIn(server, "bob", "KEY-B", "bob-pass1");
-        app.await(AppSession.INSTANCE::isLoggedIn);
         app.openService("Chat");
+        app.awaitScreen(MSTMainActivity.class);
     }
 
     @After
@@ -60,7 +66,7 @@ public class MSTHomeTest {
 
     @Test
     public void homeShowsTheUserThePagesAndTheChatModes() {
-        app.awaitScreen(MSTMainActivity.class);
+        openChat();
         assertEquals("Bob Baba", text(R.id.tv_user_name));
         assertEquals("Chat", text(R.id.tv_page_name));
         app.click(R.id.rlTeams);
@@ -79,8 +85,16 @@ public class MSTHomeTest {
     }
 
     @Test
+    public void chatOfAUserWithoutAChatAccountIsRefusedInTheChatsWords() {
+        app = AppDriver.signIn(server, "kate", "KEY-K", "kate-pass1");
+        app.openService("Chat");
+        assertEquals("No user has that name.", ((TextView) app.awaitAlert().findViewById(android.R.id.message)).getText().toString());
+        assertTrue(app.top() instanceof TopActivity);
+    }
+
+    @Test
     public void aChatOpensItsConversationAndWhatIsSentThereShowsInTheListOnTheWayBack() {
-        app.awaitScreen(MSTMainActivity.class);
+        openChat();
         app.await(() -> shows("Carol Chiba: Coffee?"));
         RecyclerView list = app.top().findViewById(R.id.rcv_chat_list);
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ln_container).performClick();
@@ -113,7 +127,7 @@ public class MSTHomeTest {
 
     @Test
     public void backFromAChatThatHadNoMessageShowsWhatWasSentThere() {
-        app.awaitScreen(MSTMainActivity.class);
+        openChat();
         app.click(R.id.ll_people_mode);
         app.click(R.id.rlRemainChatMode);
         app.await(() -> shows("Quiet room"));
@@ -131,7 +145,7 @@ public class MSTHomeTest {
 
     @Test
     public void aMentionedUsersProfileIsFetchedByItsIds() {
-        app.awaitScreen(MSTMainActivity.class);
+        openChat();
         app.await(() -> shows("Carol Chiba: Coffee?"));
         chats(0).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ln_container).performClick();
         app.settle();

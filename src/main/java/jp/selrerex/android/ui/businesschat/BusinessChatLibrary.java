@@ -7,6 +7,9 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.widget.ImageView;
 
+import com.google.gson.Gson;
+import com.octo.android.robospice.persistence.exception.SpiceException;
+
 import java.util.List;
 import java.util.UUID;
 
@@ -22,13 +25,16 @@ import jp.selrerex.businesschat.models.greendao.DaoSession;
 import jp.selrerex.businesschat.network.SpiceManager;
 import jp.selrerex.businesschat.network.requests.user.UserDetailRequest;
 import jp.selrerex.businesschat.services.robospice.BaseSpiceListener;
+import jp.selrerex.businesschat.utils.ErrorUtils;
 import jp.selrerex.businesschat.utils.UserSession;
 import jp.selrerex.common.data.NetRequest;
 import jp.selrerex.common.data.businesschat.BusinessChatRequest;
+import jp.selrerex.common.data.businesschat.BusinessChatResponse;
 import jp.selrerex.common.data.businesschat.BusinessChatService;
 import jp.selrerex.common.data.businesschat.SelrerexActivityCallback;
 import jp.selrerex.common.data.config.BusinessChatConfig;
 import jp.selrerex.common.data.preference.ServiceAccount;
+import jp.selrerex.msteam.presentation.ui.main.MSTMainActivity;
 
 /**
  * The chat module as the host app sees it. The app initializes it with itself and hands it the
@@ -121,20 +127,43 @@ public enum BusinessChatLibrary implements BusinessChatService {
         if (isAvailableBusinessChat() && AppSession.INSTANCE.getProviderNo() == defaultAccountServiceId) {
             return;
         }
-        requireLoginBusinessChat(activity, accounts, defaultAccountServiceId);
+        signIn(null, defaultAccountServiceId);
     }
 
+    /**
+     * Signs the chat user in and opens the chat on the screen; the chat server's refusal, such as
+     * for a user without a chat account, is told there in the chat's own words.
+     */
     @Override
     public void requireLoginBusinessChat(Activity activity, List<ServiceAccount> accounts, int defaultAccountServiceId) {
+        signIn(activity, defaultAccountServiceId);
+    }
+
+    /** Signs the chat user in; with a screen, the chat opens there or an alert tells why not. */
+    private void signIn(final Activity activity, int providerNo) {
         AppSession.INSTANCE.setLoggedIn(false);
-        AppSession.INSTANCE.setProviderNo(defaultAccountServiceId);
+        AppSession.INSTANCE.setProviderNo(providerNo);
         new SpiceManager().execute(new UserDetailRequest(), new BaseSpiceListener<UserResponse>() {
+            @Override
+            public void onRequestFailure(SpiceException spiceException) {
+                super.onRequestFailure(spiceException);
+                if (activity != null) {
+                    ErrorUtils.onFailedUniversal(null, activity);
+                }
+            }
+
             @Override
             public void onRequestSuccess(UserResponse response) {
                 super.onRequestSuccess(response);
                 if (response.getCode() == 2000) {
                     UserSession.setUser(response.user);
                     AppSession.INSTANCE.setLoggedIn(true);
+                    if (activity != null && !activity.isFinishing()) {
+                        activity.startActivity(new Intent(activity, MSTMainActivity.class));
+                    }
+                } else if (activity != null) {
+                    ErrorUtils.onFailedUniversal(new BusinessChatResponse().initWithData(new Gson().toJson(response))
+                            .errorMessageWithDefault(response.getMessage(), activity), activity);
                 }
             }
         });
