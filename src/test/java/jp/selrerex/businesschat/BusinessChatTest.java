@@ -327,6 +327,7 @@ public class BusinessChatTest {
         tapNotification("20", "7");
         app.await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         AppDriver launched = AppDriver.startScreen(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        launched.await(() -> launched.top() != null && launched.top().findViewById(R.id.Login_LoginImageBtn) != null);
         launched.click(R.id.Login_LoginImageBtn);
         launched.awaitScreen(MobileConnectLoginActivity.class);
         launched.type(R.id.Login_Password, "bob-pass1");
