@@ -18,9 +18,10 @@ import jp.selrerex.common.data.service.ServiceItem;
 
 /**
  * The app's (secure) browser. It shows the page of its WebBrowserParams; when the page sends the
- * user back to the app's OAuth redirect URI, it closes and returns that URI as its result.
+ * user back to the app's OAuth redirect URI, it closes and returns that URI as its result. As the
+ * other screens of the session, it asks for the fingerprint of the server's policy.
  */
-public class TabWebBrowserActivity extends BaseActivity {
+public class TabWebBrowserActivity extends TimerBaseActivity {
 
     public static final String EXTRA_PARAMS = "WebBrowserParams";
     public static final String EXTRA_ACCOUNTS = "ServiceAccountList";

@@ -15,6 +15,7 @@ import com.garrebex.mobileconnect.ui.MobileConnectTopActivity;
 
 import jp.selrerex.android.res.R;
 import jp.selrerex.android.ui.SelrerexApplication;
+import jp.selrerex.android.ui.TabWebBrowserActivity;
 import jp.selrerex.android.ui.fragment.PincodeTouchIDAuthenticateDialogFragment;
 
 import org.junit.After;
@@ -83,6 +84,13 @@ public class PincodePolicyTest {
         ((ShadowFingerprintManager) Shadow.extract(top.getSystemService(FingerprintManager.class))).authenticationSucceeds();
         app.settle();
         assertNull(top.getSupportFragmentManager().findFragmentByTag(PincodeTouchIdHelper.DIALOG_FRAGMENT_TAG));
+
+        // The app's browser asks as well.
+        app.openService("Web");
+        TabWebBrowserActivity browser = app.awaitScreen(TabWebBrowserActivity.class);
+        app.toBackgroundAndBack();
+        assertTrue(browser.getSupportFragmentManager().findFragmentByTag(PincodeTouchIdHelper.DIALOG_FRAGMENT_TAG)
+                instanceof PincodeTouchIDAuthenticateDialogFragment);
     }
 
     @Test
