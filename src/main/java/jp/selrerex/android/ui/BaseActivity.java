@@ -43,6 +43,8 @@ public class BaseActivity extends AppCompatActivity {
     public static final int CODE_SESSION_TIMEOUT = 202;
     public static final int CODE_SESSION_ENDED = 203;
     public static final int CODE_SERVICE_UNAVAILABLE = 503;
+    /** The request code of the re-login screen, which returns RESULT_OK after a good login. */
+    public static final int REQUEST_RELOGIN = 1200;
 
     /** Work to do when the user closes an alert. */
     public interface ActivityAction {
@@ -320,14 +322,15 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     /**
-     * The session timed out: after the alert, the re-login screen asks for the password again.
+     * The session timed out: after the alert, the re-login screen asks for the password again; the
+     * screen hears of a good login in onActivityResult (REQUEST_RELOGIN).
      */
     protected void showReLogin(String title, String message) {
         showAlert(title, message, new ActivityAction() {
             @Override
             public void perform() {
-                startActivity(new Intent(BaseActivity.this,
-                        mApplication.dispatchActivity(SelrerexApplication.Destination.RELOGIN_ACTIVITY)));
+                startActivityForResult(new Intent(BaseActivity.this,
+                        mApplication.dispatchActivity(SelrerexApplication.Destination.RELOGIN_ACTIVITY)), REQUEST_RELOGIN);
             }
         });
     }

@@ -4,8 +4,8 @@ import jp.selrerex.common.data.account.UserAccount;
 
 /**
  * Asks the signed-in user for the password again after the session timed out. The user and the
- * auth key are the session's; a good login renews the session and returns to the screen the user
- * was on.
+ * auth key are the session's; a good login renews the session and returns RESULT_OK to the screen
+ * the user was on.
  */
 public class ReLoginActivity extends LoginActivity {
 
@@ -26,6 +26,7 @@ public class ReLoginActivity extends LoginActivity {
             mPwdExpired = true;
             showPasswordChangeDialog(true);
         } else {
+            setResult(RESULT_OK);
             finish();
         }
     }

@@ -19,6 +19,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.garrebex.mobileconnect.AppDriver;
 import com.garrebex.mobileconnect.R;
+import com.garrebex.mobileconnect.ui.MobileConnectReLoginActivity;
 
 import java.util.Arrays;
 
@@ -137,6 +138,21 @@ public class CalendarTest {
         assertEquals("Accept", choices.getItemAtPosition(0));
         pick(0);
         app.await(() -> "accept".equals(server.calendar().bySubject("Kick-off meeting").answers.get("bob")));
+    }
+
+    /** The calendar opened on an ended session loads its schedules after the re-login. */
+    @Test
+    public void loadsAfterTheReLoginOfAnEndedSession() {
+        app.top().finish();
+        app.settle();
+        server.signIn().expireSessions();
+        app.openService("Calendar");
+        app.confirmAlert();
+        app.awaitScreen(MobileConnectReLoginActivity.class);
+        app.type(R.id.Login_Password, "bob-pass1");
+        app.click(R.id.ReLogin_LoginImageBtn);
+        app.awaitScreen(CalendarActivity.class);
+        app.await(() -> schedules().getCount() == 2);
     }
 
     private String label(int id) {

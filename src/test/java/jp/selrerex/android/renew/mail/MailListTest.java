@@ -111,10 +111,25 @@ public class MailListTest {
         app.awaitAlert();
         assertEquals(View.VISIBLE, list.findViewById(R.id.MailList_Reload).getVisibility());
         app.confirmAlert();
+        server.mail().mail("in01").addProperty("subject", "Weekly report (corrected)");
         app.awaitScreen(MobileConnectReLoginActivity.class);
         app.type(R.id.Login_Password, "bob-pass1");
         app.click(R.id.ReLogin_LoginImageBtn);
         app.await(() -> app.top() == list);
+        app.await(() -> text(app, R.id.MailItem_Subject).equals("Weekly report (corrected)"));
+    }
+
+    @Test
+    public void aListOpenedOnAnEndedSessionLoadsAfterTheReLogin() {
+        AppDriver app = AppDriver.signIn(server, "bob", "KEY-B", "bob-pass1");
+        server.signIn().expireSessions();
+        app.openService("Mail");
+        app.confirmAlert();
+        app.awaitScreen(MobileConnectReLoginActivity.class);
+        app.type(R.id.Login_Password, "bob-pass1");
+        app.click(R.id.ReLogin_LoginImageBtn);
+        app.awaitScreen(MailListActivity.class);
+        app.await(() -> rows(app).getAdapter().getItemCount() == 20);
     }
 
     private static List<Integer> observeInsertions(AppDriver app) {

@@ -2,6 +2,7 @@ package jp.selrerex.android.renew.presentation.ui.main;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
@@ -121,9 +122,23 @@ public class CalendarActivity extends TimerBaseActivity implements HasAndroidInj
                 }
             }
         });
+        loadSettings();
+    }
+
+    /** Reads the settings of the schedule form, then the schedules. */
+    private void loadSettings() {
         NetRequest request = new NetRequest(getSessionId());
         request.setParamter("providerNo", String.valueOf(providerNo));
         startNetAccess(KEY_SETTINGS, request);
+    }
+
+    /** After a re-login, the screen loads again what the ended session refused. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_RELOGIN && resultCode == RESULT_OK) {
+            loadSettings();
+        }
     }
 
     @Override

@@ -246,6 +246,19 @@ public class MailListActivity extends TimerBaseActivity
         mAdapter.notifyDataSetChanged();
     }
 
+    /** After a re-login, the list loads again: the first folder when none had opened. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_RELOGIN && resultCode == RESULT_OK) {
+            if (mFolder == null) {
+                start();
+            } else {
+                onRefresh();
+            }
+        }
+    }
+
     @Override
     protected void onDestroy() {
         mPresenter.detachView();
