@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import com.garrebex.mobileconnect.ui.MobileConnectLicenseViewActivity;
 import com.garrebex.mobileconnect.ui.MobileConnectLoginActivity;
+import com.garrebex.mobileconnect.ui.MobileConnectReLoginActivity;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -118,6 +119,13 @@ public final class AppDriver {
         app.await(() -> app.top() instanceof TopActivity
                 && ((AdapterView<?>) app.top().findViewById(R.id.Top_ServiceList)).getCount() > 0);
         return app;
+    }
+
+    /** Signs in again on the re-login screen that an ended session leads to. */
+    public void reLogin(String password) {
+        awaitScreen(MobileConnectReLoginActivity.class);
+        type(R.id.Login_Password, password);
+        click(R.id.ReLogin_LoginImageBtn);
     }
 
     /** Taps the service of that name on the top screen. */

@@ -19,7 +19,6 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.garrebex.mobileconnect.AppDriver;
 import com.garrebex.mobileconnect.R;
-import com.garrebex.mobileconnect.ui.MobileConnectReLoginActivity;
 
 import java.util.Arrays;
 
@@ -148,9 +147,7 @@ public class CalendarTest {
         server.signIn().expireSessions();
         app.openService("Calendar");
         app.confirmAlert();
-        app.awaitScreen(MobileConnectReLoginActivity.class);
-        app.type(R.id.Login_Password, "bob-pass1");
-        app.click(R.id.ReLogin_LoginImageBtn);
+        app.reLogin("bob-pass1");
         app.awaitScreen(CalendarActivity.class);
         app.await(() -> schedules().getCount() == 2);
     }

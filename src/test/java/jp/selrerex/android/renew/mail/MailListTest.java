@@ -13,7 +13,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.garrebex.mobileconnect.AppDriver;
 import com.garrebex.mobileconnect.R;
-import com.garrebex.mobileconnect.ui.MobileConnectReLoginActivity;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -112,9 +111,7 @@ public class MailListTest {
         assertEquals(View.VISIBLE, list.findViewById(R.id.MailList_Reload).getVisibility());
         app.confirmAlert();
         server.mail().mail("in01").addProperty("subject", "Weekly report (corrected)");
-        app.awaitScreen(MobileConnectReLoginActivity.class);
-        app.type(R.id.Login_Password, "bob-pass1");
-        app.click(R.id.ReLogin_LoginImageBtn);
+        app.reLogin("bob-pass1");
         app.await(() -> app.top() == list);
         app.await(() -> text(app, R.id.MailItem_Subject).equals("Weekly report (corrected)"));
     }
@@ -125,9 +122,7 @@ public class MailListTest {
         server.signIn().expireSessions();
         app.openService("Mail");
         app.confirmAlert();
-        app.awaitScreen(MobileConnectReLoginActivity.class);
-        app.type(R.id.Login_Password, "bob-pass1");
-        app.click(R.id.ReLogin_LoginImageBtn);
+        app.reLogin("bob-pass1");
         app.awaitScreen(MailListActivity.class);
         app.await(() -> rows(app).getAdapter().getItemCount() == 20);
     }
