@@ -816,6 +816,10 @@ public class ChatTimeLineAdapter extends RecyclerView.Adapter<ChatTimeLineAdapte
         if (posTemp != -1) {
             listData.remove(posTemp);
             notifyItemRemoved(posTemp);
+            // The row that takes its place heads its day by the row before it, as after an insert.
+            if (posTemp < listData.size()) {
+                notifyItemChanged(posTemp);
+            }
         }
     }
 
