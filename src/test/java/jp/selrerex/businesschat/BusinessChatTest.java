@@ -324,10 +324,12 @@ public class BusinessChatTest {
             app.top().finish();
             app.settle();
         }
+        // The screens started so far stay listed; the one that the notification's service starts is awaited.
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+        }
         tapNotification("20", "7");
         app.await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         AppDriver launched = AppDriver.startScreen(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
-        launched.await(() -> launched.top() != null && launched.top().findViewById(R.id.Login_LoginImageBtn) != null);
         launched.click(R.id.Login_LoginImageBtn);
         launched.awaitScreen(MobileConnectLoginActivity.class);
         launched.type(R.id.Login_Password, "bob-pass1");
