@@ -198,12 +198,16 @@ public class PasswordTest {
         AppDriver app = AppDriver.openLink(server, "zed", "KEY-Z", "");
         app.loginAndAgree();
         app.awaitScreen(MobileConnectLoginActivity.class);
-        assertTrue(((android.widget.TableLayout) app.top().findViewById(R.id.McopAuth_RandNumTable_Table)).getChildCount() > 0);
+        android.widget.TableLayout table = app.top().findViewById(R.id.McopAuth_RandNumTable_Table);
+        assertTrue(table.getChildCount() > 0);
+        View firstRow = table.getChildAt(0);
         app.type(R.id.Login_Password, "1234");
         app.click(R.id.Login_LoginImageBtn);
         AlertDialog alert = app.awaitAlert();
         assertEquals("The password does not match.", message(alert));
         app.confirmAlert();
+        // As for a user who exists, the retry shows a new table.
+        app.await(() -> table.getChildCount() > 0 && table.getChildAt(0) != firstRow);
         assertTrue(app.top() instanceof MobileConnectLoginActivity);
     }
 }
