@@ -325,8 +325,7 @@ public class BusinessChatTest {
             app.settle();
         }
         // The screens started so far stay listed; the one that the notification's service starts is awaited.
-        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
-        }
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         tapNotification("20", "7");
         app.await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         AppDriver launched = AppDriver.startScreen(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
