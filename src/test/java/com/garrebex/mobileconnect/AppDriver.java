@@ -8,7 +8,6 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
-import android.content.ContextWrapper;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -243,18 +242,10 @@ public final class AppDriver {
         return alert();
     }
 
-    /**
-     * The alert on the screen (not a progress dialog), or null. An alert of a screen that an earlier
-     * test left behind (its request failing once that test's server stopped) is not this app's.
-     */
+    /** The alert on the screen (not a progress dialog), or null. */
     public AlertDialog alert() {
         Dialog dialog = ShadowDialog.getLatestDialog();
-        Context owner = dialog == null ? null : dialog.getContext();
-        while (owner instanceof ContextWrapper && !(owner instanceof Activity)) {
-            owner = ((ContextWrapper) owner).getBaseContext();
-        }
         return dialog instanceof AlertDialog && !(dialog instanceof ProgressDialog) && dialog.isShowing()
-                && (!(owner instanceof Activity) || ((Activity) owner).getApplication() == RuntimeEnvironment.getApplication())
                 ? (AlertDialog) dialog : null;
     }
 
