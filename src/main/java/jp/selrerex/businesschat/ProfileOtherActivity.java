@@ -4,14 +4,16 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.widget.Button;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import jp.selrerex.businesschat.extendables.BaseActivity;
+import jp.selrerex.businesschat.image.ImageLoader;
 import jp.selrerex.businesschat.models.ChatUser;
 import jp.selrerex.chat.resources.R;
 
 /**
- * The profile of another user, a group or a room: its name and details. A user's profile opens the
+ * The profile of another user, a group or a room: its picture, name and details. A user's profile opens the
  * chat with the user; a group's or a room's lists its members.
  */
 public class ProfileOtherActivity extends BaseActivity {
@@ -47,6 +49,10 @@ public class ProfileOtherActivity extends BaseActivity {
         final String name = getIntent().getStringExtra("name");
         final ChatUser user = (ChatUser) getIntent().getSerializableExtra("user");
         ((TextView) findViewById(R.id.screenTitle)).setText(name);
+        ImageLoader imageLoader = ImageLoader.getInstance(this);
+        imageLoader.setSpiceManager(spiceManager);
+        imageLoader.displayImage((ImageView) findViewById(R.id.profile_image), getIntent().getStringExtra("image"),
+                user != null ? ImageLoader.DEFAULT_USER_IMAGE : ImageLoader.DEFAULT_GROUP_IMAGE);
         ((TextView) findViewById(R.id.profile_details)).setText(getIntent().getStringExtra("details"));
         findViewById(R.id.goBack).setOnClickListener(v -> finish());
         Button action = findViewById(R.id.profile_action);

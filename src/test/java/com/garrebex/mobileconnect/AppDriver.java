@@ -92,11 +92,13 @@ public final class AppDriver {
         }
     }
 
-    /** Taps login on the first screen and agrees to the terms of use. */
+    /** Taps login on the first screen and agrees to the terms of use, unless agreed to before. */
     public void loginAndAgree() {
         click(R.id.Login_LoginImageBtn);
-        awaitScreen(MobileConnectLicenseViewActivity.class);
-        click(R.id.License_AgreeBtn);
+        await(() -> top() instanceof MobileConnectLicenseViewActivity || top() instanceof MobileConnectLoginActivity);
+        if (top() instanceof MobileConnectLicenseViewActivity) {
+            click(R.id.License_AgreeBtn);
+        }
     }
 
     /** The password that signs the user in: for MCOP, the pattern's digits on the table shown. */

@@ -223,6 +223,15 @@ public class BusinessChatTest {
         assertEquals("Alice Abe", ((TextView) chat.findViewById(R.id.tv_page_name)).getText().toString());
     }
 
+    @Test
+    public void aUserOfferedForTheChatOpensTheirProfileWithTheirPicture() {
+        ListView list = ((PullToRefreshListView) manage(R.id.chat_add_members).findViewById(R.id.main_list_view)).getRefreshableView();
+        list.performItemClick(null, list.getHeaderViewsCount(), 0);
+        ProfileOtherActivity profile = app.awaitScreen(ProfileOtherActivity.class);
+        assertEquals("Dave Doi", ((TextView) profile.findViewById(R.id.screenTitle)).getText().toString());
+        app.await(() -> shows(profile.findViewById(R.id.profile_image), "dave.png"));
+    }
+
     /** Whether the view shows the stand-in's picture of that name. */
     private static boolean shows(ImageView view, String picture) {
         Bitmap served = BitmapFactory.decodeFile("stubs/server/images/" + picture);

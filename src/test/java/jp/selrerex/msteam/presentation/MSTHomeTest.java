@@ -2,9 +2,11 @@ package jp.selrerex.msteam.presentation;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -15,6 +17,7 @@ import com.garrebex.mobileconnect.AppDriver;
 
 import jp.selrerex.android.res.R;
 import jp.selrerex.android.ui.TopActivity;
+import jp.selrerex.businesschat.AppSession;
 import jp.selrerex.msteam.presentation.ui.chattimeline.MSTChatTimeLineFragment;
 import jp.selrerex.msteam.presentation.ui.detail_chat_mode.MSTDetailChatModeActivity;
 import jp.selrerex.msteam.presentation.ui.main.MSTMainActivity;
@@ -31,7 +34,7 @@ import standin.StandInServer;
 
 /**
  * The Teams-like chat's home and its chat lists, opened from the top screen as bob; kate, who has no
- * chat account, is told so.
+ * chat account, is told so, also after a user with one logged out.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MSTHomeTest {
@@ -84,8 +87,15 @@ public class MSTHomeTest {
         assertTrue(app.top() instanceof TopActivity);
     }
 
+    /** Bob, whose chat user signed in with him, logs out from the top screen's action sheet before kate signs in. */
     @Test
-    public void chatOfAUserWithoutAChatAccountIsRefusedInTheChatsWords() {
+    public void chatOfAUserWithoutAChatAccountIsRefusedInTheChatsWordsAfterAnotherUsersLogOut() {
+        app = AppDriver.signIn(server, "bob", "KEY-B", "bob-pass1");
+        app.await(AppSession.INSTANCE::isLoggedIn);
+        shadowOf(app.top()).clickMenuItem(R.id.Top_Menu);
+        ListView sheet = app.awaitAlert().getListView();
+        sheet.performItemClick(null, sheet.getCount() - 1, 0);
+        app.settle();
         app = AppDriver.signIn(server, "kate", "KEY-K", "kate-pass1");
         app.openService("Chat");
         assertEquals("No user has that name.", ((TextView) app.awaitAlert().findViewById(android.R.id.message)).getText().toString());

@@ -77,6 +77,13 @@ public class BusinessChatApplication extends SelrerexRenewApplicationCore implem
         });
     }
 
+    /** The app's user signs out, and so does the chat user. */
+    @Override
+    public void clearSession() {
+        super.clearSession();
+        BusinessChatLibrary.INSTANCE.logoutBusinessChatIfNeeded(this, null);
+    }
+
     /** The Teams-like chat's graph. */
     public MSTComponent getMSTComponent() {
         return mMSTComponent;
