@@ -817,7 +817,7 @@ public class MobileConnectFirstLoginActivity extends LoginActivity {
                 Log.d(TAG, "schemeLauhch url=" + urlString + " userid=" + useridString);
                 hasParam = true;
             }
-        } catch (UnsupportedEncodingException e) {
+        } catch (UnsupportedEncodingException | IllegalArgumentException e) {
             Log.e(TAG, e.getMessage(), e );
         }
         if ( hasParam == false ) {
