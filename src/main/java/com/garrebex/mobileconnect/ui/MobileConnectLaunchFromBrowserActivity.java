@@ -52,7 +52,7 @@ public class MobileConnectLaunchFromBrowserActivity extends BaseActivity {
             // The login screen starts as a new task, and any activities above an existing instance
             // of it are cleared.
             newIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            newIntent.setType(Intent.ACTION_MAIN);
+            newIntent.setAction(Intent.ACTION_MAIN);
             newIntent.putExtra(SCHEME_URL, schemeUrl);
 
             startActivityForResult(newIntent, 0);
