@@ -2,6 +2,7 @@ package jp.selrerex.android.renew.addressbook.presentation.detectcard;
 
 import android.Manifest;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.hardware.Camera;
 import android.os.Bundle;
@@ -114,6 +115,14 @@ public class ScanBusinessCardActivity extends TimerBaseActivity implements Surfa
             return;
         }
         camera = Camera.open(cameraId);
+        if (flashOn) {
+            Camera.Parameters parameters = camera.getParameters();
+            List<String> flashModes = parameters.getSupportedFlashModes();
+            if (flashModes != null && flashModes.contains(Camera.Parameters.FLASH_MODE_ON)) {
+                parameters.setFlashMode(Camera.Parameters.FLASH_MODE_ON);
+                camera.setParameters(parameters);
+            }
+        }
         Camera.CameraInfo info = new Camera.CameraInfo();
         Camera.getCameraInfo(cameraId, info);
         tvSwitchCamera.setText(info.facing == Camera.CameraInfo.CAMERA_FACING_FRONT
@@ -213,10 +222,23 @@ public class ScanBusinessCardActivity extends TimerBaseActivity implements Surfa
         containerPreview.removeAllViews();
         for (File photo : photos) {
             ImageView view = new ImageView(this);
-            view.setImageBitmap(BitmapFactory.decodeFile(photo.getPath()));
+            view.setImageBitmap(decodeSampled(photo.getPath(), getResources().getDisplayMetrics().widthPixels));
             containerPreview.addView(view);
         }
         rlImageCardView.setVisibility(View.VISIBLE);
+    }
+
+    private Bitmap decodeSampled(String path, int reqWidth) {
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(path, options);
+        int sampleSize = 1;
+        while (reqWidth > 0 && options.outWidth / (sampleSize * 2) >= reqWidth) {
+            sampleSize *= 2;
+        }
+        options.inJustDecodeBounds = false;
+        options.inSampleSize = sampleSize;
+        return BitmapFactory.decodeFile(path, options);
     }
 
     void onClose() {
