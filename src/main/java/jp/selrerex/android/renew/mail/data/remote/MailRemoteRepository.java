@@ -159,9 +159,16 @@ public class MailRemoteRepository implements MailSendApi {
                 try {
                     InputStream stream = context.getContentResolver().openInputStream(uri);
                     if (stream != null) {
-                        // available() reports the bytes readable without blocking, which a content
-                        // provider need not equal to the full file size.
-                        lenght = stream.available();
+                        // The whole stream is read to count its bytes, because available() reports
+                        // only the bytes readable without blocking, which a content provider need
+                        // not equal to the full file size.
+                        byte[] buffer = new byte[8192];
+                        int count = 0;
+                        int read;
+                        while ((read = stream.read(buffer)) != -1) {
+                            count += read;
+                        }
+                        lenght = count;
                         stream.close();
                     }
                 } catch (IOException e) {
