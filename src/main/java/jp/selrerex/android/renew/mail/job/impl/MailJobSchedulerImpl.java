@@ -101,6 +101,7 @@ public class MailJobSchedulerImpl implements MailJobScheduler {
             @Override
             public void onError(Throwable e) {
                 Log.e(TAG, "Flow error -> " + e.getMessage());
+                compositeDisposable.dispose();
             }
 
             @Override
@@ -236,7 +237,11 @@ public class MailJobSchedulerImpl implements MailJobScheduler {
         public Observable<? extends NetResponse> createRunner() {
 
             // A newer job for the same mail was scheduled after this one.
-            if (expirableJobs.get(getId()) > getCreationTime()) {
+            final Long newest;
+            synchronized (MailJobSchedulerImpl.this) {
+                newest = expirableJobs.get(getId());
+            }
+            if (newest > getCreationTime()) {
                 Log.d(TAG, "Job canceled " + getId() + " -> " + new SimpleDateFormat("hh:mm:ss_SSS",
                         Locale.getDefault()).format(new Date(getCreationTime())));
                 return Observable.empty();
