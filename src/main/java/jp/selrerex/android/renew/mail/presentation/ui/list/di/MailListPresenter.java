@@ -350,6 +350,7 @@ public class MailListPresenter extends BaseApiPresenter<MailListContract.View2>
                 if (!isViewAttached()) {
                     return;
                 }
+                loadMoreTime = 0;
                 getView().endLoadMore();
                 getView().setVisibilityFabReload(true);
                 handleError(error);
@@ -407,6 +408,7 @@ public class MailListPresenter extends BaseApiPresenter<MailListContract.View2>
 
                     getView().updateMailDetails();
                 } else {
+                    loadMoreTime = 0;
                     getView().setVisibilityFabReload(true);
                     handleError(response);
                     getView().endLoadMore();
@@ -440,6 +442,7 @@ public class MailListPresenter extends BaseApiPresenter<MailListContract.View2>
                             return;
                         }
 
+                        loadMoreTime = 0;
                         getView().endLoadMore();
                         handleError(error);
                     }
@@ -493,6 +496,7 @@ public class MailListPresenter extends BaseApiPresenter<MailListContract.View2>
                             getView().notifyNewItemInserted(lastPosition, insertedSize);
                             getView().updateMailDetails();
                         } else {
+                            loadMoreTime = 0;
                             handleError(mailListResponse);
                             getView().endLoadMore();
                         }
