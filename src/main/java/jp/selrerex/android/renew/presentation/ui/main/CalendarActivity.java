@@ -72,7 +72,7 @@ public class CalendarActivity extends TimerBaseActivity implements HasAndroidInj
     private static final int KEY_DETAIL = 3;
     private static final int KEY_REMOVE = 4;
     private static final int KEY_ANSWER = 5;
-    /** The cached list of a session is under this key plus the session id. */
+    /** The cached list of a session is under this key plus the session id and the provider number. */
     private static final String CACHE_KEY_OUTLINE = "outline";
     private static final int DAYS = 7;
 
@@ -175,7 +175,7 @@ public class CalendarActivity extends TimerBaseActivity implements HasAndroidInj
 
     /** Shows the week's schedules, read again from the server once the cache was cleared. */
     private void loadSchedules() {
-        CalendarListResult cached = (CalendarListResult) CalendarCache.getInstance().get(CACHE_KEY_OUTLINE + getSessionId());
+        CalendarListResult cached = (CalendarListResult) CalendarCache.getInstance().get(CACHE_KEY_OUTLINE + getSessionId() + "_" + providerNo);
         if (cached != null) {
             showSchedules(cached);
             return;
@@ -272,7 +272,7 @@ public class CalendarActivity extends TimerBaseActivity implements HasAndroidInj
             case KEY_OUTLINE:
                 CalendarListResult result = (CalendarListResult) response;
                 ScheduleDataStore.setScheduleTimeZone(providerNo, "Both".equals(result.getmEnableTimezone()));
-                CalendarCache.getInstance().put(CACHE_KEY_OUTLINE + getSessionId(), result);
+                CalendarCache.getInstance().put(CACHE_KEY_OUTLINE + getSessionId() + "_" + providerNo, result);
                 showSchedules(result);
                 break;
             case KEY_DETAIL:
