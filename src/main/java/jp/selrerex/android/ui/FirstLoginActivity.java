@@ -1040,8 +1040,6 @@ public class FirstLoginActivity extends BaseActivity implements Handler.Callback
         } else if (resCode == 10) {
             setResult(10, null);
             finish();
-        } else {
-            super.onActivityResult(req, resCode, data);
         }
 
         // Login data is cleared after every returned result, whatever the code.
