@@ -31,6 +31,7 @@ import jp.selrerex.common.util.StringUtil;
 public class PhoneReceiver extends PhoneStateListener {
     private static List<DeleteContactTask> queue = new LinkedList<DeleteContactTask>();
     private static final String TAG = "PhoneReceiver";
+    private static final Timer timer = new Timer("timer");
     private Context context;
 
     public PhoneReceiver(final Context context) {
@@ -39,12 +40,11 @@ public class PhoneReceiver extends PhoneStateListener {
 
     /**
      * Schedules deletion of the raw contact behind contactUri after 30 × 1000 = 30000 ms, and
-     * queues the task so a matching idle event can run it earlier. Each call creates its own
+     * queues the task so a matching idle event can run it earlier. All calls share one
      * Timer.
      */
     public static void addDeleteTask(final Context context, final PbxCall call, final Uri contactUri) {
         DeleteContactTask task = new DeleteContactTask(context, call, contactUri);
-        Timer timer = new Timer("timer");
         long delay = TimeUnit.SECONDS.toMillis(30);
         timer.schedule(task, delay);
         addTask(task);
