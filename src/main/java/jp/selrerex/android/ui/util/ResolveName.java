@@ -230,8 +230,12 @@ public class ResolveName {
 					.getEntity().getContent(), "UTF-8"));
 			String read;
 			StringBuilder sb = new StringBuilder();
-			while ((read = in.readLine()) != null) {
-				sb.append(read);
+			try {
+				while ((read = in.readLine()) != null) {
+					sb.append(read);
+				}
+			} finally {
+				in.close();
 			}
 			read = sb.toString();
 			Log.i(TAG, "json=" + read);
@@ -294,8 +298,12 @@ public class ResolveName {
 				post.setHeader("Content-Type", "application/json");
 
 				HttpResponse res = client.execute(post);
-				String json = readString(res);
-				name = getName(json);
+				try {
+					String json = readString(res);
+					name = getName(json);
+				} finally {
+					client.getConnectionManager().shutdown();
+				}
 			}
 		}
 		return name;
