@@ -370,7 +370,7 @@ public class UcCallOverlay {
     /**
      * With an empty name, BlockUnknownCaller on and a number not in device contacts, it tries to
      * end the call and shows the blocked text. Otherwise an empty name removes the overlay. API
-     * 28+ uses TelecomManager; up to 26 getITelephony is invoked by reflection.
+     * 28+ uses TelecomManager; up to 27 getITelephony is invoked by reflection.
      */
     private void updateView() {
         TextView nameView = (TextView) layout.findViewById(AppResourceIds.Id.displayName);
@@ -383,9 +383,7 @@ public class UcCallOverlay {
             SharedPreferences prefs = application.getAppPreferences();
 
             if (prefs.getBoolean("BlockUnknownCaller", false)) {
-                blackListFilter = !isAndroidContactNumber();
-
-                if (blackListFilter) {
+                if (!isAndroidContactNumber()) {
                     if (Build.VERSION.SDK_INT >= 28) {
                         TelecomManager tm = (TelecomManager) context.getSystemService(Context.TELECOM_SERVICE);
 
@@ -398,7 +396,7 @@ public class UcCallOverlay {
                                 blackListFilter = true;
                             }
                         }
-                    } else if (Build.VERSION.SDK_INT <= 26) {
+                    } else if (Build.VERSION.SDK_INT <= 27) {
                         TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
 
                         try {
