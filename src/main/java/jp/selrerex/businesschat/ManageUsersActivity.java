@@ -65,7 +65,9 @@ public class ManageUsersActivity extends BaseActivity implements UserUpdateListe
                 ? getString(R.string.businesschat_add_members) : chatName);
         findViewById(R.id.goBack).setOnClickListener(v -> finish());
         findViewById(R.id.manage_done).setVisibility(mode == MODE_PROFILE_GROUP ? View.GONE : View.VISIBLE);
-        findViewById(R.id.manage_done).setOnClickListener(v -> fragment.confirmUpdate(chatId));
+        findViewById(R.id.manage_done).setOnClickListener(v -> {
+            if (fragment != null) fragment.confirmUpdate(chatId);
+        });
         findViewById(R.id.manage_department).setVisibility(mode == MODE_INVITE ? View.VISIBLE : View.GONE);
         findViewById(R.id.manage_department).setOnClickListener(v -> pickDepartment());
         if (mode != MODE_INVITE) {
@@ -88,6 +90,7 @@ public class ManageUsersActivity extends BaseActivity implements UserUpdateListe
     }
 
     private void pickDepartment() {
+        if (fragment == null) return;
         final DepartmentTreeDialog dialog = new DepartmentTreeDialog();
         dialog.setOnDepartmentClickedListener(department -> {
             dialog.dismiss();
