@@ -76,10 +76,10 @@ public class InviteUsersFragment extends UsersFragment implements AdapterView.On
         StringBuilder sb = new StringBuilder();
         for (int i = 0; i < datas.size(); i++) {
             if (!selectedAlls.contains(datas.get(i))) {
-                sb.append(datas.get(i));
-                if (i != datas.size() - 1) {
+                if (sb.length() > 0) {
                     sb.append(",");
                 }
+                sb.append(datas.get(i));
             }
         }
         return sb.toString();
@@ -96,10 +96,10 @@ public class InviteUsersFragment extends UsersFragment implements AdapterView.On
         StringBuilder sb = new StringBuilder();
         for (int i = 0; i < datas.size(); i++) {
             if (!selectedAlls.contains(datas.get(i))) {
-                sb.append(datas.get(i));
-                if (i != datas.size() - 1) {
+                if (sb.length() > 0) {
                     sb.append(",");
                 }
+                sb.append(datas.get(i));
             }
         }
         return sb.toString();
