@@ -63,7 +63,7 @@ public class StickerLoader {
             // Each request creates a new single-thread executor and stores it in the shared static
             // field, replacing the previous reference. The DB work runs there, so this method
             // returns null at once.
-            execService = Executors.newSingleThreadExecutor();
+            final ExecutorService executor = Executors.newSingleThreadExecutor();
             Runnable weKnowWhereStickersWillBe = new Runnable() {
 
                 @Override
@@ -95,7 +95,9 @@ public class StickerLoader {
                 }
             };
             FutureTask ft = new FutureTask(weKnowWhereStickersWillBe, 0);
-            execService.execute(ft);
+            executor.execute(ft);
+            execService = executor;
+            executor.shutdown();
             return null;
         }
     }
