@@ -75,11 +75,12 @@ public class SocketSessionApi {
 
       // do pre login api
       ApiHeaders.httpPostRequest("/user/prelogin", params, null, new RequestListener() {
-        // On request failure the listener is never called, so callers get no callback in that
-        // case.
+        // On request failure the listener gets FAILURE with no result data.
         @Override
         public void onRequestFailure(NetRequest arg0) {
-          // nothing to do.
+          if (listener != null) {
+            listener.onApiResponse(new ApiResult<PreloginResponse>(ApiResult.Status.FAILURE));
+          }
         }
 
         @Override
