@@ -99,10 +99,10 @@ public class St500ServiceClient {
      */
     public static boolean unbindST500Service(Context context) {
         try {
-            // Works only when connected and flagged, otherwise returns false. The flag is cleared
+            // Works only when flagged, otherwise returns false. The flag is cleared
             // before unbinding, so it stays cleared even if unbindService throws. Returns the
             // result of stopService.
-            if (mOpenAPI != null && serviceBound) {
+            if (serviceBound) {
                 serviceBound = false;
 
                 context.unbindService(mOpenAPIConnection);
@@ -197,7 +197,7 @@ public class St500ServiceClient {
                 Log.d(TAG, msg);
             } catch (Exception e) {
                 Log.e(TAG, "ISTServiceCallback ERROR");
-                Log.e(TAG, e.getLocalizedMessage());
+                Log.e(TAG, String.valueOf(e.getLocalizedMessage()));
             }
 
         }
