@@ -57,7 +57,7 @@ public class TeamRepository implements MSTDataSource {
     public Observable<UserListResponse> getProfileUser(int type, int id, String search) {
         return Observable.create(emitter -> {
             ChatRepository.UserRoomSearchRequest
-                    request = new ChatRepository.UserRoomSearchRequest(1, id, search);
+                    request = new ChatRepository.UserRoomSearchRequest(type, id, search);
             spiceManager.execute(request, new BaseSpiceListener<UserListResponse>() {
                 @Override
                 public void onRequestFailure(SpiceException e) {
