@@ -78,8 +78,11 @@ public abstract class MSTBaseActivity<V extends MvpView, P extends MvpPresenter<
     public void showProgressBarFragment() {
         FragmentTransaction progressBarFragmentManager = getSupportFragmentManager().beginTransaction();
 
-        // Each call replaces the stored reference, so hideProgressBarFragment acts on the newest
-        // dialog only.
+        // An earlier dialog is dismissed before its reference is replaced, so it can't be left
+        // on screen when hideProgressBarFragment dismisses the newest one.
+        if (this.progressBarFragment != null) {
+            this.progressBarFragment.dismissAllowingStateLoss();
+        }
         this.progressBarFragment = ProgressBarDialogFragment.newInstance();
         this.progressBarFragment.show(progressBarFragmentManager, "progress_dialog");
     }
