@@ -101,8 +101,9 @@ public abstract class MSTBaseChatActivity<V extends MvpView, P extends MvpPresen
       url = URLDecoder.decode(url, /*enc*/"UTF-8");
       ClipboardHelper
         .doCopy(MSTBaseChatActivity.this, replacePrefix(url));
-    } catch (UnsupportedEncodingException e) {
-      // If the charset is rejected, the undecoded URL is copied with its prefix removed.
+    } catch (UnsupportedEncodingException | IllegalArgumentException e) {
+      // If the charset is rejected or the escapes are malformed, the undecoded URL is copied with
+      // its prefix removed.
       ClipboardHelper
         .doCopy(MSTBaseChatActivity.this, replacePrefix(url));
     }
