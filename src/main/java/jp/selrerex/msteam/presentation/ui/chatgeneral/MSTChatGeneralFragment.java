@@ -216,6 +216,7 @@ public class MSTChatGeneralFragment extends MSTNewBaseFragment<MSTChatGeneralCon
         dismissSwipeRefreshLayout();
         isCallingGetData = false;
         if (!isStopHandler) {
+            handler.removeCallbacks(runnablePolling);
             handler.post(runnablePolling);
         }
     }
@@ -264,7 +265,7 @@ public class MSTChatGeneralFragment extends MSTNewBaseFragment<MSTChatGeneralCon
     /**
      * timeRetry is in seconds, so 3 becomes a 3000 ms delay. While a retry is pending,
      * isCallingRetry makes polling ticks skip their request. When timeRetry is 0 or less, retrying
-     * stops, the flags are cleared and polling restarts at once.
+     * stops, the flags are cleared and polling restarts at once unless it was stopped.
      */
     @Override
     public void getChatDataError() {
@@ -281,7 +282,10 @@ public class MSTChatGeneralFragment extends MSTNewBaseFragment<MSTChatGeneralCon
             dismissSwipeRefreshLayout();
             isCallingRetry = false;
             isCallingGetData = false;
-            handler.post(runnablePolling);
+            if (!isStopHandler) {
+                handler.removeCallbacks(runnablePolling);
+                handler.post(runnablePolling);
+            }
         }
     }
 
@@ -605,6 +609,9 @@ public class MSTChatGeneralFragment extends MSTNewBaseFragment<MSTChatGeneralCon
             ((MSTChatActivity) getActivity()).replaceStrInListToHtmlFormat(mstChat.getMessages(), new HtmlFormatCallbacks.HtmlFormatCallback() {
                 @Override
                 public void onSuccess(List<ChatMessage> messages) {
+                    for (ChatMessage messChat : messages) {
+                        messagesMap.put(messChat.getId(), messChat);
+                    }
                     listMessages.addAll(0, messages);
                     chatGeneralAdapter.notifyDataSetChanged();
                     canLoadMore = true;
