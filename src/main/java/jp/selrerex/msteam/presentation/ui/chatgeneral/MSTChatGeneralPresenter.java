@@ -75,7 +75,9 @@ public class MSTChatGeneralPresenter extends MSTBaseApiPresenter<MSTChatGeneralC
 
             @Override
             public void onRequestError(Throwable e) {
-                getView().getLoadMoreDataError();
+                if (isViewAttached()) {
+                    getView().getLoadMoreDataError();
+                }
             }
         });
     }
