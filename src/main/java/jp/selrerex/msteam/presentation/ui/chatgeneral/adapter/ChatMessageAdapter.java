@@ -118,9 +118,17 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<ChatMessageAdapter.
 
             addReaction(holder.layoutReactions, message.getReactionRes());
 
-            holder.layoutContent.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+            if (holder.contentLayoutListener != null) {
+                holder.layoutContent.getViewTreeObserver().removeOnGlobalLayoutListener(holder.contentLayoutListener);
+            }
+            holder.contentLayoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
                 @Override
                 public void onGlobalLayout() {
+                    // Replaced by a later bind: removed from the attached row's observer.
+                    if (holder.contentLayoutListener != this) {
+                        holder.layoutContent.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                        return;
+                    }
                     if (holder.layoutContent.getHeight() >= maxHeight) {
                         holder.tvShowLessMore.setText(message.isExpandedParent() ?
                                 MSTResourceUtils.getString(holder.tvShowLessMore.getContext(), R.string.show_less) :
@@ -130,7 +138,8 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<ChatMessageAdapter.
                         holder.tvShowLessMore.setVisibility(View.GONE);
                     }
                 }
-            });
+            };
+            holder.layoutContent.getViewTreeObserver().addOnGlobalLayoutListener(holder.contentLayoutListener);
         }
 
         if (message.getUser() != null) {
@@ -196,7 +205,9 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<ChatMessageAdapter.
                     String htmlReply = MessageTextConverter.convertTagAt(messageReply.getTextSpanned(), messageReply.getMentionRes());
                     htmlReply = MessageTextConverter.convertTagAttachmentSnippetCode(htmlReply, messageReply.getAttachmentRes(), holder.myWebViewReply.getContext());
                     holder.myWebViewReply.loadData(MessageHtml.getStyle(htmlReply), "text/html; charset=utf-8", "UTF-8");
-                    ErrorUtils.displayImage(holder.imgUserReply, imageLoaderSpice, messageReply.getUser().getAvatar());
+                    if (messageReply.getUser() != null) {
+                        ErrorUtils.displayImage(holder.imgUserReply, imageLoaderSpice, messageReply.getUser().getAvatar());
+                    }
                     holder.tvNameReply.setText(messageReply.getName());
                     holder.tvDateReply.setText(ChatHelper.convertTimeCreated(messageReply.getCreated()));
                     checkHaveUser = ChatHelper.checkHaveUser(messageReply.getMentionRes());
@@ -234,9 +245,17 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<ChatMessageAdapter.
 
                     addReaction(holder.layoutReactionsChild, messageReply.getReactionRes());
 
-                    holder.layoutContentChild.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+                    if (holder.contentChildLayoutListener != null) {
+                        holder.layoutContentChild.getViewTreeObserver().removeOnGlobalLayoutListener(holder.contentChildLayoutListener);
+                    }
+                    holder.contentChildLayoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
                         @Override
                         public void onGlobalLayout() {
+                            // Replaced by a later bind: removed from the attached row's observer.
+                            if (holder.contentChildLayoutListener != this) {
+                                holder.layoutContentChild.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                                return;
+                            }
                             if (holder.layoutContentChild.getHeight() >= maxHeight) {
                                 holder.tvShowLessMoreChild.setText(messageReply.isExpanded() ?
                                         MSTResourceUtils.getString(holder.tvShowLessMore.getContext(), R.string.show_less) :
@@ -246,7 +265,8 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<ChatMessageAdapter.
                                 holder.tvShowLessMoreChild.setVisibility(View.GONE);
                             }
                         }
-                    });
+                    };
+                    holder.layoutContentChild.getViewTreeObserver().addOnGlobalLayoutListener(holder.contentChildLayoutListener);
                 }
             }
         }
@@ -341,6 +361,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<ChatMessageAdapter.
         private ImageView imgMention, imgMore, imgStatus, imgEdit, imgEditChild;
         private ImageView imgMoreReply, imgMentionReply, imgStatusReply;
         private CircleFallbackLabelImageView imgUser, imgUserReply;
+        private ViewTreeObserver.OnGlobalLayoutListener contentLayoutListener, contentChildLayoutListener;
 
         MessageViewHolder(@NonNull View itemView) {
             super(itemView);
@@ -556,7 +577,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<ChatMessageAdapter.
                     if (content != null) {
                         List<CardElement> listHits = content.getBodyObject();
                         if (listHits == null || listHits.isEmpty()) {
-                            return;
+                            continue;
                         }
 
                         CardElement textBlock = null;
