@@ -181,8 +181,9 @@ public class MSTChatTimeLineFragment extends MSTNewBaseFragment<MSTChatTimeLineC
 
     private void enableHandler() {
         // Polling waits until the first timeline request has answered, with success or error,
-        // since both set isLoadedData.
+        // since both set isLoadedData. That answer starts it, as polling is no longer stopped.
         if (!isLoadedData) {
+            isStopHandler = false;
             return;
         }
 
@@ -547,8 +548,10 @@ public class MSTChatTimeLineFragment extends MSTNewBaseFragment<MSTChatTimeLineC
         } else {
             dismissSwipeRefreshLayout();
             isCallingGetData = false;
-            if (!isStopHandler)
+            if (!isStopHandler) {
+                handler.removeCallbacks(runnablePolling);
                 handler.post(runnablePolling);
+            }
         }
     }
 
@@ -668,7 +671,10 @@ public class MSTChatTimeLineFragment extends MSTNewBaseFragment<MSTChatTimeLineC
             dismissSwipeRefreshLayout();
             isCallingGetData = false;
             // Polling starts even when the first page is empty, so new messages can still arrive.
-            handler.post(runnablePolling);
+            if (!isStopHandler) {
+                handler.removeCallbacks(runnablePolling);
+                handler.post(runnablePolling);
+            }
         } else {
             // The server list arrives newest first. Both cursors must be read before the reverse
             // below. The last element is the oldest, and it gives the load-more cursor. Element 0
@@ -695,7 +701,10 @@ public class MSTChatTimeLineFragment extends MSTNewBaseFragment<MSTChatTimeLineC
                     canLoadMore = true;
                     dismissSwipeRefreshLayout();
                     isCallingGetData = false;
-                    handler.post(runnablePolling);
+                    if (!isStopHandler) {
+                        handler.removeCallbacks(runnablePolling);
+                        handler.post(runnablePolling);
+                    }
                 }
             });
         }
@@ -909,6 +918,7 @@ public class MSTChatTimeLineFragment extends MSTNewBaseFragment<MSTChatTimeLineC
         // initial load, and later showings resume polling.
         if (isSelected) {
             if (!isLoadedData) {
+                isStopHandler = false;
                 mstTeamsPresenter.getChatDataTimeLine(String.valueOf(chatId), false);
             } else {
                 enableHandler();
