@@ -151,6 +151,7 @@ public class ChatTimeLineAdapter extends RecyclerView.Adapter<ChatTimeLineAdapte
                 holder.imgMention.setVisibility(View.GONE);
                 holder.layoutReactions.setVisibility(View.GONE);
                 holder.tvImportance.setVisibility(View.GONE);
+                holder.tvSubject.setVisibility(View.GONE);
                 holder.layoutContent.setBackground(ContextCompat.getDrawable(holder.layoutContentOther.getContext(), R.drawable.chat_mention_time_line_me));
                 return;
             } else {
@@ -175,9 +176,17 @@ public class ChatTimeLineAdapter extends RecyclerView.Adapter<ChatTimeLineAdapte
             holder.webView.requestLayout();
             holder.webView.loadData(dataStyle, "text/html; charset=utf-8", "UTF-8");
             ViewTreeObserver viewTreeObserver = holder.layoutWebView.getViewTreeObserver();
-            viewTreeObserver.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+            if (holder.layoutListener != null) {
+                viewTreeObserver.removeOnGlobalLayoutListener(holder.layoutListener);
+            }
+            viewTreeObserver.addOnGlobalLayoutListener(holder.layoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
                 @Override
                 public void onGlobalLayout() {
+                    // Replaced by a later bind: removed from the attached row's observer.
+                    if (holder.layoutListener != this) {
+                        holder.layoutWebView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                        return;
+                    }
                     if (holder.layoutWebView.getHeight() >= maxHeight) {
                         holder.tvShowLessMore.setText(MSTResourceUtils.getString(holder.tvShowLessMore.getContext(), chatMessage.isExpandedParent() ? R.string.show_less : R.string.show_more));
                         holder.tvShowLessMore.setVisibility(View.VISIBLE);
@@ -251,6 +260,7 @@ public class ChatTimeLineAdapter extends RecyclerView.Adapter<ChatTimeLineAdapte
                 holder.imgMentionOther.setVisibility(View.GONE);
                 holder.layoutReactionsOther.setVisibility(View.GONE);
                 holder.tvImportanceOther.setVisibility(View.GONE);
+                holder.tvSubjectOther.setVisibility(View.GONE);
                 return;
             }
             holder.layoutDeletedOther.setVisibility(View.GONE);
@@ -266,9 +276,17 @@ public class ChatTimeLineAdapter extends RecyclerView.Adapter<ChatTimeLineAdapte
             holder.webViewOther.requestLayout();
             holder.webViewOther.loadData(dataStyle, "text/html; charset=utf-8", "UTF-8");
             ViewTreeObserver viewTreeObserver = holder.layoutWebViewOther.getViewTreeObserver();
-            viewTreeObserver.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+            if (holder.layoutListenerOther != null) {
+                viewTreeObserver.removeOnGlobalLayoutListener(holder.layoutListenerOther);
+            }
+            viewTreeObserver.addOnGlobalLayoutListener(holder.layoutListenerOther = new ViewTreeObserver.OnGlobalLayoutListener() {
                 @Override
                 public void onGlobalLayout() {
+                    // Replaced by a later bind: removed from the attached row's observer.
+                    if (holder.layoutListenerOther != this) {
+                        holder.layoutWebViewOther.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                        return;
+                    }
                     if (holder.layoutWebViewOther.getHeight() >= maxHeight) {
                         holder.tvShowLessMoreOther.setText(MSTResourceUtils.getString(holder.tvShowLessMoreOther.getContext(), chatMessage.isExpandedParent() ? R.string.show_less : R.string.show_more));
                         holder.tvShowLessMoreOther.setVisibility(View.VISIBLE);
@@ -358,7 +376,7 @@ public class ChatTimeLineAdapter extends RecyclerView.Adapter<ChatTimeLineAdapte
                     if (fileContent != null) {
                         List<CardElement> listBody = fileContent.getBodyObject();
                         if (listBody == null || listBody.isEmpty()) {
-                            return;
+                            continue;
                         }
                         CardElement imageMain = null;
                         CardElement textTitle = null;
@@ -536,6 +554,8 @@ public class ChatTimeLineAdapter extends RecyclerView.Adapter<ChatTimeLineAdapte
         private TextView tvImportanceOther;
         private ImageView imgEditOther;
         private TextView tvSubjectOther;
+        private ViewTreeObserver.OnGlobalLayoutListener layoutListener;
+        private ViewTreeObserver.OnGlobalLayoutListener layoutListenerOther;
 
         ChatViewHolder(View itemView) {
             super(itemView);
@@ -579,7 +599,7 @@ public class ChatTimeLineAdapter extends RecyclerView.Adapter<ChatTimeLineAdapte
                  */
                 @JavascriptInterface
                 public void clickLinkWebView(String url) {
-                    if (clickListener != null) {
+                    if (clickListener != null && getLayoutPosition() != NO_POSITION) {
                         clickListener.openLink(listData.get(getLayoutPosition()), url);
                     }
                 }
@@ -624,7 +644,7 @@ public class ChatTimeLineAdapter extends RecyclerView.Adapter<ChatTimeLineAdapte
                  */
                 @JavascriptInterface
                 public void clickLinkWebView(String url) {
-                    if (clickListener != null) {
+                    if (clickListener != null && getLayoutPosition() != NO_POSITION) {
                         clickListener.openLink(listData.get(getLayoutPosition()), url);
                     }
                 }
