@@ -89,9 +89,9 @@ public class MSTCodeSnippetActivity
         if (mstAttachmentRes != null && mstAttachmentRes.getContent().getCode() != null) {
             String html = "";
             for (int i = 0; i < mstAttachmentRes.getContent().getCode().length; i++) {
-                // Angle brackets become entities so that markup inside the source shows as literal
-                // text instead of being parsed by the WebView.
-                String line = mstAttachmentRes.getContent().getCode()[i].replaceAll("<", "&lt;")
+                // Ampersands and angle brackets become entities so that markup inside the source
+                // shows as literal text instead of being parsed by the WebView.
+                String line = mstAttachmentRes.getContent().getCode()[i].replaceAll("&", "&amp;").replaceAll("<", "&lt;")
                         .replaceAll(">", "&gt;");
                 // One cm-line span per array entry; the ::before rule bumps the line-numbers
                 // counter per span, so three entries are numbered 1, 2, 3 in array order.
@@ -149,8 +149,8 @@ public class MSTCodeSnippetActivity
             webMenuCtrlView.getSettings().setDisplayZoomControls(false);
             webMenuCtrlView.getSettings().setJavaScriptEnabled(true);
             // The charset is given both in the MIME type and as the encoding so non-ASCII code
-            // lines decode as UTF-8.
-            webMenuCtrlView.loadData(htmlCode, "text/html; charset=utf-8", "UTF-8");
+            // lines decode as UTF-8. '%' is escaped, as the data is read as a URL.
+            webMenuCtrlView.loadData(htmlCode.replace("%", "%25"), "text/html; charset=utf-8", "UTF-8");
         }
     }
 
