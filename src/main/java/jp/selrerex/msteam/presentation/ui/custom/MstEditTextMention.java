@@ -79,8 +79,8 @@ public class MstEditTextMention extends EditText {
     private String getSelection() {
         String result = "";
         if (hasSelection()) {
-            int selectionStart = getSelectionStart();
-            int selectionEnd = getSelectionEnd();
+            int selectionStart = Math.min(getSelectionStart(), getSelectionEnd());
+            int selectionEnd = Math.max(getSelectionStart(), getSelectionEnd());
             String editText = getText().toString();
             result = editText.substring(selectionStart, selectionEnd);
         }
@@ -93,8 +93,8 @@ public class MstEditTextMention extends EditText {
      * watchers see one change from offset 0.
      */
     private void paste(String atext) {
-        int selectionStart = getSelectionStart();
-        int selectionEnd = getSelectionEnd();
+        int selectionStart = Math.min(getSelectionStart(), getSelectionEnd());
+        int selectionEnd = Math.max(getSelectionStart(), getSelectionEnd());
 
         String editText = getText().toString();
         String start = editText.substring(0, selectionStart);
