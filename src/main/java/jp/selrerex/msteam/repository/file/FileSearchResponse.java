@@ -43,4 +43,12 @@ public class FileSearchResponse extends BaseModel {
         }
         return this.resultList.get(0).mstFileResultFolder.parentId;
     }
+
+    /** The id of the folder that getFileList() lists, or null as for getParentId(). */
+    public String getFolderId() {
+        if (this.resultList == null || this.resultList.size() <= 0 || this.resultList.get(0).mstFileResultFolder == null) {
+            return null;
+        }
+        return this.resultList.get(0).mstFileResultFolder.folderId;
+    }
 }

@@ -135,10 +135,10 @@ public class MSTFilesFragment extends MSTNewBaseFragment<FilesContract.View2, Fi
         if (refreshLayout == null)
             return;
         // Only apply the response if it belongs to the folder currently shown
-        if (idFolderParent.equals(this.idFolderParent)) {
+        if (idFolderParent.equals(this.idFolderParent) && (isNextPage || !listFoldersBack.isEmpty())) {
             // true means a newly opened folder, which is pushed. false means a refresh of the
-            // current folder, which replaces the top entry. onRefresh passes false only while the
-            // stack is non-empty, so the index is never -1.
+            // current folder, which replaces the top entry. A refresh response arriving after the
+            // stack was emptied is dropped, so the index is never -1.
             if (isNextPage) listFoldersBack.add(fileSearchResponse);
             else listFoldersBack.set(listFoldersBack.size() - 1, fileSearchResponse);
             tvNoItems.setVisibility(fileSearchResponse.getFileList().isEmpty() ? View.VISIBLE : View.GONE);
@@ -173,8 +173,10 @@ public class MSTFilesFragment extends MSTNewBaseFragment<FilesContract.View2, Fi
     @Override
     public void onRefresh() {
         // Reloads the open folder if there is one, otherwise the root list.
-        if (listFoldersBack.size() > 0)
+        if (listFoldersBack.size() > 0) {
+            idFolderParent = listFoldersBack.get(listFoldersBack.size() - 1).getFolderId();
             callGetFoldersData(false);
+        }
         else
             callGetFilesData();
     }
