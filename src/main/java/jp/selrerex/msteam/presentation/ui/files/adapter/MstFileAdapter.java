@@ -93,7 +93,11 @@ public class MstFileAdapter extends RecyclerView.Adapter<MstFileAdapter.ViewHold
             public void onClick(View v) {
                 // The position is read when the row is clicked, not when it is bound, so the item
                 // still matches after rows move.
-                recyclerViewItemClick.onItemClick(v, fileList.get(holder.getAdapterPosition()));
+                int clickedPosition = holder.getAdapterPosition();
+                if (clickedPosition == RecyclerView.NO_POSITION) {
+                    return;
+                }
+                recyclerViewItemClick.onItemClick(v, fileList.get(clickedPosition));
             }
         });
 
