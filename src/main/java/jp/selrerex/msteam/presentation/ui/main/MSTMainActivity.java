@@ -242,6 +242,7 @@ public class MSTMainActivity extends MSTBaseActivity<MSTMainView, MSTMainContrac
         tvPageName.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.font_size_22));
         llPeopleMode.setVisibility(View.VISIBLE);
         llPeopleMode.setEnabled(true);
+        ivSwichMode.setEnabled(true);
     }
 
     /**
@@ -267,6 +268,7 @@ public class MSTMainActivity extends MSTBaseActivity<MSTMainView, MSTMainContrac
         tvPageName.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.font_size_22));
         llPeopleMode.setVisibility(View.VISIBLE);
         llPeopleMode.setEnabled(true);
+        ivSwichMode.setEnabled(true);
     }
 
     /**
