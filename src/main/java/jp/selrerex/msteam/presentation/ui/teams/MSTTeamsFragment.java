@@ -183,6 +183,12 @@ public class MSTTeamsFragment extends MSTNewBaseFragment<TeamsContract.View2, Te
     @Override
     public void onGetTeamsDataSuccess(List<MSTChat> teamList) {
 
+        for (MSTChat chat : groupList) {
+            mstTeamsPresenter.cancelGetChannelApi(chat.getChatId());
+        }
+        if (getMSTBaseActivity() != null) {
+            getMSTBaseActivity().hideProgressBarFragment();
+        }
         groupList.clear();
         groupList.addAll(teamList);
         adapter.notifyDataSetChanged();
