@@ -51,6 +51,7 @@ public class MSTTeamsPresenter extends MSTBaseApiPresenter<TeamsContract.View2> 
     public void getChannelInsideTeam(final int teamId, final int position) {
         // position is not used in the request. It is passed back unchanged so the view can find
         // the group.
+        cancelGetChannelApi(teamId);
         Disposable disposable = fetch(getChannelOfTeamUseCase.getTeams(teamId), new FetchCallback<ChannelListResponse>() {
             @Override
             public void onRequestStart() {
