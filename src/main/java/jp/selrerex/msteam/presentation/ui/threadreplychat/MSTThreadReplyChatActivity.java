@@ -499,6 +499,7 @@ public class MSTThreadReplyChatActivity extends MSTBaseChatActivity<MSTThreadRep
             handlerRetry.postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    isStartRetry = false;
                     timeRetry = 0;
                     presenter.getDetailConversationData(mstMessage.getId(), false);
                 }
@@ -565,6 +566,7 @@ public class MSTThreadReplyChatActivity extends MSTBaseChatActivity<MSTThreadRep
             }, timeRetry * 1000);
         } else {
             isPollingGetData = false;
+            canLoadMore = true;
             if (swipeLayout == null) {
                 return;
             }
