@@ -639,9 +639,12 @@ public class ChatRepository {
 				// into encFile with EncryptUtils.decryptIsForLoader.
 				if (fileId.startsWith("http")) {
 					FileOutputStream fos = new FileOutputStream(encFile);
-					fos.write((byte[]) jsonObject);
-					fos.flush();
-					fos.close();
+					try {
+						fos.write((byte[]) jsonObject);
+						fos.flush();
+					} finally {
+						fos.close();
+					}
 				} else
 					EncryptUtils.decryptIsForLoader(new ByteArrayInputStream((byte[]) jsonObject), encFile, context);
 			} catch (Exception e) {
