@@ -547,6 +547,7 @@ public class MSTChatTimeLineFragment extends MSTNewBaseFragment<MSTChatTimeLineC
             }, retry * 1000);
         } else {
             dismissSwipeRefreshLayout();
+            isCallingRetry = false;
             isCallingGetData = false;
             if (!isStopHandler) {
                 handler.removeCallbacks(runnablePolling);
@@ -603,6 +604,7 @@ public class MSTChatTimeLineFragment extends MSTNewBaseFragment<MSTChatTimeLineC
             }, retry * 1000);
         } else {
             dismissSwipeRefreshLayout();
+            isCallingRetry = false;
             isCallingGetData = false;
         }
     }
