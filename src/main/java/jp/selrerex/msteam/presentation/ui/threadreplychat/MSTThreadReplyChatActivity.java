@@ -474,7 +474,10 @@ public class MSTThreadReplyChatActivity extends MSTBaseChatActivity<MSTThreadRep
                     }
                     // Polling starts only once the first load has returned, whether it succeeded
                     // or failed.
-                    handler.post(runnablePolling);
+                    if (!isStopHandler) {
+                        handler.removeCallbacks(runnablePolling);
+                        handler.post(runnablePolling);
+                    }
                 }
             });
         } else {
@@ -486,7 +489,10 @@ public class MSTThreadReplyChatActivity extends MSTBaseChatActivity<MSTThreadRep
                 swipeLayout.setRefreshing(false);
                 swipeLayout.setEnabled(false);
             }
-            handler.post(runnablePolling);
+            if (!isStopHandler) {
+                handler.removeCallbacks(runnablePolling);
+                handler.post(runnablePolling);
+            }
         }
     }
 
@@ -509,7 +515,10 @@ public class MSTThreadReplyChatActivity extends MSTBaseChatActivity<MSTThreadRep
                 swipeLayout.setRefreshing(false);
                 swipeLayout.setEnabled(false);
             }
-            handler.post(runnablePolling);
+            if (!isStopHandler) {
+                handler.removeCallbacks(runnablePolling);
+                handler.post(runnablePolling);
+            }
         }
     }
 
