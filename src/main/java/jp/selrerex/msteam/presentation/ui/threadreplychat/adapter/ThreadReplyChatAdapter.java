@@ -121,6 +121,7 @@ public class ThreadReplyChatAdapter extends RecyclerView.Adapter<RecyclerView.Vi
      */
     class ParentViewHolder extends RecyclerView.ViewHolder {
         private CircleFallbackLabelImageView imgUser;
+        private ViewTreeObserver.OnGlobalLayoutListener layoutListener;
         private ImageView imgStatus;
         private TextView tvName;
         private TextView tvDate;
@@ -240,6 +241,7 @@ public class ThreadReplyChatAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         private ImageView imgEditChild;
         private ImageView imgMoreReply;
         private CircleFallbackLabelImageView imgUserReply;
+        private ViewTreeObserver.OnGlobalLayoutListener layoutListener;
         private ImageView imgMentionReply;
         private LinearLayout layoutReplyChild;
         private LinearLayout layoutDeletedChild;
@@ -381,9 +383,17 @@ public class ThreadReplyChatAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 // The show more/less toggle depends on the measured content height, which is only
                 // known after layout. For that reason it is decided in a global layout callback
                 // rather than directly during binding.
-                parentViewHolder.layoutContent.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+                if (parentViewHolder.layoutListener != null) {
+                    parentViewHolder.layoutContent.getViewTreeObserver().removeOnGlobalLayoutListener(parentViewHolder.layoutListener);
+                }
+                parentViewHolder.layoutContent.getViewTreeObserver().addOnGlobalLayoutListener(parentViewHolder.layoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
                     @Override
                     public void onGlobalLayout() {
+                        // Replaced by a later bind: removed from the attached row's observer.
+                        if (parentViewHolder.layoutListener != this) {
+                            parentViewHolder.layoutContent.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                            return;
+                        }
                         // Content at least maxHeight tall gets the toggle. For example, with
                         // maxHeight at 300 px, 300 px shows it and 299 px hides it. The label
                         // reads "show less" while expanded and "show more" otherwise.
@@ -468,9 +478,17 @@ public class ThreadReplyChatAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 }
                 String html = MessageTextConverter.convertTagAttachmentSnippetCode(MessageTextConverter.convertTagAt(chatMessage.getTextSpanned(), chatMessage.getMentionRes()), chatMessage.getAttachmentRes(), childViewHolder.myWebViewReply.getContext());
                 childViewHolder.myWebViewReply.loadData(MessageHtml.getStyle(html), "text/html; charset=utf-8", "UTF-8");
-                childViewHolder.layoutContentChild.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+                if (childViewHolder.layoutListener != null) {
+                    childViewHolder.layoutContentChild.getViewTreeObserver().removeOnGlobalLayoutListener(childViewHolder.layoutListener);
+                }
+                childViewHolder.layoutContentChild.getViewTreeObserver().addOnGlobalLayoutListener(childViewHolder.layoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
                     @Override
                     public void onGlobalLayout() {
+                        // Replaced by a later bind: removed from the attached row's observer.
+                        if (childViewHolder.layoutListener != this) {
+                            childViewHolder.layoutContentChild.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                            return;
+                        }
                         if (childViewHolder.layoutContentChild.getHeight() >= maxHeight) {
                             childViewHolder.tvShowMoreChild.setText(chatMessage.isExpandedParent() ? MSTResourceUtils.getString(childViewHolder.tvShowMoreChild.getContext(), AppResources.StringResources.show_less) : MSTResourceUtils.getString(childViewHolder.tvShowMoreChild.getContext(), AppResources.StringResources.show_more));
                             childViewHolder.tvShowMoreChild.setVisibility(View.VISIBLE);
@@ -479,7 +497,9 @@ public class ThreadReplyChatAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                         }
                     }
                 });
-                ErrorUtils.displayImage(childViewHolder.imgUserReply, imageLoaderSpice, chatMessage.getUser().getAvatar());
+                if (chatMessage.getUser() != null) {
+                    ErrorUtils.displayImage(childViewHolder.imgUserReply, imageLoaderSpice, chatMessage.getUser().getAvatar());
+                }
                 childViewHolder.tvNameReply.setText(chatMessage.getName());
                 boolean isMention = ChatHelper.checkHaveUser(chatMessage.getMentionRes());
                 // Same priority as the parent row, but using the reply drawables; other users'
@@ -583,9 +603,7 @@ public class ThreadReplyChatAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     if (attachmentContent != null) {
                         List<CardElement> listChild = attachmentContent.getBodyObject();
                         if (listChild == null || listChild.isEmpty()) {
-                            // An adaptive card with no body elements returns from addFile here, so
-                            // no later attachment in the list is added for this bind.
-                            return;
+                            continue;
                         }
                         CardElement locationImage = null, locationTitle = null;
                         // Element types are compared case-insensitively. If several image or
