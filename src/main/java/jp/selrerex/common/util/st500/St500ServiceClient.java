@@ -86,7 +86,7 @@ public class St500ServiceClient {
             }
         } catch (Exception e) {
             Log.e(TAG, "bindST500Service exception thrown");
-            Log.e(TAG, e.getLocalizedMessage());
+            Log.e(TAG, String.valueOf(e.getLocalizedMessage()));
         }
         // True only means bindService accepted the request. mOpenAPI is set later in
         // onServiceConnected, so the API may not be usable yet.
@@ -114,7 +114,7 @@ public class St500ServiceClient {
 
             return false;
         } catch (Exception e) {
-            Log.e(TAG, e.getLocalizedMessage());
+            Log.e(TAG, String.valueOf(e.getLocalizedMessage()));
         }
         return false;
     }
@@ -141,7 +141,7 @@ public class St500ServiceClient {
                 init();
             } catch (Exception e) {
                 Log.e(TAG, "onServiceConnected");
-                Log.e(TAG, e.getLocalizedMessage());
+                Log.e(TAG, String.valueOf(e.getLocalizedMessage()));
             }
         }
 
@@ -240,7 +240,7 @@ public class St500ServiceClient {
 
         } catch (RemoteException e) {
             Log.e(TAG, "init() - Remote exception caught() setting up alarm");
-            Log.e(TAG, e.getLocalizedMessage());
+            Log.e(TAG, String.valueOf(e.getLocalizedMessage()));
         }
 
     }
@@ -255,7 +255,7 @@ public class St500ServiceClient {
             return mOpenAPI.initialize(mSessionID);
         } catch (Exception e) {
             Log.e(TAG, "initialize ERROR");
-            Log.e(TAG, e.getLocalizedMessage());
+            Log.e(TAG, String.valueOf(e.getLocalizedMessage()));
             throw e;
         }
     }
@@ -266,7 +266,7 @@ public class St500ServiceClient {
             return mOpenAPI.registerCallback(mSessionID, mCallback);
         } catch (Exception e) {
             Log.e(TAG, "registerCallback ERROR");
-            Log.e(TAG, e.getLocalizedMessage());
+            Log.e(TAG, String.valueOf(e.getLocalizedMessage()));
             throw e;
         }
     }
@@ -289,7 +289,7 @@ public class St500ServiceClient {
             }
         } catch (Exception e) {
             Log.e(TAG, "startSession");
-            Log.e(TAG, e.getLocalizedMessage());
+            Log.e(TAG, String.valueOf(e.getLocalizedMessage()));
         }
         return result;
     }
