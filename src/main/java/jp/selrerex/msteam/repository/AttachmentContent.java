@@ -62,7 +62,7 @@ public class AttachmentContent implements Serializable {
     public String getUrlDecode(String url) {
         try {
             return url == null ? null : URLDecoder.decode(url, "UTF-8");
-        } catch (UnsupportedEncodingException e) {
+        } catch (UnsupportedEncodingException | IllegalArgumentException e) {
             return url;
         }
     }
