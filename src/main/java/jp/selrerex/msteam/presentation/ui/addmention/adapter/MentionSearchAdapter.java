@@ -75,9 +75,13 @@ public class MentionSearchAdapter extends RecyclerView.Adapter<MentionSearchAdap
         holder.name.setText(user.getNameDisplay());
         holder.check.setVisibility(user.isSelected() ? View.VISIBLE : View.INVISIBLE);
         holder.itemView.setOnClickListener(v -> {
-            ChatUser tapped = users.get(holder.getAdapterPosition());
+            int clickedPosition = holder.getAdapterPosition();
+            if (clickedPosition == RecyclerView.NO_POSITION) {
+                return;
+            }
+            ChatUser tapped = users.get(clickedPosition);
             tapped.setSelected(!tapped.isSelected());
-            notifyItemChanged(holder.getAdapterPosition());
+            notifyItemChanged(clickedPosition);
             if (listener != null) {
                 listener.updateTitle();
             }

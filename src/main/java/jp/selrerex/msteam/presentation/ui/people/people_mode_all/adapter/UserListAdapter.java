@@ -111,7 +111,11 @@ public class UserListAdapter extends RecyclerView.Adapter<UserListAdapter.UserVi
             public void onClick(View v) {
                 // The position is read at click time, not captured at bind time, so the click
                 // resolves against the current displayList after filtering has moved rows.
-                iOnItemClick.onClickItem(displayList.get(holder.getAdapterPosition()));
+                int clickedPosition = holder.getAdapterPosition();
+                if (clickedPosition == RecyclerView.NO_POSITION) {
+                    return;
+                }
+                iOnItemClick.onClickItem(displayList.get(clickedPosition));
             }
         });
 
@@ -123,7 +127,11 @@ public class UserListAdapter extends RecyclerView.Adapter<UserListAdapter.UserVi
                 int[] location = new int[2];
                 v.getLocationInWindow(location);
                 int y = location[1];
-                iOnItemClick.onClickMore(y,displayList.get(holder.getAdapterPosition()));
+                int clickedPosition = holder.getAdapterPosition();
+                if (clickedPosition == RecyclerView.NO_POSITION) {
+                    return;
+                }
+                iOnItemClick.onClickMore(y,displayList.get(clickedPosition));
             }
         });
     }
