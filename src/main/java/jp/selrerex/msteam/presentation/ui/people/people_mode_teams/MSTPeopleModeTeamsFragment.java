@@ -138,6 +138,12 @@ public class MSTPeopleModeTeamsFragment extends MSTNewBaseFragment<TeamsContract
 
     @Override
     public void onGetTeamsDataSuccess(List<MSTChat> mstChatList) {
+        for (int i = 0; i < adapter.getGroupCount(); i++) {
+            cancelGetUserApiIfNeeded(i);
+        }
+        if (getMSTBaseActivity() != null) {
+            getMSTBaseActivity().hideProgressBarFragment();
+        }
         adapter.setGroupList(mstChatList);
         adapter.notifyDataSetChanged();
         swipeRefresh.setRefreshing(false);

@@ -60,6 +60,7 @@ public class MSTPeopleModeTeamsPresenter extends MSTBaseApiPresenter<TeamsContra
     public void getUserInTeam(int chatId, final int groupIndex) {
         // groupIndex is captured by the callbacks and passed back unchanged, so the view knows
         // which group the result or failure belongs to.
+        cancelGetUserApi(chatId);
         Disposable disposable = fetch(getUserOfTeamUseCase.getUserOfTeam(chatId),new FetchCallback<UserListResponse>() {
             @Override
             public void onRequestStart() {
@@ -80,8 +81,8 @@ public class MSTPeopleModeTeamsPresenter extends MSTBaseApiPresenter<TeamsContra
                 }
             }
         });
-        // A second request for the same chat id replaces the earlier entry. From then on, only the
-        // newer request can be cancelled through this map.
+        // A second request for the same chat id cancels the earlier one above, so the map holds
+        // the only request of that chat id.
         disposableHashMap.put(chatId,disposable);
     }
 
