@@ -43,6 +43,14 @@ public class StartTest {
     }
 
     @Test
+    public void linkWithABrokenEscapeIsRefusedWithAnAlert() {
+        AppDriver app = AppDriver.start("mobileconnect://login?url=http%3A%2F%2Fserver%2Fmc&userid=alice%&authkey=KEY1");
+        TextView message = app.awaitAlert().findViewById(android.R.id.message);
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.Alert_SchemeLaunch_ErrorMessage),
+                message.getText().toString());
+    }
+
+    @Test
     public void webLoginRedirectGoesToOneScreenOnly() {
         List<ResolveInfo> screens = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(
                 new Intent(Intent.ACTION_VIEW, Uri.parse("mobileconnect://oauthredirect?code=1")), 0);

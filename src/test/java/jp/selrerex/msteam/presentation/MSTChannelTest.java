@@ -140,6 +140,8 @@ public class MSTChannelTest {
         assertEquals("tel:0312345678", app.external.get(0).getDataString());
         ClipboardManager clipboard = (ClipboardManager) channel.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("carol@example.com", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        channel.copyLink("https://example.com/sale?off=50%");
+        assertEquals("https://example.com/sale?off=50%", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         channel.actionClickAbleLink("https://example.com/launch-plan");
         app.settle();
         assertTrue(app.top() instanceof TabWebBrowserActivity);
