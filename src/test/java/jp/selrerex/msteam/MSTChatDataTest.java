@@ -178,7 +178,7 @@ public class MSTChatDataTest {
     public void teamsPresenterShowsTheTeamsAndTheFailureOnceTheSessionExpired() {
         List<String> shown = new ArrayList<>();
         MSTTeamsPresenter presenter = graph.mstTeamsPresenter();
-        presenter.attachView(new TeamsContract.View2() {
+        presenter.attachView(new TeamsContract.View() {
             @Override
             public void onGetChannelInsideTeamSuccess(List<ChatChannel> channelList, int groupPosition) {
             }

@@ -7,11 +7,11 @@ import jp.selrerex.msteam.repository.MSTChat;
 import jp.selrerex.msteam.repository.MSTSendMessageResponse;
 
 /**
- * Ties the chat screen's presenter to its view. Each View2 method is the answer to one Presenter
+ * Ties the chat screen's presenter to its view. Each View method is the answer to one Presenter
  * request.
  */
 public interface MSTChatGeneralContract {
-    interface Presenter extends MvpPresenter<View2> {
+    interface Presenter extends MvpPresenter<View> {
         void getChatData(String p_chat_id, boolean p_is_update);
         void getChatDataPolling(String p_chat_id, String p_message_id);
         void getLoadMore(String p_chat_id, String p_message_id);
@@ -24,7 +24,7 @@ public interface MSTChatGeneralContract {
      * load-more and send. The send pair also gets back the Attachment that was passed to
      * sendMessage.
      */
-    interface View2 extends MvpView {
+    interface View extends MvpView {
         void onGetChatDataPollingError();
 
         void getChatDataError();

@@ -61,8 +61,8 @@ import jp.selrerex.msteam.repository.ChatDisplaySettings;
 import jp.selrerex.msteam.repository.MSTSendMessageResponse;
 import jp.selrerex.msteam.util.MSTClickLimiter;
 
-public class MSTChatGeneralFragment extends MSTNewBaseFragment<MSTChatGeneralContract.View2, MSTChatGeneralContract.Presenter> implements SwipeRefreshLayout.OnRefreshListener,
-        MSTSelectionMentionDialog.MentionSelectionListener, MSTChatGeneralContract.View2, ChatMessageAdapter.ChatItemListener, ChatModePagerAdapter.PageVisibilityListener, MSTInputView.InputListener {
+public class MSTChatGeneralFragment extends MSTNewBaseFragment<MSTChatGeneralContract.View, MSTChatGeneralContract.Presenter> implements SwipeRefreshLayout.OnRefreshListener,
+        MSTSelectionMentionDialog.MentionSelectionListener, MSTChatGeneralContract.View, ChatMessageAdapter.ChatItemListener, ChatModePagerAdapter.PageVisibilityListener, MSTInputView.InputListener {
 
     public static final String TAG = MSTChatGeneralFragment.class.getSimpleName();
     /**

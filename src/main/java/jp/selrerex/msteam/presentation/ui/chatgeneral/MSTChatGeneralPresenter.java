@@ -11,10 +11,10 @@ import jp.selrerex.msteam.repository.MSTChat;
 import jp.selrerex.msteam.repository.MSTSendMessageResponse;
 
 /**
- * Loads, polls, pages and sends chat messages. Results reach View2 only while a view is attached,
+ * Loads, polls, pages and sends chat messages. Results reach View only while a view is attached,
  * so responses that arrive after detach are dropped.
  */
-public class MSTChatGeneralPresenter extends MSTBaseApiPresenter<MSTChatGeneralContract.View2>
+public class MSTChatGeneralPresenter extends MSTBaseApiPresenter<MSTChatGeneralContract.View>
         implements MSTChatGeneralContract.Presenter {
     @Inject
     GetUpdateMessagesUseCase getUpdateMessagesUseCase;
@@ -31,7 +31,7 @@ public class MSTChatGeneralPresenter extends MSTBaseApiPresenter<MSTChatGeneralC
     @Override
     public void getChatData(String p_chat_id, boolean p_is_update) {
         // The first load always starts with an empty last message id. p_is_update only decides
-        // which View2 callbacks get the result.
+        // which View callbacks get the result.
         String l_last_message_id = "";
         getMessage(p_chat_id, l_last_message_id, p_is_update);
     }

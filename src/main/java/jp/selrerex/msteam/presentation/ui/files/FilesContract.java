@@ -12,7 +12,7 @@ import jp.selrerex.msteam.repository.file.FileSearchResponse;
  */
 public interface FilesContract {
 
-    interface Presenter extends MvpPresenter<View2> {
+    interface Presenter extends MvpPresenter<View> {
         void getFilesData(int chatId);
 
         /**
@@ -23,7 +23,7 @@ public interface FilesContract {
         void cancelRequestFolder();
     }
 
-    interface View2 extends MvpView {
+    interface View extends MvpView {
 
         void onGetFilesSuccess(List<FileInfo> listFiles);
 

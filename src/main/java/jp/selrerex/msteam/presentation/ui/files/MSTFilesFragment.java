@@ -32,7 +32,7 @@ import jp.selrerex.msteam.repository.file.FileSearchResponse;
  * Shows the files of one chat channel. The root list comes from getFilesData. Opening folders
  * builds a stack of folder responses in listFoldersBack.
  */
-public class MSTFilesFragment extends MSTNewBaseFragment<FilesContract.View2, FilesContract.Presenter> implements SwipeRefreshLayout.OnRefreshListener, ItemClickListener<FileInfo>, ChatPagerAdapter.ChatPageListener, FilesContract.View2{
+public class MSTFilesFragment extends MSTNewBaseFragment<FilesContract.View, FilesContract.Presenter> implements SwipeRefreshLayout.OnRefreshListener, ItemClickListener<FileInfo>, ChatPagerAdapter.ChatPageListener, FilesContract.View{
 
     public static final String TAG = "MSTFilesFragment";
 

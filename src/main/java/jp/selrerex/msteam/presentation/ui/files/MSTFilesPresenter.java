@@ -12,7 +12,7 @@ import jp.selrerex.msteam.usecase.GetFilesUseCase;
  * Loads the root file list and folder contents for a chat. Results reach the view only while it is
  * attached.
  */
-public class MSTFilesPresenter extends MSTBaseApiPresenter<FilesContract.View2> implements FilesContract.Presenter {
+public class MSTFilesPresenter extends MSTBaseApiPresenter<FilesContract.View> implements FilesContract.Presenter {
 
     /**
      * Only this first page is ever requested.

@@ -11,12 +11,12 @@ import jp.selrerex.msteam.repository.UserProfile;
  * replaces the whole list.
  */
 public interface MSTMoreContract {
-    interface View2 extends MvpView {
+    interface View extends MvpView {
         void onGetMoreApplicationDataFail();
         void onGetMoreApplicationDataSuccess(List<UserProfile> addOnList);
     }
 
-    interface Presenter extends MvpPresenter<View2> {
+    interface Presenter extends MvpPresenter<View> {
         /**
          * chatId is the id of the channel whose add-ons are requested.
          */

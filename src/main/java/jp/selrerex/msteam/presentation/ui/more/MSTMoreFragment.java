@@ -32,8 +32,8 @@ import jp.selrerex.msteam.repository.UserProfile;
  * Lists the add-ons of one channel. Data loads the first time the page becomes visible, and again
  * on each swipe-to-refresh.
  */
-public class MSTMoreFragment extends MSTNewBaseFragment<MSTMoreContract.View2, MSTMoreContract.Presenter> implements
-        SwipeRefreshLayout.OnRefreshListener, ChatPagerAdapter.ChatPageListener, MSTMoreContract.View2, MoreAddOnAdapter.OnItemClickListener{
+public class MSTMoreFragment extends MSTNewBaseFragment<MSTMoreContract.View, MSTMoreContract.Presenter> implements
+        SwipeRefreshLayout.OnRefreshListener, ChatPagerAdapter.ChatPageListener, MSTMoreContract.View, MoreAddOnAdapter.OnItemClickListener{
     public static final String TAG = "MSTMoreFragment";
 
     @BindView(AppResources.ResId.recycler_more_addon_view)

@@ -11,7 +11,7 @@ import jp.selrerex.msteam.repository.addon.AddOnResponse;
  * Forwards the add-on list result to the view. If the view has detached before the response
  * arrives, the result is dropped and nothing retries it.
  */
-public class MSTMorePresenter extends MSTBaseApiPresenter<MSTMoreContract.View2> implements MSTMoreContract.Presenter{
+public class MSTMorePresenter extends MSTBaseApiPresenter<MSTMoreContract.View> implements MSTMoreContract.Presenter{
     @Inject
     GetMoreApplicationUseCase moreApplicationUseCase;
 

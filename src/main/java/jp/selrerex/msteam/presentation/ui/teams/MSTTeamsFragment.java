@@ -28,7 +28,7 @@ import jp.selrerex.resources.app.AppResources;
  * Show information of Teams
  */
 
-public class MSTTeamsFragment extends MSTNewBaseFragment<TeamsContract.View2, TeamsContract.Presenter> implements SwipeRefreshLayout.OnRefreshListener, MainPagerAdapter.PageVisibility, TeamsContract.View2 {
+public class MSTTeamsFragment extends MSTNewBaseFragment<TeamsContract.View, TeamsContract.Presenter> implements SwipeRefreshLayout.OnRefreshListener, MainPagerAdapter.PageVisibility, TeamsContract.View {
 
     public static final String TAG = "MSTTeamsFragment";
     @BindView(AppResources.ResId.expandable_list_view)

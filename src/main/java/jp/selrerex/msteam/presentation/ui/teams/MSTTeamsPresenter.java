@@ -16,7 +16,7 @@ import jp.selrerex.msteam.repository.ChatListResponse;
  * Presenter processing Teams Flow
  */
 
-public class MSTTeamsPresenter extends MSTBaseApiPresenter<TeamsContract.View2> implements TeamsContract.Presenter {
+public class MSTTeamsPresenter extends MSTBaseApiPresenter<TeamsContract.View> implements TeamsContract.Presenter {
 
     /**
      * Keyed by team id, so only the latest channel request per team is kept. A new request for the

@@ -17,7 +17,7 @@ public interface TeamsContract {
     /**
      * The presenter calls these methods only while the view is attached.
      */
-    interface View2 extends MvpView {
+    interface View extends MvpView {
 
         /**
          * groupPosition is the value passed to getChannelInsideTeam, returned unchanged.
@@ -34,7 +34,7 @@ public interface TeamsContract {
     /**
      * teamId is also the key for cancellation. A cancel call must use the same id as the request.
      */
-    interface Presenter extends MvpPresenter<View2> {
+    interface Presenter extends MvpPresenter<View> {
 
         /**
          * Get Info of list team - channel

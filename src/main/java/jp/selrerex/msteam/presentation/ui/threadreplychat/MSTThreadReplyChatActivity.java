@@ -47,11 +47,11 @@ import jp.selrerex.msteam.repository.MSTChat;
 import jp.selrerex.msteam.repository.MSTMentionItem;
 import jp.selrerex.msteam.repository.MSTSendMessageResponse;
 
-public class MSTThreadReplyChatActivity extends MSTBaseChatActivity<MSTThreadReplyChatContract.View2, MSTThreadReplyChatContract.Presenter>
+public class MSTThreadReplyChatActivity extends MSTBaseChatActivity<MSTThreadReplyChatContract.View, MSTThreadReplyChatContract.Presenter>
         implements  MSTSelectionMentionDialog.MentionSelectionListener,
                     MSTInputView.InputListener,
                     ThreadReplyChatAdapter.ThreadReplyAdapterListener,
-                    MSTThreadReplyChatContract.View2 {
+                    MSTThreadReplyChatContract.View {
 
     public static final String KEY_MESSAGE_REPLY = "KEY_MESSAGE_REPLY";
 

@@ -7,11 +7,11 @@ import jp.selrerex.msteam.repository.MSTChat;
 import jp.selrerex.msteam.repository.MSTSendMessageResponse;
 
 /**
- * Pairs each presenter request with a success callback and a failure callback on View2.
+ * Pairs each presenter request with a success callback and a failure callback on View.
  */
 public interface MSTThreadReplyChatContract {
 
-    interface View2 extends MvpView {
+    interface View extends MvpView {
 
         /**
          * The failure callbacks carry no error, so the view cannot tell one cause of failure from
@@ -42,7 +42,7 @@ public interface MSTThreadReplyChatContract {
         void onUpdateThreadReplyMessagesFailure();
     }
 
-    interface Presenter extends MvpPresenter<View2> {
+    interface Presenter extends MvpPresenter<View> {
 
         /**
          * When isUpdate is true, results go to the update callbacks instead of the first-load

@@ -13,10 +13,10 @@ import jp.selrerex.msteam.usecase.SendMessageUseCase;
 
 /**
  * Loads, pages, polls and sends replies for one thread, and reports each result to the attached
- * View2. Every callback returns early when no view is attached, so a response that arrives after
+ * View. Every callback returns early when no view is attached, so a response that arrives after
  * detach is dropped.
  */
-public class MSTThreadReplyChatPresenter extends MSTBaseApiPresenter<MSTThreadReplyChatContract.View2>
+public class MSTThreadReplyChatPresenter extends MSTBaseApiPresenter<MSTThreadReplyChatContract.View>
         implements MSTThreadReplyChatContract.Presenter {
 
     @Inject

@@ -30,8 +30,8 @@ import jp.selrerex.msteam.repository.ChatUser;
  * Profile screen for one chat user. It shows either a user passed in whole, or one fetched by chat
  * id and user id.
  */
-public class MSTUserProfileActivity extends MSTBaseActivity<UserProfileContract.View2, UserProfileContract.Presenter>
-        implements UserProfileContract.View2 {
+public class MSTUserProfileActivity extends MSTBaseActivity<UserProfileContract.View, UserProfileContract.Presenter>
+        implements UserProfileContract.View {
 
     public static final String MST_USER_ID = "MST_USER_ID";
     public static final String MST_CHAT_ID = "MST_CHAT_ID";

@@ -10,7 +10,7 @@ import jp.selrerex.msteam.repository.UserListResponse;
 /**
  * Fetches one user profile and passes the result to the attached view.
  */
-public class MSTUserProfilePresenter extends MSTBaseApiPresenter<UserProfileContract.View2> implements
+public class MSTUserProfilePresenter extends MSTBaseApiPresenter<UserProfileContract.View> implements
         UserProfileContract.Presenter {
     @Inject
     GetProfileUserUseCase getProfileUserUseCase;

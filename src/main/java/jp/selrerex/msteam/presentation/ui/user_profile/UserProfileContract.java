@@ -10,7 +10,7 @@ import jp.selrerex.msteam.repository.ChatUser;
  * The contract between the profile screen and its presenter.
  */
 public interface UserProfileContract {
-    interface View2 extends MvpView {
+    interface View extends MvpView {
         void getUserError();
 
         /**
@@ -19,7 +19,7 @@ public interface UserProfileContract {
         void getUserSuccess(List<ChatUser> userList);
     }
 
-    interface Presenter extends MvpPresenter<View2> {
+    interface Presenter extends MvpPresenter<View> {
         void getUser(int chatId, String userID);
     }
 }

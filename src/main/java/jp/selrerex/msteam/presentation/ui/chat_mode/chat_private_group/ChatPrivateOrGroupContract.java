@@ -12,7 +12,7 @@ public interface ChatPrivateOrGroupContract {
 	 * While a view is attached, each getPrivateChat call ends in exactly one of these two
 	 * callbacks.
 	 */
-	interface View2 extends MvpView{
+	interface View extends MvpView{
 
         /**
          * typeModel is the type given to the request: 5 or 6 in the fragment.
@@ -24,7 +24,7 @@ public interface ChatPrivateOrGroupContract {
 
 	}
 
-    interface Presenter extends MvpPresenter<View2> {
+    interface Presenter extends MvpPresenter<View> {
 
 		void getPrivateChat(int page, int type);
 	}

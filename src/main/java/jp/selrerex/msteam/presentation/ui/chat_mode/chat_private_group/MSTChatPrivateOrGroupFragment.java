@@ -33,9 +33,9 @@ import jp.selrerex.msteam.repository.ChatUser;
  * One list screen used for either private (type 5) or group (type 6) chats. The "type" argument
  * read in onViewReady fixes which one, and it never changes afterwards.
  */
-public class MSTChatPrivateOrGroupFragment extends MSTNewBaseFragment<ChatPrivateOrGroupContract.View2, ChatPrivateOrGroupContract.Presenter>
+public class MSTChatPrivateOrGroupFragment extends MSTNewBaseFragment<ChatPrivateOrGroupContract.View, ChatPrivateOrGroupContract.Presenter>
         implements SwipeRefreshLayout.OnRefreshListener, ChatPageCallback,
-		OnChatItemClickListener, ChatPrivateOrGroupContract.View2 {
+		OnChatItemClickListener, ChatPrivateOrGroupContract.View {
 
     @BindView(7483)
     SwipeRefreshLayout refreshLayout;

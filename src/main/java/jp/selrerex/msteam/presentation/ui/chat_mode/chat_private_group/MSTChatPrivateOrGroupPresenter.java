@@ -10,7 +10,7 @@ import jp.selrerex.msteam.repository.ChatListResponse;
 /**
  * Fetches one chat list through GetTeamsUseCase and reports the outcome to the attached view.
  */
-public class MSTChatPrivateOrGroupPresenter extends MSTBaseApiPresenter<ChatPrivateOrGroupContract.View2>
+public class MSTChatPrivateOrGroupPresenter extends MSTBaseApiPresenter<ChatPrivateOrGroupContract.View>
 		implements ChatPrivateOrGroupContract.Presenter {
 
 	@Inject

@@ -47,7 +47,7 @@ import jp.selrerex.common.util.DateUtils;
  * bar marks them read or unread, deletes or moves them. A tap outside bulk mode opens the mail.
  */
 public class MailListActivity extends TimerBaseActivity
-        implements MailListContract.View2, SwipeRefreshLayout.OnRefreshListener {
+        implements MailListContract.View, SwipeRefreshLayout.OnRefreshListener {
 
     /** The folder a search screen searches, a FolderItem. */
     public static final String EXTRA_FOLDER = "MailFolder";
@@ -273,7 +273,7 @@ public class MailListActivity extends TimerBaseActivity
         mPresenter.getFirstListMail(true, getSessionId());
     }
 
-    // ---- MailListContract.View2
+    // ---- MailListContract.View
 
     @Override
     public void setVisibilityFabReload(boolean isVisible) {

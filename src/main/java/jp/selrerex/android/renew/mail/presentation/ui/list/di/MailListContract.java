@@ -15,8 +15,8 @@ import jp.selrerex.common.data.mail.FolderItem;
 import jp.selrerex.common.data.mail.Mail;
 
 /**
- * Pairs the mail list view (View2) with its presenter. The presenter drives the view only through
- * the View2 methods below.
+ * Pairs the mail list view (View) with its presenter. The presenter drives the view only through
+ * the View methods below.
  */
 public interface MailListContract {
 
@@ -35,7 +35,7 @@ public interface MailListContract {
         int STAR = 2;
     }
 
-    interface View2 extends BaseView {
+    interface View extends BaseView {
 
         void setVisibilityFabReload(boolean isVisible);
 
@@ -113,7 +113,7 @@ public interface MailListContract {
         void detectMailSum(int totalMail);
     }
 
-    interface Presenter extends MvpPresenter<View2> {
+    interface Presenter extends MvpPresenter<View> {
         void updateSessionForMailList(String sessionId);
 
         void clearData();

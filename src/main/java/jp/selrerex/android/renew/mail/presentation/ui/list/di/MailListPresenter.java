@@ -48,7 +48,7 @@ import jp.selrerex.common.data.action.ServiceActionResult;
  * first load, search page 1, notification load or draft update. Paging works in one of three
  * modes: message-id offset, page numbers, or step offset.
  */
-public class MailListPresenter extends BaseApiPresenter<MailListContract.View2>
+public class MailListPresenter extends BaseApiPresenter<MailListContract.View>
         implements MailListContract.Presenter {
 
     public static final int FIRST_INDEX = 0;
