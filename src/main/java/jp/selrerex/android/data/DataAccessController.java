@@ -47,7 +47,7 @@ import jp.selrerex.common.data.schedule.ScheduleXmlSupport;
 import jp.selrerex.common.data.securematrix.SecureMatrixApi;
 import jp.selrerex.common.data.securematrix.SecureMatrixClient;
 import jp.selrerex.common.data.service.ServiceApi;
-import jp.selrerex.common.data.service.ServiceApi2;
+import jp.selrerex.common.data.service.ServiceClient;
 import jp.selrerex.common.license.LicenseClient;
 import jp.selrerex.common.license.McopApi;
 
@@ -66,7 +66,7 @@ public class DataAccessController {
         Map<Class<?>, Class<?>> map = new HashMap<Class<?>, Class<?>>();
         map.put(AuthApi.class, AuthClient.class);
         map.put(AccountApi.class, AccountClient.class);
-        map.put(ServiceApi.class, ServiceApi2.class);
+        map.put(ServiceApi.class, ServiceClient.class);
         map.put(McopApi.class, LicenseClient.class);
         map.put(ResetNotificationApi.class, ResetNotificationClient.class);
         map.put(ScheduleXmlSupport.class, ScheduleXmlClient.class);

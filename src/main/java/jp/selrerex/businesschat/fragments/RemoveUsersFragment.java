@@ -11,7 +11,7 @@ import jp.selrerex.businesschat.listeners.MemberUpdateListener;
 import jp.selrerex.businesschat.models.Chat;
 import jp.selrerex.businesschat.models.ChatListItem;
 import jp.selrerex.businesschat.models.ChatUser;
-import jp.selrerex.businesschat.network.requests.chat.UpdateUserRequest2;
+import jp.selrerex.businesschat.network.requests.chat.RemoveUsersRequest;
 import jp.selrerex.businesschat.services.robospice.BusinessChatSpiceRequest;
 import jp.selrerex.businesschat.utils.UserSession;
 import jp.selrerex.common.res.R;
@@ -57,7 +57,7 @@ public class RemoveUsersFragment extends UsersFragment implements
 	@Override
 	public BusinessChatSpiceRequest<Chat> getUpdateUserRequest(String firstName) {
 		// Each id list is comma-separated, or empty when nothing of that kind is selected.
-		return new UpdateUserRequest2(firstName, getSelectedIds(),
+		return new RemoveUsersRequest(firstName, getSelectedIds(),
 				getSelectedGroupIds(), getSelectedRoomIds());
 	}
 

@@ -11,7 +11,7 @@ import jp.selrerex.common.data.NetRequest;
 import jp.selrerex.common.data.ResponseMapper;
 import jp.selrerex.common.data.preference.ServiceAccount;
 import jp.selrerex.common.data.preference.ServiceAccountMapper;
-import jp.selrerex.common.data.service.ServiceApi2;
+import jp.selrerex.common.data.service.ServiceClient;
 import jp.selrerex.common.data.service.ServiceItem;
 import jp.selrerex.common.data.xml.XmlElement;
 import jp.selrerex.common.data.xml.XmlParserWrapper;
@@ -69,7 +69,7 @@ public class AuthClient
     XmlElement serviceElement = webAuthElement.getElement("service");
     if (serviceElement == null)
       return result;
-    ServiceItem serviceItem = ServiceApi2.convertToSeviceItem(serviceElement);
+    ServiceItem serviceItem = ServiceClient.convertToSeviceItem(serviceElement);
     result.serviceItemList.add(serviceItem);
     return result;
   }

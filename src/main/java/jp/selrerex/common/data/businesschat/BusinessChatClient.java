@@ -8,7 +8,7 @@ import java.util.List;
 
 import jp.selrerex.common.exception.HttpException;
 import jp.selrerex.common.exception.NetAccessException;
-import jp.selrerex.common.exception.ResponseException2;
+import jp.selrerex.common.exception.MalformedResponseException;
 import jp.selrerex.common.data.Cancellable;
 import jp.selrerex.common.data.HttpAccess;
 import jp.selrerex.common.data.NetRequest;
@@ -235,7 +235,7 @@ public class BusinessChatClient implements Cancellable,
 		}
 		BusinessChatResponse moconnaviResponse = new BusinessChatResponse();
 		try{
-			// Only a ResponseException2 raised here leads to the chat reply handling below.
+			// Only a MalformedResponseException raised here leads to the chat reply handling below.
 			// Otherwise the response holds just what ResponseMapper copied.
 			XmlElement rootEl = XmlDocument.getRoot(mParser, mData.toString(), false);
 			XmlElement responseEl = rootEl.getElement("response"); //システムエラーを判断する
@@ -247,7 +247,7 @@ public class BusinessChatClient implements Cancellable,
 				}
 			}
 
-		} catch (ResponseException2 re2){
+		} catch (MalformedResponseException notXml){
 			// String replies are parsed as JSON by initWithData. Byte replies are kept raw with
 			// code 200, unless they decode to JSON whose code is not API_SUCCESS.
 			if(responseType == ResponseType.STRING){
@@ -262,7 +262,7 @@ public class BusinessChatClient implements Cancellable,
 						moconnaviResponse.businessChatConnectionResponseByteData = (byte[])mData;
 					}
 				}catch (UnsupportedEncodingException e){
-					throw new ResponseException2(String.format(
+					throw new MalformedResponseException(String.format(
 							"Unknown encoding[%s]", mAccess.getCharacterEncoding()));
 				}
 			}

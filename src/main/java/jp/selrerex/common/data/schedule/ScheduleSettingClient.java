@@ -18,7 +18,7 @@ import jp.selrerex.common.data.contact.ContactData;
 import jp.selrerex.common.data.xml.XmlDocument;
 import jp.selrerex.common.data.xml.XmlElement;
 import jp.selrerex.common.exception.HttpException;
-import jp.selrerex.common.exception.ParseException2;
+import jp.selrerex.common.exception.MissingElementException;
 
 import org.xmlpull.v1.XmlPullParser;
 
@@ -58,7 +58,7 @@ public class ScheduleSettingClient {
         }
         XmlElement settings = root.getElement("response").getElement("scheduleSettings");
         if (settings == null) {
-            throw new ParseException2("cannot find scheduleSettings element.");
+            throw new MissingElementException("cannot find scheduleSettings element.");
         }
         result.setNameFormat(settings.getAttribute("nameFormat"));
         for (XmlElement type : children(settings, "registrationType")) {

@@ -26,7 +26,7 @@ import jp.selrerex.common.exception.ConnectionException;
 import jp.selrerex.common.exception.HttpException;
 import jp.selrerex.common.exception.NetworkException;
 import jp.selrerex.common.exception.ParseException;
-import jp.selrerex.common.exception.ParseException2;
+import jp.selrerex.common.exception.MissingElementException;
 import jp.selrerex.common.exception.ResponseException;
 import jp.selrerex.common.exception.ServerException;
 import jp.selrerex.android.data.exception.ServiceException;
@@ -103,7 +103,7 @@ public class ScheduleXmlClient implements Cancellable , ScheduleXmlSupport {
      * @return 予定を保持する実体
      */
     private ScheduleHolder parseGetScheduleDetailResponse(final String res)
-            throws ParseException2 {
+            throws MissingElementException {
 
         ScheduleHolder holder = new ScheduleHolder();
         XmlElement root = XmlDocument.getRoot(mParser, res);
@@ -119,7 +119,7 @@ public class ScheduleXmlClient implements Cancellable , ScheduleXmlSupport {
         if (schedule == null) {
             // With HTTP_OK a schedule element is required. updateAnswerState also parses its reply
             // here, so the same rule applies to that response.
-            throw new ParseException2("cannot find schedule element.");
+            throw new MissingElementException("cannot find schedule element.");
         }
         holder.setSchedule(parseScheduleElement(schedule));
         return holder;
@@ -132,7 +132,7 @@ public class ScheduleXmlClient implements Cancellable , ScheduleXmlSupport {
      * @return 予定一覧取得の実体
      */
     private CalendarListResult parseGetSchedulesOutlineResponse(final String res)
-            throws ParseException2 {
+            throws MissingElementException {
         CalendarListResult em = new CalendarListResult();
         XmlElement root = XmlDocument.getRoot(mParser, res);
         ResponseMapper.xmlObject2Respose(root, em);
@@ -143,7 +143,7 @@ public class ScheduleXmlClient implements Cancellable , ScheduleXmlSupport {
         XmlElement response = root.getElement("response");
         XmlElement calendars = response.getElement("calendars");
         if (calendars == null) {
-            throw new ParseException2("cannot find calendars element.");
+            throw new MissingElementException("cannot find calendars element.");
         }
 
         /* タイムゾーンが使用可能か否か */
@@ -498,7 +498,7 @@ public class ScheduleXmlClient implements Cancellable , ScheduleXmlSupport {
      */
     @Override
     public ScheduleHolder getScheduleDetail(final ScheduleAnswerRequest t)
-            throws ApiException, NetworkException, ServerException, ParseException, ResponseException, SessionException, ConnectionException, ParseException2,
+            throws ApiException, NetworkException, ServerException, ParseException, ResponseException, SessionException, ConnectionException, MissingElementException,
             ServiceException {
     
         // A null request fails here with NullPointerException, before any state of the shared
@@ -564,7 +564,7 @@ public class ScheduleXmlClient implements Cancellable , ScheduleXmlSupport {
      */
     @Override
     public CalendarListResult getSchedulesOutline(final ScheduleListRequest t)
-            throws ApiException, NetworkException, ServerException, ParseException, ResponseException, SessionException, ConnectionException, ParseException2,
+            throws ApiException, NetworkException, ServerException, ParseException, ResponseException, SessionException, ConnectionException, MissingElementException,
             ServiceException {
     
         Objects.requireNonNull(t, "Request parameter is null.");
@@ -825,11 +825,11 @@ public class ScheduleXmlClient implements Cancellable , ScheduleXmlSupport {
      * @param t 回答する予定とユーザー情報の実体
      * @return 予定情報を含む実体
      * @throws HttpException エラーコード
-     * @throws ParseException2 レスポンスXML解析に失敗した場合
+     * @throws MissingElementException レスポンスXML解析に失敗した場合
      */
     @Override
     public ScheduleHolder updateAnswerState(final ScheduleAnswerRequest t)
-            throws HttpException, ParseException2 {
+            throws HttpException, MissingElementException {
 
         Objects.requireNonNull(t, "Request parameter is null.");
 
@@ -866,7 +866,7 @@ public class ScheduleXmlClient implements Cancellable , ScheduleXmlSupport {
             throw new HttpException(String.format("Http Error : [%d]", errCode));
         }
         // The reply to an answer update is read as a schedule detail, so on HTTP_OK it must
-        // contain a schedule element or ParseException2 is thrown.
+        // contain a schedule element or MissingElementException is thrown.
         ScheduleHolder result = parseGetScheduleDetailResponse(response);
         return result;
     }

@@ -5,7 +5,7 @@ import java.io.StringReader;
 import java.util.ArrayDeque;
 import java.util.Deque;
 
-import jp.selrerex.common.exception.ResponseException2;
+import jp.selrerex.common.exception.MalformedResponseException;
 
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
@@ -23,7 +23,7 @@ public class XmlDocument {
     }
 
     /**
-     * The document element of a reply. A text that is not XML raises ResponseException2; so does a
+     * The document element of a reply. A text that is not XML raises MalformedResponseException; so does a
      * document without a response element when requireResponse is set.
      */
     public static XmlElement getRoot(XmlPullParser parser, String xml, boolean requireResponse) {
@@ -47,10 +47,10 @@ public class XmlDocument {
                 }
             }
         } catch (XmlPullParserException | IOException | RuntimeException e) {
-            throw new ResponseException2("The reply is not XML", e);
+            throw new MalformedResponseException("The reply is not XML", e);
         }
         if (requireResponse && document.getElement("response") == null) {
-            throw new ResponseException2("The reply has no response element");
+            throw new MalformedResponseException("The reply has no response element");
         }
         return document;
     }

@@ -19,7 +19,7 @@ import jp.selrerex.common.exception.ConnectBindFailException;
 import jp.selrerex.common.exception.ConnectTimeoutException;
 import jp.selrerex.common.exception.DecompressionException;
 import jp.selrerex.common.exception.ReadFailException;
-import jp.selrerex.common.exception.ResponseException2;
+import jp.selrerex.common.exception.MalformedResponseException;
 import jp.selrerex.common.exception.ZipConstraintException;
 import jp.selrerex.common.data.address.AddressBook;
 import jp.selrerex.common.data.filemanager.FileManagerApi;
@@ -126,7 +126,7 @@ public class MailFolderRepository implements FolderApi {
 
         return Observable.defer(new Callable<ObservableSource<? extends MailFolderList>>() {
             @Override
-            public ObservableSource<? extends MailFolderList> call() throws CommunicationException, ResponseException2 {
+            public ObservableSource<? extends MailFolderList> call() throws CommunicationException, MalformedResponseException {
                 MailFolderList mailFolderList = null;
                 final boolean isGalaho = SelrerexRenewApplicationCore.getInstance().isGalaho();
                 // Switching on a null uri throws NullPointerException. An unmatched uri leaves the

@@ -6,14 +6,14 @@ import jp.selrerex.businesschat.network.ChatApiRequest;
 /**
  * Removes users, groups and rooms from a chat; ids are comma-joined.
  */
-public class UpdateUserRequest2 extends ChatApiRequest<Chat> {
+public class RemoveUsersRequest extends ChatApiRequest<Chat> {
 
     private final String chatId;
     private final String userIds;
     private final String groupIds;
     private final String roomIds;
 
-    public UpdateUserRequest2(String chatId, String userIds, String groupIds, String roomIds) {
+    public RemoveUsersRequest(String chatId, String userIds, String groupIds, String roomIds) {
         super(Chat.class);
         this.chatId = chatId;
         this.userIds = userIds;

@@ -34,13 +34,13 @@ import org.xmlpull.v1.XmlPullParser;
  * parameters) and then executes it. Overlapping calls on one instance would overwrite each other's
  * request.
  */
-public class ServiceApi2 implements Cancellable, ServiceApi {
+public class ServiceClient implements Cancellable, ServiceApi {
 
     private HttpAccess mAccess;
     private XmlPullParser mParser;
 
     @Inject
-    public ServiceApi2(XmlPullParser parser, HttpAccess access) {
+    public ServiceClient(XmlPullParser parser, HttpAccess access) {
         mParser = parser;
         mAccess = access;
     }
@@ -135,7 +135,7 @@ public class ServiceApi2 implements Cancellable, ServiceApi {
         return apiResponse;
     }
 
-    private ApiResponse convertToStatus2(String xml) {
+    private ApiResponse convertToStatusAndFunctions(String xml) {
         XmlElement root = XmlDocument.getRoot(this.mParser, xml);
         ApiResponse apiResponse = new ApiResponse();
 
@@ -253,7 +253,7 @@ public class ServiceApi2 implements Cancellable, ServiceApi {
             throw new HttpException(String.format("Http Error : [%d]", new Object[] { Integer.valueOf(statusCode) }));
         }
 
-        ApiResponse apiResponse = convertToStatus2(responseString);
+        ApiResponse apiResponse = convertToStatusAndFunctions(responseString);
         return apiResponse;
     }
 

@@ -3,9 +3,9 @@ package jp.selrerex.common.exception;
 /**
  * A reply lacks an element that its call requires.
  */
-public class ParseException2 extends ParseException {
+public class MissingElementException extends ParseException {
 
-    public ParseException2(String message) {
+    public MissingElementException(String message) {
         super(message);
     }
 }
