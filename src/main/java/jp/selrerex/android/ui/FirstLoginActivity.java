@@ -289,20 +289,20 @@ public class FirstLoginActivity extends BaseActivity implements Handler.Callback
 
             case STATUS_SECUREMATRIX_GETMATRIX:
 
-                jp.selrerex.common.data.securematrix.SecureMatrixResponse ance = (jp.selrerex.common.data.securematrix.SecureMatrixResponse)netResponse;
+                jp.selrerex.common.data.securematrix.SecureMatrixResponse secureMatrixResponse = (jp.selrerex.common.data.securematrix.SecureMatrixResponse)netResponse;
                 // If either check fails, this returns false without opening another screen.
-                if (!SecureMatrixRandamTableActivity.checkSecureMatrixResponse(this, ance)) {
+                if (!SecureMatrixRandamTableActivity.checkSecureMatrixResponse(this, secureMatrixResponse)) {
                     return false;
                 }
 
-                if (!SecureMatrixRandamTableActivity.checkSecureMatrixConfType(this, ance)) {
+                if (!SecureMatrixRandamTableActivity.checkSecureMatrixConfType(this, secureMatrixResponse)) {
                     return false;
                 }
 
                 // When a password change is required, the alert's action opens the setting screen
                 // with no valid session and the before-login flag set. The result comes back under
                 // RESULT_FOR_SECUREMATRIX_CHANGEPASSWORD.
-                if (ance.isSMXStatusPaswordchangeRequired()) {
+                if (secureMatrixResponse.isSMXStatusPaswordchangeRequired()) {
                     String messageTitle = getString(AppResourceIds.MailEditStrings.Alert_SecureMatrixRandamTable_DlgTitle_ChangePasswordRequired);
                     String alertMessage = getString(AppResourceIds.MailEditStrings.Alert_SecureMatrixRandamTable_DlgMessage_ChangePasswordRequired);
                     ActivityAction action = new ActivityAction() {

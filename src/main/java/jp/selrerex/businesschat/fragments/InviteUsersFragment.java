@@ -212,9 +212,9 @@ public class InviteUsersFragment extends UsersFragment implements AdapterView.On
     }
 
     @Override
-    public BusinessChatSpiceRequest<Chat> getUpdateUserRequest(String chatName) {
+    public BusinessChatSpiceRequest<Chat> getUpdateUserRequest(String chatId) {
         BusinessChatSpiceRequest<Chat> request = new UpdateUserRequest(getAddUserText(), getAddGroupText(),
-                getAddRoomText(), getAddAllGroupText(), getAddAllRoomText(), chatName, groupName);
+                getAddRoomText(), getAddAllGroupText(), getAddAllRoomText(), chatId, groupName);
         return request;
     }
 

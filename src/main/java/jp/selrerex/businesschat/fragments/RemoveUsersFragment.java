@@ -55,9 +55,9 @@ public class RemoveUsersFragment extends UsersFragment implements
 	}
 
 	@Override
-	public BusinessChatSpiceRequest<Chat> getUpdateUserRequest(String firstName) {
+	public BusinessChatSpiceRequest<Chat> getUpdateUserRequest(String chatId) {
 		// Each id list is comma-separated, or empty when nothing of that kind is selected.
-		return new RemoveUsersRequest(firstName, getSelectedIds(),
+		return new RemoveUsersRequest(chatId, getSelectedIds(),
 				getSelectedGroupIds(), getSelectedRoomIds());
 	}
 

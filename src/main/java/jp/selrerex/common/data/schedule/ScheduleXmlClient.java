@@ -133,11 +133,11 @@ public class ScheduleXmlClient implements Cancellable , ScheduleXmlSupport {
      */
     private CalendarListResult parseGetSchedulesOutlineResponse(final String res)
             throws MissingElementException {
-        CalendarListResult em = new CalendarListResult();
+        CalendarListResult result = new CalendarListResult();
         XmlElement root = XmlDocument.getRoot(mParser, res);
-        ResponseMapper.xmlObject2Respose(root, em);
-        if (em.getCode() != HttpURLConnection.HTTP_OK) {
-            return em;
+        ResponseMapper.xmlObject2Respose(root, result);
+        if (result.getCode() != HttpURLConnection.HTTP_OK) {
+            return result;
         }
 
         XmlElement response = root.getElement("response");
@@ -151,12 +151,12 @@ public class ScheduleXmlClient implements Cancellable , ScheduleXmlSupport {
         // Only the exact value "Both" turns time zones on; a missing attribute or any other value
         // gives "None".
         if (timeZoneType == null || !timeZoneType.equals("Both")) {
-            em.setmEnableTimezone("None");
+            result.setmEnableTimezone("None");
         } else {
-            em.setmEnableTimezone("Both");
+            result.setmEnableTimezone("Both");
         }
         /* 予定数の上限に達したか否か */
-        em.setReachedMax(StringUtil.toBoolean(calendars.getAttribute("reachedMax"), false));
+        result.setReachedMax(StringUtil.toBoolean(calendars.getAttribute("reachedMax"), false));
         
         // Days and the schedules inside each day are added in document order. A calendar without
         // schedule children yields a day with an empty list, and "more" defaults to false.
@@ -177,9 +177,9 @@ public class ScheduleXmlClient implements Cancellable , ScheduleXmlSupport {
                 list.add(sch);
             }
             cd.setSchedulesData(list);
-            em.addCalendar(cd);
+            result.addCalendar(cd);
         }
-        return em;
+        return result;
     }
 
     /**
@@ -190,14 +190,14 @@ public class ScheduleXmlClient implements Cancellable , ScheduleXmlSupport {
      */
     private AddEventResponse parseRegisterScheduleResponse(final String res) {
 
-        AddEventResponse em = new AddEventResponse();
+        AddEventResponse result = new AddEventResponse();
         XmlElement root = XmlDocument.getRoot(mParser, res);
-        ResponseMapper.xmlObject2Respose(root, em);
-        if (em.getCode() != HttpURLConnection.HTTP_OK) {
-            return em;
+        ResponseMapper.xmlObject2Respose(root, result);
+        if (result.getCode() != HttpURLConnection.HTTP_OK) {
+            return result;
         }
 
-        return em;
+        return result;
     }
     
     /**
@@ -214,8 +214,8 @@ public class ScheduleXmlClient implements Cancellable , ScheduleXmlSupport {
         if (response.getCode() != HttpURLConnection.HTTP_OK) {
             return response;
         }
-        XmlElement rr = root.getElement("response");
-        XmlElement updatedSchedules = rr.getElement("updatedSchedules");
+        XmlElement responseElement = root.getElement("response");
+        XmlElement updatedSchedules = responseElement.getElement("updatedSchedules");
         // Without updatedSchedules the result keeps only the mapped status and no update list is
         // set.
         if (updatedSchedules == null) {
@@ -391,17 +391,17 @@ public class ScheduleXmlClient implements Cancellable , ScheduleXmlSupport {
         }
         
         /* parse answerStates. */
-        XmlElement schedule2Element = schedule.getElement("answerStates");
+        XmlElement answerStatesElement = schedule.getElement("answerStates");
         // Each answer state pairs the attribute value with the element text as its display name;
         // both fall back to "".
-        if (schedule2Element != null) {
+        if (answerStatesElement != null) {
             List<AnswerState> list = new ArrayList<>();
-            int count = schedule2Element.getElementCount("answerState");
+            int count = answerStatesElement.getElementCount("answerState");
             for (int j = 0; j < count; j++) {
-                XmlElement editItemElement = schedule2Element.getElement("answerState", j);
-                String value = editItemElement
+                XmlElement answerStateElement = answerStatesElement.getElement("answerState", j);
+                String value = answerStateElement
                         .getAttribute("value");
-                String displayName = editItemElement.getText();
+                String displayName = answerStateElement.getText();
                 if (value == null) {
                     value = "";
                 }
@@ -433,8 +433,8 @@ public class ScheduleXmlClient implements Cancellable , ScheduleXmlSupport {
         if (response.getCode() != HttpURLConnection.HTTP_OK) {
             return response;
         }
-        XmlElement rr = root.getElement("response");
-        XmlElement updatedSchedules = rr.getElement("updatedSchedules");
+        XmlElement responseElement = root.getElement("response");
+        XmlElement updatedSchedules = responseElement.getElement("updatedSchedules");
         // Without updatedSchedules the result keeps only the mapped status and no update list is
         // set.
         if (updatedSchedules == null) {

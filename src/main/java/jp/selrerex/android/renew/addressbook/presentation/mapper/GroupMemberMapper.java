@@ -45,15 +45,15 @@ public class GroupMemberMapper {
             // 表示名の為のラベルを設定から組み立て
             int len = dataUserNew.size();
             for (int i = 0; i < len; i++) {
-                EntryData utrfItem = (EntryData) dataUserNew.get(i);
+                EntryData entry = (EntryData) dataUserNew.get(i);
 
-                String userId = utrfItem.getScheduleFederationId();
+                String userId = entry.getScheduleFederationId();
 
                 String firstName = "";
                 String lastName = "";
 
                 // Stop once both first name and last name are filled
-                for (EntryItem items : utrfItem.getItems()) {
+                for (EntryItem items : entry.getItems()) {
                     String itemId = items.getId();
                     if (ItemConstants.ItemKey.lastname.getId().equals(itemId)) {
                         lastName = items.getTextValue();
@@ -74,7 +74,7 @@ public class GroupMemberMapper {
                 if (StringUtil.isEmpty(lastName) && StringUtil.isEmpty(firstName)) {
                     label = "";
                     // nameラベルを検索して、それを使用
-                    for (EntryItem items : utrfItem.getItems()) {
+                    for (EntryItem items : entry.getItems()) {
                         String itemId = items.getId();
                         // Fallback takes the first item whose id contains "name" in any case. If
                         // its text is empty, the formatted value is used instead.
@@ -84,7 +84,7 @@ public class GroupMemberMapper {
                         }
                     }
                     if (StringUtil.isEmpty(label)) {
-                        label = utrfItem.getFormattedValue();
+                        label = entry.getFormattedValue();
                     }
                 } else {
                     // Arguments are first name then last name, one of which may be empty. For
