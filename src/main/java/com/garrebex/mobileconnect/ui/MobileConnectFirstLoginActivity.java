@@ -178,7 +178,7 @@ public class MobileConnectFirstLoginActivity extends LoginActivity {
 
     // ユーザID
     @Override
-    protected String getUserId_2() {
+    protected String getLoginUserId() {
         return mViewData.mUserId;
     }
 
@@ -251,7 +251,7 @@ public class MobileConnectFirstLoginActivity extends LoginActivity {
                 break;
             case 2:
                 if ( saveId ) {
-                    savedUserId = getUserId_2();
+                    savedUserId = getLoginUserId();
                 }
                 if ( omission == 3 ){
                     omission = 2;
@@ -269,7 +269,7 @@ public class MobileConnectFirstLoginActivity extends LoginActivity {
                     savedPassword = getPassword();
                 }
                 if ( saveId ){
-                    savedUserId = getUserId_2();
+                    savedUserId = getLoginUserId();
                 }
                 authKey = getAuthKey();
                 break;
@@ -294,7 +294,7 @@ public class MobileConnectFirstLoginActivity extends LoginActivity {
             case MobileConnectBasic:
             case MobileConnectBasicTerm:
             case MobileConnectTermAuth: // 共用のでユーザIDはかならず端末に記憶しない
-                savedUserId = mApplication.isSharedTerminal() ? "" :getUserId_2();
+                savedUserId = mApplication.isSharedTerminal() ? "" :getLoginUserId();
                 authKey = getAuthKey();
                 break;
             default:
@@ -440,7 +440,7 @@ public class MobileConnectFirstLoginActivity extends LoginActivity {
     //認証方式取得後の処理
     private void postGetAuthMethod(AuthResponse authR) {
         if ( authR.getCode() == 298 ) {
-            migrate(getAuthKey(), getUserId_2(), authR.getMigrationURL(), new ActivityCallback() {
+            migrate(getAuthKey(), getLoginUserId(), authR.getMigrationURL(), new ActivityCallback() {
                 @Override
                 public void perform() {
                     // 移行後に認証方式を再取得
@@ -466,7 +466,7 @@ public class MobileConnectFirstLoginActivity extends LoginActivity {
                 mApplication.setGlobalObject("PincodeSetting", "false");
                 pin.setIsPincode(false);
             }
-            pin.savePincode(mAppPrefs, this, mApplication, getAuthKey(), getUserId_2());
+            pin.savePincode(mAppPrefs, this, mApplication, getAuthKey(), getLoginUserId());
 
             setGlobalObject("displayInputPassword", authR.isDisplayInputPassword());
             setGlobalObject("terminalRegAuth", authR.isTerminalRegAuth());

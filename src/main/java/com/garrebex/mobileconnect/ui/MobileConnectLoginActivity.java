@@ -71,7 +71,7 @@ public class MobileConnectLoginActivity extends LoginActivity {
 	}
 
 	@Override
-	protected String getUserId_2() {
+	protected String getLoginUserId() {
 		return mViewData.mUserId;
 	}
 
@@ -264,7 +264,7 @@ public class MobileConnectLoginActivity extends LoginActivity {
 			break;
 		case 2:
 			if (savedSaveId) {
-				userId = getUserId_2();
+				userId = getLoginUserId();
 			}
 			if (omission == 3) {
 				omission = 2;
@@ -277,7 +277,7 @@ public class MobileConnectLoginActivity extends LoginActivity {
 				password = getPassword();
 			}
 			if (savedSaveId) {
-				userId = getUserId_2();
+				userId = getLoginUserId();
 			}
 			authKey = getAuthKey();
 			break;
@@ -297,7 +297,7 @@ public class MobileConnectLoginActivity extends LoginActivity {
 		case MobileConnectBasicTerm:
 		case MobileConnectTermAuth:
 			if (!mApplication.isSharedTerminal()) {
-				userId = getUserId_2();
+				userId = getLoginUserId();
 			} else {
 				userId = "";
 			}

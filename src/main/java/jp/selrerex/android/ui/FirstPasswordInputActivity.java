@@ -27,7 +27,7 @@ public class FirstPasswordInputActivity extends LoginActivity {
     }
 
     @Override
-    protected String getUserId_2() {
+    protected String getLoginUserId() {
         return getIntent().getStringExtra("userId");
     }
 

@@ -24,7 +24,7 @@ public class FirstPasswordSkipActivity extends LoginActivity {
     }
 
     @Override
-    protected String getUserId_2() {
+    protected String getLoginUserId() {
         return getOAuthInfo().getLoginId();
     }
 

@@ -118,7 +118,7 @@ public class LoginActivity extends BaseActivity {
     }
 
     /** The user ID that the login sends; Context has a getUserId of its own. */
-    protected String getUserId_2() {
+    protected String getLoginUserId() {
         return mLoginId.getText().toString().trim();
     }
 
@@ -137,7 +137,7 @@ public class LoginActivity extends BaseActivity {
     protected void saveUserInfo(int storageLevel) {
         SharedPreferences.Editor editor = mAppPrefs.edit();
         editor.putString(getString(R.string.AppSharedPref_StoreAuthKey), storageLevel >= 1 ? getAuthKey() : "");
-        editor.putString(getString(R.string.AppSharedPref_StoreUserId), storageLevel >= 2 ? getUserId_2() : "");
+        editor.putString(getString(R.string.AppSharedPref_StoreUserId), storageLevel >= 2 ? getLoginUserId() : "");
         editor.putString(getString(R.string.AppSharedPref_StorePassword), storageLevel >= 3 ? getPassword() : "");
         editor.putInt(getString(R.string.AppSharedPref_StorageLevelKey), storageLevel);
         editor.apply();
@@ -168,7 +168,7 @@ public class LoginActivity extends BaseActivity {
      */
     protected void doLogin(int key) {
         AccountParams params = new AccountParams();
-        String userId = getUserId_2();
+        String userId = getLoginUserId();
         params.setParamter(AccountParams.USERNAME_KEY, userId);
         params.setParamter(AccountParams.PASSWORD_KEY, getPassword());
         params.setParamter(AccountParams.AUTHKEY_KEY, getAuthKey());
@@ -201,7 +201,7 @@ public class LoginActivity extends BaseActivity {
 
     /** Opens the session and goes on to the top screen. */
     protected void onLoginSucceeded(UserAccount account) {
-        mApplication.login(getUserId_2(), getAuthKey(), account);
+        mApplication.login(getLoginUserId(), getAuthKey(), account);
         saveUserInfo(account.getStorageLevel());
         saveAuthMethod();
         mAppPrefs.edit().putBoolean(ApnManager.PREF_CHANGE_APN, account.isChangeApn()).apply();

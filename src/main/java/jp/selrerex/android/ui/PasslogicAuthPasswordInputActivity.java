@@ -82,7 +82,7 @@ public class PasslogicAuthPasswordInputActivity extends LoginActivity {
             return;
         }
         NetRequest request = createChangeRequest();
-        request.setParamter("username", getUserId_2());
+        request.setParamter("username", getLoginUserId());
         request.setParamter("password", getPassword());
         request.setParamter("password2", ((TextView) findViewById(R.id.Login_Password2)).getText().toString());
         showNetDialog(getString(R.string.NetDialog_ChangePassword));
@@ -117,7 +117,7 @@ public class PasslogicAuthPasswordInputActivity extends LoginActivity {
     }
 
     @Override
-    protected String getUserId_2() {
+    protected String getLoginUserId() {
         return getIntent().getStringExtra(getExtraPrefix() + "username_key");
     }
 

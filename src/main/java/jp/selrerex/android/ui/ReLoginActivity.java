@@ -10,7 +10,7 @@ import jp.selrerex.common.data.account.UserAccount;
 public class ReLoginActivity extends LoginActivity {
 
     @Override
-    protected String getUserId_2() {
+    protected String getLoginUserId() {
         return mApplication.getLoginId();
     }
 

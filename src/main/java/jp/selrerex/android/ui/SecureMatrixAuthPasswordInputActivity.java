@@ -29,7 +29,7 @@ public class SecureMatrixAuthPasswordInputActivity extends PasslogicAuthPassword
     }
 
     @Override
-    protected String getUserId_2() {
+    protected String getLoginUserId() {
         return getIntent().getStringExtra("securematrix_username");
     }
 
