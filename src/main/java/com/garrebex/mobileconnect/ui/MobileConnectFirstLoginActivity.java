@@ -94,7 +94,7 @@ public class MobileConnectFirstLoginActivity extends LoginActivity {
         String schemeUrl = intent.getStringExtra("schemeurl");
 
         if ( schemeUrl != null ) {
-            launchUrlScheme((String)schemeUrl);
+            launchUrlScheme(schemeUrl);
             nonClearUserID = true;
         }
         super.onNewIntent(intent);
@@ -653,7 +653,7 @@ public class MobileConnectFirstLoginActivity extends LoginActivity {
         NetResponse resp;
         switch( key ){
             case 1116: // 認証方式取得
-                AuthApi authApi = (AuthApi) getDataAccessInstance(AuthApi.class);
+                AuthApi authApi = getDataAccessInstance(AuthApi.class);
                 resp = authApi.getAuthMethod((AuthRequest)rq);
                 if ( resp.getCode() == 218 ){
                     mViewData.mUserNotFound = true;
@@ -664,19 +664,19 @@ public class MobileConnectFirstLoginActivity extends LoginActivity {
                 break;
 
             case 1103: // MCOPランダム取得
-                MobileConnectService mcService = (MobileConnectService) getDataAccessInstance(MobileConnectService.class);
+                MobileConnectService mcService = getDataAccessInstance(MobileConnectService.class);
                 resp = mcService.random((RequestParameters)rq);
                 break;
             case 1115: // ターミナル認証
-                AuthApi tremAuthApi = (AuthApi) getDataAccessInstance(AuthApi.class);
+                AuthApi tremAuthApi = getDataAccessInstance(AuthApi.class);
                 resp = tremAuthApi.termAuth((AuthRequest)rq);
                 break;
             case 1114: // 端末登録認証
-                AuthApi regAuthApi = (AuthApi) getDataAccessInstance(AuthApi.class);
+                AuthApi regAuthApi = getDataAccessInstance(AuthApi.class);
                 resp = regAuthApi.regTermAuth((AuthRequest)rq);
                 break;
             case 1112: // 規約取得
-                AccountApi apiGetUserAccount = (AccountApi) getDataAccessInstance(AccountApi.class);
+                AccountApi apiGetUserAccount = getDataAccessInstance(AccountApi.class);
                 resp = apiGetUserAccount.getStaticLicense((AccountParams) rq);
                 break;
             default:

@@ -665,31 +665,31 @@ public class MobileConnectLoginActivity extends LoginActivity {
 		NetResponse response = null;
 		switch(reqCode) {
 		case 1100:
-			response = ((MobileConnectService) getDataAccessInstance(MobileConnectService.class))
+			response = getDataAccessInstance(MobileConnectService.class)
 				.initialRandom((RequestParameters) request);
 			return response;
 		case 1101:
-			response = ((MobileConnectService) getDataAccessInstance(MobileConnectService.class))
+			response = getDataAccessInstance(MobileConnectService.class)
 				.mcopConfirm((RequestParameters) request);
 			return response;
 		case 1102:
-			response = ((MobileConnectService) getDataAccessInstance(MobileConnectService.class))
+			response = getDataAccessInstance(MobileConnectService.class)
 				.mcopRegister((RequestParameters) request);
 			return response;
 		case 1103:
-			response = ((MobileConnectService) getDataAccessInstance(MobileConnectService.class))
+			response = getDataAccessInstance(MobileConnectService.class)
 				.random((RequestParameters) request);
 			return response;
 		case 1104:
-			response = ((MobileConnectService) getDataAccessInstance(MobileConnectService.class))
+			response = getDataAccessInstance(MobileConnectService.class)
 				.basicRegister((RequestParameters) request);
 			return response;
 		case 1105:
-			response = ((AuthService) getDataAccessInstance(AuthService.class))
+			response = getDataAccessInstance(AuthService.class)
 				.initialRandom((RequestParameters) request);
 			return response;
 		case 1113:
-			response = ((MobileConnectService) getDataAccessInstance(MobileConnectService.class))
+			response = getDataAccessInstance(MobileConnectService.class)
 					.getUser2((RequestParameters) request);
 			return response;
 		}

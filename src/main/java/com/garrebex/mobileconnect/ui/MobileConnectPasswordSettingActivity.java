@@ -359,7 +359,7 @@ public class MobileConnectPasswordSettingActivity extends TimerBaseActivity impl
 	@Override
 	protected NetResponse doNetAccess(int requestCode, NetRequest request) throws NetAccessException {
 
-		AuthService dataaccess = (AuthService)getDataAccessInstance(AuthService.class);
+		AuthService dataaccess = getDataAccessInstance(AuthService.class);
 
 		switch (requestCode) {
 		// These request codes must match the startNetAccess calls and the cases in postNetAccess.

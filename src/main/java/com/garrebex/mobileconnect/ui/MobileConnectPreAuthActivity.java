@@ -277,8 +277,8 @@ public class MobileConnectPreAuthActivity extends BaseActivity {
 	@Override
 	protected NetResponse doNetAccess(int requestId, NetRequest requestData) throws NetAccessException {
 
-		MobileConnectService mcService = (MobileConnectService) getDataAccessInstance(MobileConnectService.class);
-		AuthApi mcAuthApi = (AuthApi) getDataAccessInstance(AuthApi.class);
+		MobileConnectService mcService = getDataAccessInstance(MobileConnectService.class);
+		AuthApi mcAuthApi = getDataAccessInstance(AuthApi.class);
 
 		NetResponse response;
 		// Each request id here must match the id passed to startNetAccess and the case in

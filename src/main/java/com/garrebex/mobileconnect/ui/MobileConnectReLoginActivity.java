@@ -291,7 +291,7 @@ public class MobileConnectReLoginActivity extends ReLoginActivity {
 		switch (requestCode) {
 		// 初期乱数再取得
 		case 1105:
-			result = ((AuthService) getDataAccessInstance(AuthService.class)).initialRandom(
+			result = getDataAccessInstance(AuthService.class).initialRandom(
 												(RequestParameters)param);
 			break;
 		// モバコネオンラインパスワードチェック

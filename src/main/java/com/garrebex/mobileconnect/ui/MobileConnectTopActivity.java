@@ -114,7 +114,7 @@ public class MobileConnectTopActivity
 		NetResponse response = null;
 		switch ( netCode ) {
 		case 1105: // 初期乱数
-			AuthService api = (AuthService)getDataAccessInstance(AuthService.class);
+			AuthService api = getDataAccessInstance(AuthService.class);
 			response = api.initialRandom((RequestParameters)request);
 			break;
 		default:

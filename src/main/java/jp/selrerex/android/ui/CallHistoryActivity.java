@@ -226,11 +226,11 @@ public class CallHistoryActivity extends TimerBaseActivity {
         // Returns null for a request that is neither MSS nor address book.
         NetResponse response = null;
         if (req instanceof MssRequest) {
-            MssDataAccess ms = (MssDataAccess) getDataAccessInstance(MssDataAccess.class);
+            MssDataAccess ms = getDataAccessInstance(MssDataAccess.class);
             MssRequest mss = (MssRequest) req;
             response = ms.getMss(mss);
         } else if (req instanceof AddressRequest) {
-            AddressBook ad = (AddressBook) getDataAccessInstance(AddressBook.class);
+            AddressBook ad = getDataAccessInstance(AddressBook.class);
             AddressRequest address = (AddressRequest) req;
             response = ad.getAddress(address);
         }
@@ -723,7 +723,7 @@ public class CallHistoryActivity extends TimerBaseActivity {
     protected NetResponse doNetAccess(int what, NetRequest req) throws NetAccessException {
         long startTime = DebugLog.start();
         NetResponse response = null;
-        CallHistoryDataAccess call = (CallHistoryDataAccess) getDataAccessInstance(CallHistoryDataAccess.class);
+        CallHistoryDataAccess call = getDataAccessInstance(CallHistoryDataAccess.class);
         // Codes 20 and 40 run the same search; they differ only in how postNetAccess merges the
         // result. Unlisted codes go to the base class.
         if (what == 20) {

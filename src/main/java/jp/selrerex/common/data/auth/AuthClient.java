@@ -167,7 +167,7 @@ public class AuthClient
     if (body == null)
     {
       int statusCode = this.mAccess.getStatusCode();
-      throw new HttpException(String.format("Http Error : [%d]", new Object[] { Integer.valueOf(statusCode) }));
+      throw new HttpException(String.format("Http Error : [%d]", statusCode));
     }
     return convertTo(body);
   }
@@ -202,7 +202,7 @@ public class AuthClient
     if (body == null)
     {
       int statusCode = this.mAccess.getStatusCode();
-      throw new HttpException(String.format("Http Error : [%d]", new Object[] { Integer.valueOf(statusCode) }));
+      throw new HttpException(String.format("Http Error : [%d]", statusCode));
     }
     return convertTo(body);
   }
@@ -244,7 +244,7 @@ public class AuthClient
     if (body == null)
     {
       int statusCode = this.mAccess.getStatusCode();
-      throw new HttpException(String.format("Http Error : [%d]", new Object[] { Integer.valueOf(statusCode) }));
+      throw new HttpException(String.format("Http Error : [%d]", statusCode));
     }
     return convertTo(body);
   }
@@ -282,7 +282,7 @@ public class AuthClient
     if (body == null)
     {
       int statusCode = this.mAccess.getStatusCode();
-      throw new HttpException(String.format("Http Error : [%d]", new Object[] { Integer.valueOf(statusCode) }));
+      throw new HttpException(String.format("Http Error : [%d]", statusCode));
     }
     return convertTo(body);
   }
@@ -340,7 +340,7 @@ public class AuthClient
     if (body == null)
     {
       int statusCode = this.mAccess.getStatusCode();
-      throw new HttpException(String.format("Http Error : [%d]", new Object[] { Integer.valueOf(statusCode) }));
+      throw new HttpException(String.format("Http Error : [%d]", statusCode));
     }
     return convertTo(body);
   }

@@ -84,7 +84,7 @@ public class ServiceClient implements Cancellable, ServiceApi {
         String visibleService = elm.getAttribute("visibleservice");
         // Visible unless the attribute is exactly "false": missing, empty, "FALSE" or "0" all give
         // true.
-        boolean visible = StringUtil.isEmpty(visibleService) || !visibleService.equals("false") ? true : false;
+        boolean visible = StringUtil.isEmpty(visibleService) || !visibleService.equals("false");
         // A -1 for an absent value matches UNDEFINED_PROVIDER_NO, UNDEFINED_SERVICE_ID and
         // UNDEFINED_PROVIDER_MAX_RECIPIENT in ServiceItem.
         int providerNo = StringUtil.toInt(elm.getAttribute("providerNo"), -1);
@@ -250,7 +250,7 @@ public class ServiceClient implements Cancellable, ServiceApi {
         // Error : [500]".
         if (responseString == null) {
             int statusCode = this.mAccess.getStatusCode();
-            throw new HttpException(String.format("Http Error : [%d]", new Object[] { Integer.valueOf(statusCode) }));
+            throw new HttpException(String.format("Http Error : [%d]", statusCode));
         }
 
         ApiResponse apiResponse = convertToStatusAndFunctions(responseString);
@@ -274,7 +274,7 @@ public class ServiceClient implements Cancellable, ServiceApi {
         String responseString = this.mAccess.doExecute();
         if (responseString == null) {
             int statusCode = this.mAccess.getStatusCode();
-            throw new HttpException(String.format("Http Error : [%d]", new Object[] { Integer.valueOf(statusCode) }));
+            throw new HttpException(String.format("Http Error : [%d]", statusCode));
         }
         ApiResponse apiResponse = convertToServiceList(responseString);
         return apiResponse;
@@ -299,7 +299,7 @@ public class ServiceClient implements Cancellable, ServiceApi {
         String responseString = this.mAccess.doExecute();
         if (responseString == null) {
             int statusCode = this.mAccess.getStatusCode();
-            throw new HttpException(String.format("Http Error : [%d]", new Object[] { Integer.valueOf(statusCode) }));
+            throw new HttpException(String.format("Http Error : [%d]", statusCode));
         }
         ApiResponse apiResponse = convertToStatus(responseString);
         return apiResponse;

@@ -85,7 +85,7 @@ public class MSTChatModeFragment extends MSTNewBaseFragment<ChatModeView, ChatMo
         for (int i = 0; i < numberOFDisplays; i++) {
             Fragment fragment = getChildFragmentManager().findFragmentByTag("android:switcher:" + AppResources.ResId.chat_view_pager + ":" + i);
             if (fragment instanceof ChatPageCallback) {
-                ((ChatPageCallback) fragment).setModePageInChatPageVisible(i == selectedPage ? true : false);
+                ((ChatPageCallback) fragment).setModePageInChatPageVisible(i == selectedPage);
             }
         }
     }

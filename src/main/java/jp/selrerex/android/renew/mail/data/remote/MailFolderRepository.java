@@ -59,7 +59,7 @@ public class MailFolderRepository implements FolderApi {
                 if ("FileManager.do".equals(uri)) {
                     // The request must be a FolderTreeRequest. Any other MailRequest fails this
                     // cast, and the stream ends with ClassCastException.
-                    mailFolderList = ((FileManagerApi) controller.getInstance(FileManagerApi.class)).getFolderTree((FolderTreeRequest) request);
+                    mailFolderList = controller.getInstance(FileManagerApi.class).getFolderTree((FolderTreeRequest) request);
                 }
                 // For any other uri the callable returns null, which defer reports to the
                 // subscriber as a NullPointerException.
@@ -75,13 +75,13 @@ public class MailFolderRepository implements FolderApi {
             public ObservableSource<? extends MailFolderList> call() throws ApiAuthenticationException, ConnectBindFailException, ConnectTimeoutException, ZipConstraintException, DecompressionException, ReadFailException, AttachmentFolderNoAuthorityException, ApiException {
                 MailFolderList mailFolderList = null;
                 if ("Exchange.do".equals(uri)) {
-                    mailFolderList = ((ExchangeMail) controller.getInstance(ExchangeMail.class)).getFolderList(request);
+                    mailFolderList = controller.getInstance(ExchangeMail.class).getFolderList(request);
                 } else if ("Imap.do".equals(uri)) {
-                    mailFolderList = ((ImapMail) controller.getInstance(ImapMail.class)).getFolderList(request);
+                    mailFolderList = controller.getInstance(ImapMail.class).getFolderList(request);
                 } else if ("Notes.do".equals(uri)) {
-                    mailFolderList = ((NotesMail) controller.getInstance(NotesMail.class)).getFolderList(request);
+                    mailFolderList = controller.getInstance(NotesMail.class).getFolderList(request);
                 } else if ("Address.do".equals(uri)) {
-                    mailFolderList = ((AddressBook) controller.getInstance(AddressBook.class)).getMenuTree(request);
+                    mailFolderList = controller.getInstance(AddressBook.class).getMenuTree(request);
                 }
 
                 // Address.do returns a menu tree here, not a folder list. An unmatched uri ends in
@@ -100,7 +100,7 @@ public class MailFolderRepository implements FolderApi {
                 // Unlike the sibling methods, a null uri throws NullPointerException here, and it
                 // is delivered as onError.
                 if (uri.equals("FileManager.do")) {
-                    mailFolderList = ((FileManagerApi) controller.getInstance(FileManagerApi.class)).getFolderTree(request);
+                    mailFolderList = controller.getInstance(FileManagerApi.class).getFolderTree(request);
                 }
                 return mailFolderList != null ? Observable.just(mailFolderList) : null;
             }
@@ -138,10 +138,10 @@ public class MailFolderRepository implements FolderApi {
                         mailFolderList = ((RabbitMenu) controller.getInstance(RabbitService.class)).getMenuTree(request);
                         break;
                     case "FileManager.do":
-                        mailFolderList = ((FileManagerApi) controller.getInstance(FileManagerApi.class)).getMenuTree(request);
+                        mailFolderList = controller.getInstance(FileManagerApi.class).getMenuTree(request);
                         break;
                     case "Exchange.do":
-                        ExchangeMail exchangeMail = (ExchangeMail) controller.getInstance(ExchangeMail.class);
+                        ExchangeMail exchangeMail = controller.getInstance(ExchangeMail.class);
                         // These flags are written onto the caller's request object and stay there
                         // after this call. Task and memo folders are requested only when not
                         // running on Galaho.
@@ -150,13 +150,13 @@ public class MailFolderRepository implements FolderApi {
                         mailFolderList = exchangeMail.getMenuTree(request);
                         break;
                     case "Imap.do":
-                        mailFolderList = ((ImapMail) controller.getInstance(ImapMail.class)).getMenuTree(request);
+                        mailFolderList = controller.getInstance(ImapMail.class).getMenuTree(request);
                         break;
                     case "Notes.do":
-                        mailFolderList = ((NotesMail) controller.getInstance(NotesMail.class)).getMenuTree(request);
+                        mailFolderList = controller.getInstance(NotesMail.class).getMenuTree(request);
                         break;
                     case "HomeUI.do":
-                        mailFolderList = ((HomeSelection) controller.getInstance(HomeSelection.class)).getFolderSelected(request);
+                        mailFolderList = controller.getInstance(HomeSelection.class).getFolderSelected(request);
                         break;
                 }
 

@@ -117,7 +117,7 @@ public class MailRemoteRepository implements MailSendApi {
             @Override
             public ObservableSource<? extends NetResponse> call() throws ApiAuthenticationException, ConnectBindFailException, ConnectTimeoutException, ZipConstraintException, DecompressionException, ReadFailException, AttachmentFolderNoAuthorityException, ApiException {
                 // A null response makes just throw, and the stream ends with an error.
-                return Observable.just(((MailSender) controller.getInstance(MailSender.class)).forwardMail(request));
+                return Observable.just(controller.getInstance(MailSender.class).forwardMail(request));
 
             }
         });
@@ -134,9 +134,9 @@ public class MailRemoteRepository implements MailSendApi {
                 if (null != item && null != controller) {
                     String uri = item.getUri();
                     if ("Exchange.do".equals(uri)) {
-                        mailFolderList = ((ExchangeMail) controller.getInstance(ExchangeMail.class)).getContactMenu(request);
+                        mailFolderList = controller.getInstance(ExchangeMail.class).getContactMenu(request);
                     } else if ("Notes.do".equals(uri)) {
-                        mailFolderList = ((NotesMail) controller.getInstance(NotesMail.class)).getContactMenu(request);
+                        mailFolderList = controller.getInstance(NotesMail.class).getContactMenu(request);
                     }
                 }
                 return mailFolderList != null ? Observable.just(mailFolderList) : null;
@@ -190,7 +190,7 @@ public class MailRemoteRepository implements MailSendApi {
 
             @Override
             public ObservableSource<? extends MailFolderList> call() throws ApiAuthenticationException, ConnectBindFailException, ConnectTimeoutException, ZipConstraintException, DecompressionException, ReadFailException, AttachmentFolderNoAuthorityException, ApiException {
-                return Observable.just(((AddressBook) controller.getInstance(AddressBook.class)).getMenuTree(new MailRequest(sessionId, proNo)));
+                return Observable.just(controller.getInstance(AddressBook.class).getMenuTree(new MailRequest(sessionId, proNo)));
             }
         });
     }
@@ -202,7 +202,7 @@ public class MailRemoteRepository implements MailSendApi {
             @Override
             public ObservableSource<? extends NetResponse> call() throws ApiAuthenticationException, ConnectBindFailException, ConnectTimeoutException, ZipConstraintException, DecompressionException, ReadFailException, AttachmentFolderNoAuthorityException, ApiException {
 
-                return Observable.just(((MailSender) controller.getInstance(MailSender.class)).sendMail(request));
+                return Observable.just(controller.getInstance(MailSender.class).sendMail(request));
             }
         });
     }

@@ -678,8 +678,8 @@ public class CalendarModifyFragment extends BaseCalendarFragment<CalendarModifyC
         this.inputTime = (DateTime) bundle.getSerializable(BUNDLE_KEY_INPUT_TIME);
         this.startTime = (DateTime) bundle.getSerializable(BUNDLE_KEY_START_TIME);
         this.endTime = (DateTime) bundle.getSerializable(BUNDLE_KEY_END_TIME);
-        this.currentGroupId = (String) bundle.getString(BUNDLE_KEY_GROUP_ID);
-        this.userId = (String)bundle.getString(BUNDLE_KEY_USER_ID);
+        this.currentGroupId = bundle.getString(BUNDLE_KEY_GROUP_ID);
+        this.userId = bundle.getString(BUNDLE_KEY_USER_ID);
     }
 
     @Override
