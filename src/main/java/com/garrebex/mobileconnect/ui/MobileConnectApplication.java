@@ -114,9 +114,8 @@ public class MobileConnectApplication extends BusinessChatApplication {
     public int getLoginButtonResourceID() {
         // The drawable is looked up by name at runtime. Android returns 0 when no resource with
         // that name exists.
-        int ndmcID = getApplicationContext().getResources().getIdentifier(
+        return getApplicationContext().getResources().getIdentifier(
                 "ok_button", "drawable", getApplicationContext().getPackageName());
-        return ndmcID;
     }
 
     @Override

@@ -213,9 +213,8 @@ public class InviteUsersFragment extends UsersFragment implements AdapterView.On
 
     @Override
     public BusinessChatSpiceRequest<Chat> getUpdateUserRequest(String chatId) {
-        BusinessChatSpiceRequest<Chat> request = new UpdateUserRequest(getAddUserText(), getAddGroupText(),
+        return new UpdateUserRequest(getAddUserText(), getAddGroupText(),
                 getAddRoomText(), getAddAllGroupText(), getAddAllRoomText(), chatId, groupName);
-        return request;
     }
 
     @Override

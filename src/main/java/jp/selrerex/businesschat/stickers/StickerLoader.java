@@ -238,10 +238,9 @@ public class StickerLoader {
                 // from, so false is returned.
                 if (countOfData > 0) {
                     if (activity instanceof BaseChatActivity && ((BaseChatActivity) activity).isDrawerEmojiOpening()) {
-                        int cod = countOfData;
                         // The query has no ordering, so this is the last row as the query returns
                         // it, not necessarily the highest id.
-                        StickerEntity lastHeader = stickersDao.queryBuilder().list().get(cod - 1);
+                        StickerEntity lastHeader = stickersDao.queryBuilder().list().get(countOfData - 1);
                         // Placeholder ids continue downward from the negated id of the last row.
                         // For example, last id 40 gives -40, and the loop inserts ids -41 to -56,
                         // each with file name "FAIL".

@@ -549,8 +549,7 @@ public class ScheduleXmlClient implements Cancellable , ScheduleXmlSupport {
             final int errCode = mAccess.getStatusCode();
             throw new HttpException(String.format("Http Error : [%d]", errCode));
         }
-        ScheduleHolder result = parseGetScheduleDetailResponse(response);
-        return result;
+        return parseGetScheduleDetailResponse(response);
     }
 
     /**
@@ -634,8 +633,7 @@ public class ScheduleXmlClient implements Cancellable , ScheduleXmlSupport {
             final int errCode = mAccess.getStatusCode();
             throw new HttpException(String.format("Http Error : [%d]", errCode));
         }
-        CalendarListResult result = parseGetSchedulesOutlineResponse(response);
-        return result;
+        return parseGetSchedulesOutlineResponse(response);
     }
 
     /**
@@ -759,8 +757,7 @@ public class ScheduleXmlClient implements Cancellable , ScheduleXmlSupport {
             final int errCode = mAccess.getStatusCode();
             throw new HttpException(String.format("Http Error : [%d]", errCode));
         }
-        AddEventResponse result = parseRegisterScheduleResponse(response);
-        return result;
+        return parseRegisterScheduleResponse(response);
     }
 
     /**
@@ -817,8 +814,7 @@ public class ScheduleXmlClient implements Cancellable , ScheduleXmlSupport {
             final int errCode = mAccess.getStatusCode();
             throw new HttpException(String.format("Http Error : [%d]", errCode));
         }
-        UpdateScheduleResult result = parseRemoveScheduleResponse(response);
-        return result;
+        return parseRemoveScheduleResponse(response);
     }
     /**
      * 予定の回答状態を更新.
@@ -867,8 +863,7 @@ public class ScheduleXmlClient implements Cancellable , ScheduleXmlSupport {
         }
         // The reply to an answer update is read as a schedule detail, so on HTTP_OK it must
         // contain a schedule element or MissingElementException is thrown.
-        ScheduleHolder result = parseGetScheduleDetailResponse(response);
-        return result;
+        return parseGetScheduleDetailResponse(response);
     }
 
     /**
@@ -961,8 +956,7 @@ public class ScheduleXmlClient implements Cancellable , ScheduleXmlSupport {
             final int errCode = mAccess.getStatusCode();
             throw new HttpException(String.format("Http Error : [%d]", errCode));
         }
-        UpdateScheduleListResponse result = parseUpdateScheduleResponse(response);
-        return result;
+        return parseUpdateScheduleResponse(response);
     }
 
 }

@@ -253,8 +253,7 @@ public class ServiceClient implements Cancellable, ServiceApi {
             throw new HttpException(String.format("Http Error : [%d]", statusCode));
         }
 
-        ApiResponse apiResponse = convertToStatusAndFunctions(responseString);
-        return apiResponse;
+        return convertToStatusAndFunctions(responseString);
     }
 
     @Override
@@ -276,8 +275,7 @@ public class ServiceClient implements Cancellable, ServiceApi {
             int statusCode = this.mAccess.getStatusCode();
             throw new HttpException(String.format("Http Error : [%d]", statusCode));
         }
-        ApiResponse apiResponse = convertToServiceList(responseString);
-        return apiResponse;
+        return convertToServiceList(responseString);
     }
 
     @Override
@@ -301,7 +299,6 @@ public class ServiceClient implements Cancellable, ServiceApi {
             int statusCode = this.mAccess.getStatusCode();
             throw new HttpException(String.format("Http Error : [%d]", statusCode));
         }
-        ApiResponse apiResponse = convertToStatus(responseString);
-        return apiResponse;
+        return convertToStatus(responseString);
     }
 }

@@ -38,9 +38,6 @@ public class MSTThreadReplyChatPresenter extends MSTBaseApiPresenter<MSTThreadRe
     }
 
     private void getThreadReplyMessages(String idThread, boolean isLoadMore, boolean isUpdate) {
-        // Final copies, so the anonymous callback below can read the flags.
-        final boolean isLoadMore2 = isLoadMore;
-        final boolean isUpdate2 = isUpdate;
         fetch(getThreadUseCase.getThreadMessage(idThread), new FetchCallback<MSTChat>() {
             @Override
             public void onRequestStart() {
@@ -54,13 +51,13 @@ public class MSTThreadReplyChatPresenter extends MSTBaseApiPresenter<MSTThreadRe
                 }
                 // Load-more takes precedence. When isLoadMore is true, isUpdate is never checked,
                 // on success or on error.
-                if (isLoadMore2) {
+                if (isLoadMore) {
                     getView().onGetThreadReplyMessagesLoadMoreSuccess(result);
                     return;
                 }
                 // isUpdate false means a first load, and true means a refresh of messages already
                 // shown.
-                if (!isUpdate2) {
+                if (!isUpdate) {
                     getView().onGetThreadReplyMessagesSuccess(result);
                     return;
                 }
@@ -72,11 +69,11 @@ public class MSTThreadReplyChatPresenter extends MSTBaseApiPresenter<MSTThreadRe
                 if (!isViewAttached()) {
                     return;
                 }
-                if (isLoadMore2) {
+                if (isLoadMore) {
                     getView().onGetThreadReplyMessagesLoadMoreFailure();
                     return;
                 }
-                if (isUpdate2) {
+                if (isUpdate) {
                     getView().onUpdateThreadReplyMessagesFailure();
                 } else {
                     getView().onGetThreadReplyMessagesFailure();
