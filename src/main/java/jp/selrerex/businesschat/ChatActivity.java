@@ -30,6 +30,7 @@ import jp.selrerex.businesschat.services.robospice.BaseSpiceListener;
 import jp.selrerex.businesschat.stickers.StickerLoader;
 import jp.selrerex.businesschat.utils.ErrorUtils;
 import jp.selrerex.chat.resources.R;
+import jp.selrerex.common.data.businesschat.BusinessChatResponse;
 import jp.selrerex.msteam.presentation.ui.detail_chat_mode.MSTDetailChatModeActivity;
 
 /**
@@ -68,7 +69,7 @@ public class ChatActivity extends BaseChatActivity {
             @Override
             public void onRequestSuccess(Chat chat) {
                 super.onRequestSuccess(chat);
-                if (chat.getCode() != 2000) {
+                if (chat.getCode() != BusinessChatResponse.API_SUCCESS) {
                     ErrorUtils.onFailedUniversal(chat.getMessage(), activity);
                     return;
                 }
@@ -124,7 +125,7 @@ public class ChatActivity extends BaseChatActivity {
             public void onRequestSuccess(Chat result) {
                 super.onRequestSuccess(result);
                 dismissNetDialog();
-                if (result.getCode() != 2000) {
+                if (result.getCode() != BusinessChatResponse.API_SUCCESS) {
                     ErrorUtils.onFailedUniversal(result.getMessage(), ChatActivity.this, result.getCode(), true);
                     return;
                 }

@@ -27,6 +27,7 @@ import jp.selrerex.businesschat.services.robospice.BaseSpiceListener;
 import jp.selrerex.businesschat.services.robospice.BusinessChatSpiceRequest;
 import jp.selrerex.businesschat.utils.ErrorUtils;
 import jp.selrerex.chat.resources.R;
+import jp.selrerex.common.data.businesschat.BusinessChatResponse;
 
 /**
  * The members of a chat: users, groups and rooms to invite, members to remove, or the members of a
@@ -151,7 +152,7 @@ public class ManageUsersActivity extends BaseActivity implements UserUpdateListe
             public void onRequestSuccess(SearchResponse response) {
                 super.onRequestSuccess(response);
                 dismissNetDialog();
-                if (response.getCode() == 2000) {
+                if (response.getCode() == BusinessChatResponse.API_SUCCESS) {
                     listener.onRequestSuccess(response);
                 } else {
                     ErrorUtils.onFailedUniversal(response.getMessage(), ManageUsersActivity.this, response.getCode(), false);

@@ -21,6 +21,7 @@ import jp.selrerex.businesschat.utils.ErrorUtils;
 import jp.selrerex.businesschat.views.pulltorefresh.PullToRefreshBase;
 import jp.selrerex.businesschat.views.pulltorefresh.PullToRefreshListView;
 import jp.selrerex.chat.resources.R;
+import jp.selrerex.common.data.businesschat.BusinessChatResponse;
 
 public class SeenByActivity extends BaseActivity {
 
@@ -63,8 +64,7 @@ public class SeenByActivity extends BaseActivity {
                 // This message is shown unless the server returns a non-empty message of its own,
                 // including when the response is null.
                 String message=getResources().getString(R.string.e_something_went_wrong);
-                // 2000 is the success code
-                if (response != null && response.getCode() == 2000) {
+                if (response != null && response.getCode() == BusinessChatResponse.API_SUCCESS) {
                     setListView(response.members_result);
                 } else {
                     if(response!=null &&!TextUtils.isEmpty(response.getMessage())) {

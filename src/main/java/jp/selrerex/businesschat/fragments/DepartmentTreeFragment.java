@@ -21,6 +21,7 @@ import jp.selrerex.businesschat.network.requests.user.DepartmentListRequest;
 import jp.selrerex.businesschat.services.robospice.BaseSpiceListener;
 import jp.selrerex.businesschat.utils.ErrorUtils;
 import jp.selrerex.chat.resources.R;
+import jp.selrerex.common.data.businesschat.BusinessChatResponse;
 
 /**
  * The organization's departments as a tree: each under its parent, indented by its depth. A tap
@@ -62,7 +63,7 @@ public class DepartmentTreeFragment extends Fragment {
             @Override
             public void onRequestSuccess(DepartmentListResponse response) {
                 super.onRequestSuccess(response);
-                if (response.getCode() != 2000) {
+                if (response.getCode() != BusinessChatResponse.API_SUCCESS) {
                     ErrorUtils.onFailedUniversal(response.getMessage(), activity, response.getCode(), false);
                     return;
                 }

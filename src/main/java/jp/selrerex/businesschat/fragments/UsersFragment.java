@@ -24,6 +24,7 @@ import jp.selrerex.businesschat.services.robospice.BusinessChatSpiceRequest;
 import jp.selrerex.businesschat.utils.ErrorUtils;
 import jp.selrerex.businesschat.views.pulltorefresh.PullToRefreshListView;
 import jp.selrerex.chat.resources.R;
+import jp.selrerex.common.data.businesschat.BusinessChatResponse;
 
 /**
  * A list of users, groups and rooms to pick from, loaded a page at a time through the screen, and
@@ -144,7 +145,7 @@ public abstract class UsersFragment extends Fragment implements AdapterView.OnIt
             public void onRequestSuccess(Chat chat) {
                 super.onRequestSuccess(chat);
                 activity.dismissNetDialog();
-                if (chat.getCode() == 2000) {
+                if (chat.getCode() == BusinessChatResponse.API_SUCCESS) {
                     activity.setResult(android.app.Activity.RESULT_OK);
                     activity.finish();
                 } else {

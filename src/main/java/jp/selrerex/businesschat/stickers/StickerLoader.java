@@ -22,6 +22,7 @@ import jp.selrerex.businesschat.models.greendao.StickersDao;
 import jp.selrerex.businesschat.services.robospice.BaseSpiceListener;
 import jp.selrerex.businesschat.services.robospice.BusinessChatSpiceRequest;
 import jp.selrerex.businesschat.utils.ErrorUtils;
+import jp.selrerex.common.data.businesschat.BusinessChatResponse;
 import jp.selrerex.common.ui.R;
 
 public class StickerLoader {
@@ -156,7 +157,7 @@ public class StickerLoader {
                 String errorMessage = activity.getResources().getString(R.string.e_something_went_wrong);
                 // Only code 2000 takes the success path. Any other code is shown as an error,
                 // using the server message when it is not empty.
-                if (result.getCode() == 2000) {
+                if (result.getCode() == BusinessChatResponse.API_SUCCESS) {
                     if (onNetworkListener != null) {
                         onNetworkListener.onStickersNetworkResult();
                     }

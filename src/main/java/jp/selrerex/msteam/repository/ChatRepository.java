@@ -19,6 +19,7 @@ import jp.selrerex.android.ui.businesschat.BusinessChatLibrary;
 import jp.selrerex.businesschat.crypto.EncryptUtils;
 import jp.selrerex.businesschat.services.robospice.BusinessChatSpiceRequest;
 import jp.selrerex.businesschat.utils.ErrorUtils;
+import jp.selrerex.common.data.businesschat.BusinessChatResponse;
 import jp.selrerex.msteam.repository.addon.AddOnResponse;
 import jp.selrerex.msteam.repository.channel.ChannelListResponse;
 import jp.selrerex.msteam.repository.file.FileSearchResponse;
@@ -393,7 +394,7 @@ public class ChatRepository {
 				JSONObject rootJsonObj = new JSONObject(jString);
 				int code = -1;
 				code = rootJsonObj.getInt("code");
-				if (code == 2000) {
+				if (code == BusinessChatResponse.API_SUCCESS) {
 					response = new Gson().fromJson(jString, FileSearchResponse.class);
 
 				}
@@ -446,7 +447,7 @@ public class ChatRepository {
 				JSONObject rootJsonObj = new JSONObject(jString);
 				int code = -1;
 				code = rootJsonObj.getInt("code");
-				if (code == 2000) {
+				if (code == BusinessChatResponse.API_SUCCESS) {
 					response = new Gson().fromJson(jString, ChatListResponse.class);
 
 				}
@@ -511,7 +512,7 @@ public class ChatRepository {
 				JSONObject rootJsonObj = new JSONObject(jString);
 				int code = -1;
 				code = rootJsonObj.getInt("code");
-				if (code == 2000) {
+				if (code == BusinessChatResponse.API_SUCCESS) {
 					response = new Gson().fromJson(jString, UserListResponse.class);
 
 				}
@@ -567,7 +568,7 @@ public class ChatRepository {
 				JSONObject rootJsonObj = new JSONObject(jString);
 				int code = -1;
 				code = rootJsonObj.getInt("code");
-				if (code == 2000) {
+				if (code == BusinessChatResponse.API_SUCCESS) {
 					response = new Gson().fromJson(jString, ChannelListResponse.class);
 
 				}
@@ -716,7 +717,7 @@ public class ChatRepository {
 				JSONObject rootJsonObj = new JSONObject(jString);
 				int code = -1;
 				code = rootJsonObj.getInt("code");
-				if (code == 2000) {
+				if (code == BusinessChatResponse.API_SUCCESS) {
 					response = new Gson().fromJson(jString, AddOnResponse.class);
 
 				}

@@ -155,7 +155,7 @@ public enum BusinessChatLibrary implements BusinessChatService {
             @Override
             public void onRequestSuccess(UserResponse response) {
                 super.onRequestSuccess(response);
-                if (response.getCode() == 2000) {
+                if (response.getCode() == BusinessChatResponse.API_SUCCESS) {
                     UserSession.setUser(response.user);
                     AppSession.INSTANCE.setLoggedIn(true);
                     if (activity != null && !activity.isFinishing()) {

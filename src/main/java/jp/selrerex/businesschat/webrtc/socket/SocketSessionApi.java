@@ -16,6 +16,7 @@ import jp.selrerex.businesschat.utils.MessageUtils;
 import jp.selrerex.common.data.NetRequest;
 import jp.selrerex.common.data.NetResponse;
 import jp.selrerex.common.data.RequestListener;
+import jp.selrerex.common.data.businesschat.BusinessChatResponse;
 
 /**
  * Provides API for get WebSocket session id.
@@ -103,7 +104,7 @@ public class SocketSessionApi {
             if (response != null) {
               // Only code 2000 counts as success. Other codes still pass the parsed response to
               // the listener.
-              if (response.getCode() == 2000) {
+              if (response.getCode() == BusinessChatResponse.API_SUCCESS) {
                 apiResult = new ApiResult<>(ApiResult.Status.SUCCESS);
               } else {
                 apiResult = new ApiResult<>(ApiResult.Status.FAILURE);

@@ -8,6 +8,7 @@ import com.octo.android.robospice.persistence.exception.SpiceException;
 
 import jp.selrerex.businesschat.network.SpiceManager;
 import jp.selrerex.businesschat.services.robospice.BaseSpiceListener;
+import jp.selrerex.common.data.businesschat.BusinessChatResponse;
 import jp.selrerex.msteam.datasource.MessageDataSource;
 import jp.selrerex.msteam.repository.ChatRepository;
 import jp.selrerex.msteam.repository.MSTChat;
@@ -101,7 +102,7 @@ public class ChatMessageRepository implements MessageDataSource {
                 @Override
                 public void onRequestSuccess(MSTSendMessageResponse s) {
                     // A send that the chat server refuses (a code other than 2000) fails.
-                    if (s.getCode() != 2000) {
+                    if (s.getCode() != BusinessChatResponse.API_SUCCESS) {
                         emitter.onError(new SpiceException(s.getMessage()));
                         return;
                     }
