@@ -4,6 +4,7 @@ import com.google.inject.Inject;
 
 import java.util.Map;
 
+import jp.selrerex.common.data.NetResponse;
 import jp.selrerex.common.exception.ApiException;
 import jp.selrerex.common.exception.ConnectionException;
 import jp.selrerex.common.exception.HttpException;
@@ -155,7 +156,7 @@ public class MobileConnectServiceImpl implements MobileConnectService,
 		MobileConnectResponse response = convertTo(parser);
 		// These two values are always overwritten, whatever the server sent.
 		response.setmPasswordUnMatch(true);
-		response.setCode(200);
+		response.setCode(NetResponse.CODE_OK);
 		return response;
 	}
 

@@ -393,7 +393,7 @@ public class MobileConnectFirstLoginActivity extends LoginActivity {
     @Override
     protected void checkResponseCode(NetResponse resp) throws ServiceException, ConnectionException, TimeoutException, DataException, ApplicationException, ApiException {
         // 認証方式取得の移行応答(298)は例外を出さずに後続処理へ渡す
-        if ( resp != null && (resp.getCode() == 298 && resp instanceof AuthResponse)){
+        if ( resp != null && (resp.getCode() == CODE_MIGRATION && resp instanceof AuthResponse)){
             return;
         }
         super.checkResponseCode(resp);
@@ -439,7 +439,7 @@ public class MobileConnectFirstLoginActivity extends LoginActivity {
 
     //認証方式取得後の処理
     private void postGetAuthMethod(AuthResponse authR) {
-        if ( authR.getCode() == 298 ) {
+        if ( authR.getCode() == CODE_MIGRATION ) {
             migrate(getAuthKey(), getLoginUserId(), authR.getMigrationURL(), new ActivityCallback() {
                 @Override
                 public void perform() {
@@ -657,7 +657,7 @@ public class MobileConnectFirstLoginActivity extends LoginActivity {
                 resp = authApi.getAuthMethod((AuthRequest)rq);
                 if ( resp.getCode() == 218 ){
                     mViewData.mUserNotFound = true;
-                    resp.setCode( 200);
+                    resp.setCode(NetResponse.CODE_OK);
                 } else {
                     mViewData.mUserNotFound = false;
                 }

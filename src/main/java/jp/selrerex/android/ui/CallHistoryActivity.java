@@ -797,7 +797,7 @@ public class CallHistoryActivity extends TimerBaseActivity {
                 if (what == 20 || what == 40) {
                     if (what == 20) {
                         DebugLog.debug("postNetAccess_SEARCH_CALLHISTORY");
-                        if (ucResponse != null && responceCode == 200) {
+                        if (ucResponse != null && responceCode == NetResponse.CODE_OK) {
                             DebugLog.debug("(ucResponse != null) && (responceCode == 200)");
                             sources.clear();
 
@@ -819,7 +819,7 @@ public class CallHistoryActivity extends TimerBaseActivity {
                     }
 
                     DebugLog.debug("postNetAccess_SEARCH_CALLHISTORY_BG");
-                    if (ucResponse != null && responceCode == 200) {
+                    if (ucResponse != null && responceCode == NetResponse.CODE_OK) {
                         // mNowPage counts the pages loaded so far. doNext requests page mNowPage +
                         // 1, so this must only grow on a successful response.
                         mNowPage++;
@@ -860,7 +860,7 @@ public class CallHistoryActivity extends TimerBaseActivity {
                         }
                     }
                 } else if (what == 30) {
-                    if (ucResponse != null && responceCode == 200) {
+                    if (ucResponse != null && responceCode == NetResponse.CODE_OK) {
                         // On a successful delete, the current page count becomes the reload target
                         // and the list is reloaded from page "0" with the same search type.
                         mRefreshingPage = mNowPage;
@@ -897,7 +897,7 @@ public class CallHistoryActivity extends TimerBaseActivity {
                     DebugLog.debug("postNetAccess_ADDRESS_GET_ADDRESS");
                     postNetGetAddress(res);
                 } else if (what == 50) {
-                    if (ucResponse != null && responceCode == 200) {
+                    if (ucResponse != null && responceCode == NetResponse.CODE_OK) {
                         // Same reload as after a delete, so the updated display name shows on all
                         // pages that were loaded before.
                         mRefreshingPage = mNowPage;

@@ -200,7 +200,7 @@ public class FirstLoginActivity extends BaseActivity implements Handler.Callback
                 final String userId = mUserIdEdit.getText().toString().trim();
 
                 // 298: 移行が必要
-                if (netResponse.getCode() == 298) {
+                if (netResponse.getCode() == CODE_MIGRATION) {
                     // Migration reuses the same user ID and auth key, then repeats the auth-method
                     // request. mCancel can still stop that retry.
                     migrate(authKey, userId, netResponse.getMigrationURL(), new ActivityCallback() {
@@ -247,7 +247,7 @@ public class FirstLoginActivity extends BaseActivity implements Handler.Callback
 
                 // Same migration path as above. The retry passes the same id_event, so a PassLogic
                 // Enterprise login stays Enterprise.
-                if (netResponse.getCode() == 298) {
+                if (netResponse.getCode() == CODE_MIGRATION) {
                     migrate(mAuthKeyEdit.getText().toString().trim(),
                             mUserIdEdit.getText().toString().trim(),
                             netResponse.getMigrationURL(), new ActivityCallback() {
@@ -357,7 +357,7 @@ public class FirstLoginActivity extends BaseActivity implements Handler.Callback
         if (response.getCode() == 300) {
             AuthResponse authResponse = (AuthResponse)response;
             authResponse.setAuthMethod("Standard");
-        } else if (response.getCode() == 298) {
+        } else if (response.getCode() == CODE_MIGRATION) {
             // A 298 passes only for AuthResponse and PassLogicResponse, because
             // internal_postNetAccess answers those by migrating and retrying. Any other response
             // type with 298 goes to the base check.

@@ -6,6 +6,7 @@ import java.io.UnsupportedEncodingException;
 import java.util.HashMap;
 import java.util.List;
 
+import jp.selrerex.common.data.NetResponse;
 import jp.selrerex.common.exception.HttpException;
 import jp.selrerex.common.exception.NetAccessException;
 import jp.selrerex.common.exception.MalformedResponseException;
@@ -242,7 +243,7 @@ public class BusinessChatClient implements Cancellable,
 			if(responseEl != null){
 				ResponseMapper.xmlObject2Respose(rootEl, moconnaviResponse);
 				int recode = moconnaviResponse.getCode();
-				if (recode == 200) {
+				if (recode == NetResponse.CODE_OK) {
 					throw new NetAccessException("");
 				}
 			}
@@ -258,7 +259,7 @@ public class BusinessChatClient implements Cancellable,
 					if(isJSONError(body)){
 						moconnaviResponse.initWithData(body);
 					}else{
-						moconnaviResponse.setCode(200);
+						moconnaviResponse.setCode(NetResponse.CODE_OK);
 						moconnaviResponse.businessChatConnectionResponseByteData = (byte[])mData;
 					}
 				}catch (UnsupportedEncodingException e){

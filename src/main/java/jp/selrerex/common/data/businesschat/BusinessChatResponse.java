@@ -233,7 +233,7 @@ public class BusinessChatResponse extends NetResponse implements Serializable{
 		// 1008 (E_PAGE_NOT_FOUND) is also accepted as success. Any other code, e.g. 1003, gives
 		// code 590 with the server's "message" as text, or "" when it has none.
 		if (jsonCodeResult == API_SUCCESS || jsonCodeResult == STICKER_IMAGE_SUCCESS || jsonCodeResult == 1008)
-			setCode(200);
+			setCode(CODE_OK);
 		else
 		{
 			jsonResult = parseJsonData((String) businessChatConnectionResponseData);

@@ -220,7 +220,7 @@ public class BaseApiPresenter<VIEW extends BaseContract.BaseView> extends BasePr
     }
 
     public boolean isSuccess(NetResponse response) {
-        return response.getCode() == 200;
+        return response.getCode() == NetResponse.CODE_OK;
     }
 
     @Override

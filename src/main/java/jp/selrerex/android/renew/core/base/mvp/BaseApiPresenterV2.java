@@ -168,6 +168,6 @@ public class BaseApiPresenterV2<VIEW extends BaseContract.BaseView> extends Base
      * @return
      */
     public boolean isSuccess(NetResponse response) {
-        return response.getCode() == 200;
+        return response.getCode() == NetResponse.CODE_OK;
     }
  }

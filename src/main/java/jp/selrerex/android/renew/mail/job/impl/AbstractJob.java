@@ -35,7 +35,7 @@ public abstract class AbstractJob implements Job {
                 .flatMap(netResponse -> {
                     // Any response code other than 200 becomes an error of the matching type.
                     int statusCode = netResponse.getCode();
-                    if (statusCode == 200) {
+                    if (statusCode == NetResponse.CODE_OK) {
                         return Observable.just(netResponse);
                     } else if (statusCode == 202
                             || statusCode == 203) {
