@@ -726,17 +726,17 @@ public class CallHistoryActivity extends TimerBaseActivity {
         CallHistoryDataAccess call = getDataAccessInstance(CallHistoryDataAccess.class);
         // Codes 20 and 40 run the same search; they differ only in how postNetAccess merges the
         // result. Unlisted codes go to the base class.
-        if (what == 20) {
+        if (what == CallHistoryApi.KEY_SEARCH) {
             DebugLog.debug("doNetAccess_SEARCH_CALLHISTORY");
             DebugLog.debug("doNetAccess_SEARCH_CALLHISTORY_BG");
             response = call.searchCallHistory((CallHistoryRequest) req);
-        } else if (what == 30) {
+        } else if (what == CallHistoryApi.KEY_DELETE) {
             DebugLog.debug("doNetAccess_DELETE_CALLHISTORY");
             response = call.deleteCallHistory((CallHistoryRequest) req);
-        } else if (what == 910) {
+        } else if (what == CallHistoryApi.KEY_SAVE) {
             DebugLog.debug("doNetAccess_SAVE_CALLHISTORY");
             response = call.saveCallHistory((CallHistoryRequest) req);
-        } else if (what == 40) {
+        } else if (what == CallHistoryApi.KEY_SEARCH_NEXT) {
             DebugLog.debug("doNetAccess_SEARCH_CALLHISTORY_BG");
             response = call.searchCallHistory((CallHistoryRequest) req);
         } else if (what == 47) {
@@ -794,8 +794,8 @@ public class CallHistoryActivity extends TimerBaseActivity {
                 int responceCode = res.getCode();
                 // Code 20 clears the list first and then falls through into the shared append
                 // below, so a 20 response replaces the list and a 40 response adds a page to it.
-                if (what == 20 || what == 40) {
-                    if (what == 20) {
+                if (what == CallHistoryApi.KEY_SEARCH || what == CallHistoryApi.KEY_SEARCH_NEXT) {
+                    if (what == CallHistoryApi.KEY_SEARCH) {
                         DebugLog.debug("postNetAccess_SEARCH_CALLHISTORY");
                         if (ucResponse != null && responceCode == NetResponse.CODE_OK) {
                             DebugLog.debug("(ucResponse != null) && (responceCode == 200)");
@@ -859,7 +859,7 @@ public class CallHistoryActivity extends TimerBaseActivity {
                             mRefreshingPage = 0;
                         }
                     }
-                } else if (what == 30) {
+                } else if (what == CallHistoryApi.KEY_DELETE) {
                     if (ucResponse != null && responceCode == NetResponse.CODE_OK) {
                         // On a successful delete, the current page count becomes the reload target
                         // and the list is reloaded from page "0" with the same search type.
@@ -873,7 +873,7 @@ public class CallHistoryActivity extends TimerBaseActivity {
                         switchBulkMode(false);
                     }
 
-                } else if (what == 910) {
+                } else if (what == CallHistoryApi.KEY_SAVE) {
                     RadioGroup group = (RadioGroup) findViewById(AppResourceIds.Id.viewingSegmentGroup);
                     int checkedId = group.getCheckedRadioButtonId();
                     String localType;
