@@ -122,7 +122,7 @@ public class PhoneReceiver extends PhoneStateListener {
         case TelephonyManager.CALL_STATE_RINGING:
             // 着信を検知
             Log.d(TAG, "ringing number=" + incomingNumber);
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 boolean hasPermission = Settings.canDrawOverlays(context);
                 if (hasPermission)
                     UcCallOverlay.execute(context, incomingNumber);

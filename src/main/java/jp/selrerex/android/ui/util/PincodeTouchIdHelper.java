@@ -72,8 +72,8 @@ public class PincodeTouchIdHelper {
      * True only on API 23+ when BiometricManager reports BIOMETRIC_SUCCESS.
      */
     public boolean isEnrolledTouhcid() {
-        if (Build.VERSION.SDK_INT >= 23) {
-            int authResult = biometricManager.canAuthenticate(255);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            int authResult = biometricManager.canAuthenticate(BiometricManager.Authenticators.BIOMETRIC_WEAK);
             if (biometricManager != null && authResult == BiometricManager.BIOMETRIC_SUCCESS)
                 return true;
             else
@@ -89,8 +89,8 @@ public class PincodeTouchIdHelper {
      * other result, or API below 23, gives false.
      */
     public boolean isHardWareDetected() {
-        if (Build.VERSION.SDK_INT >= 23) {
-            int authResult = biometricManager.canAuthenticate(255);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            int authResult = biometricManager.canAuthenticate(BiometricManager.Authenticators.BIOMETRIC_WEAK);
             if (authResult == BiometricManager.BIOMETRIC_SUCCESS ||
                     authResult == BiometricManager.BIOMETRIC_ERROR_NONE_ENROLLED)
                 return true;
@@ -138,7 +138,7 @@ public class PincodeTouchIdHelper {
      */
     public void onNormalTerminalActivity(final boolean isNeedAuth) {
         Log.d(TAG, "onNormalTerminalActivity");
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (!isNeedAuth) {
                 if (getTouchidMode() == PincodeTouchIdHelper.PINCODE_TOUCHID_MODE_REQUIRED) {
                     AlertButtonHandler handler = new AlertButtonHandler() {

@@ -78,7 +78,7 @@ public class UcCallOverlay {
                 if (manager != null) {
                     boolean isKeyguard = manager.inKeyguardRestrictedInputMode();
 
-                    if (Build.VERSION.SDK_INT >= 26 && isKeyguard) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && isKeyguard) {
                         if (isPullAddress(context) && displayToast) {
                             // The no-argument Handler binds to the calling thread's Looper, so
                             // this must run on a thread that has one.
@@ -246,7 +246,7 @@ public class UcCallOverlay {
         int windowType;
 
         // From API 26 apps must use TYPE_APPLICATION_OVERLAY for windows over other apps.
-        if (Build.VERSION.SDK_INT < 26) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             windowType = WindowManager.LayoutParams.TYPE_SYSTEM_ERROR;
         } else {
             windowType = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
@@ -384,7 +384,7 @@ public class UcCallOverlay {
 
             if (prefs.getBoolean("BlockUnknownCaller", false)) {
                 if (!isAndroidContactNumber()) {
-                    if (Build.VERSION.SDK_INT >= 28) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                         TelecomManager tm = (TelecomManager) context.getSystemService(Context.TELECOM_SERVICE);
 
                         if (tm != null) {
@@ -396,7 +396,7 @@ public class UcCallOverlay {
                                 blackListFilter = true;
                             }
                         }
-                    } else if (Build.VERSION.SDK_INT <= 27) {
+                    } else if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.O_MR1) {
                         TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
 
                         try {
