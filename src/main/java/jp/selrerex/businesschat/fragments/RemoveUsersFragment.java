@@ -91,15 +91,15 @@ public class RemoveUsersFragment extends UsersFragment implements
 		ChatUser chatUser = null;
 		ChatListItem userSelected = adapter.getItem(position);
 
-		// A type 3 item opens its chat by id and closes this screen. Returning keeps the user-chat
+		// A group item opens its chat by id and closes this screen. Returning keeps the user-chat
 		// code below from running for it.
-		if (userSelected.type == 3) {
+		if (userSelected.type == ChatListItem.TYPE_GROUP) {
 			ChatActivity.startWithGroupIdFromProfile(getActivity(),
 					String.valueOf(userSelected.getId()));
 			getActivity().finish();
 			return;
 		}
-		if (userSelected.type == 1) {
+		if (userSelected.type == ChatListItem.TYPE_USER) {
 			chatUser = (ChatUser) userSelected.getModel();
 		}
 

@@ -60,7 +60,7 @@ public class BusinessChatRequest extends NetRequest implements Serializable
 	 */
 	public boolean isNeedShowDialog(int reCode)
 	{
-		if(reCode == 429){
+		if(reCode == BusinessChatResponse.E_TOO_MANY_REQUEST){
 			return this.needShowDialog && this.needShowDialogTooMany;
 		}
 

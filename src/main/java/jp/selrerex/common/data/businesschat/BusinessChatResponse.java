@@ -232,7 +232,7 @@ public class BusinessChatResponse extends NetResponse implements Serializable{
 		if(businessChatConnectionResponseData == null) return;
 		// 1008 (E_PAGE_NOT_FOUND) is also accepted as success. Any other code, e.g. 1003, gives
 		// code 590 with the server's "message" as text, or "" when it has none.
-		if (jsonCodeResult == API_SUCCESS || jsonCodeResult == STICKER_IMAGE_SUCCESS || jsonCodeResult == 1008)
+		if (jsonCodeResult == API_SUCCESS || jsonCodeResult == STICKER_IMAGE_SUCCESS || jsonCodeResult == E_PAGE_NOT_FOUND)
 			setCode(CODE_OK);
 		else
 		{
