@@ -169,6 +169,12 @@ public class MSTChatPostsTest {
         app.await(() -> list.getAdapter().getItemCount() == 4 && !texts(row(list, 3)).contains("Sending…"));
         assertEquals(day(System.currentTimeMillis() / 1000), texts(row(list, 3)).get(0));
         assertEquals("Timeline hello", timeline.getLastMessage().getText());
+        server.businessChat().post(31, "carol", "Tests start Monday.");
+        app.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+            return list.getAdapter().getItemCount() == 5;
+        });
+        assertEquals("Tests start Monday.", timeline.getLastMessage().getText());
     }
 
     @Test
