@@ -98,7 +98,7 @@ public class MSTChatActivity extends MSTBaseChatActivity<ChatModeView, ChatModeC
         modeSwitch.setText(timelineMode ? AppResources.StringResources.mode_threads : AppResources.StringResources.mode_timeline);
         for (int i = 0; i < TABS.length; i++) {
             if (page(i) instanceof ChatPagerAdapter.ChatPageListener) {
-                ((ChatPagerAdapter.ChatPageListener) page(i)).showChatMode(timelineMode);
+                ((ChatPagerAdapter.ChatPageListener) page(i)).showChatMode(!timelineMode);
             }
         }
     }

@@ -116,7 +116,7 @@ public class MSTChatPagerFragment extends MSTBaseFragment implements ChatPagerAd
     @Override
     public void showChatMode(boolean isChatGeneral) {
         if (viewPager != null) {
-            viewPager.setCurrentItem(isChatGeneral ? 1 : 0);
+            viewPager.setCurrentItem(isChatGeneral ? 0 : 1);
         }
     }
 }
