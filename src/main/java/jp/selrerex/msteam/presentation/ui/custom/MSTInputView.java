@@ -249,8 +249,8 @@ public class MSTInputView extends LinearLayout implements View.OnClickListener {
                 if (listChatUser.size() == 1 || i == listChatUser.size() - 1) edtMessenger.getText().insert(start, nameDisplay + " ");
                 else edtMessenger.getText().insert(start, nameDisplay + ",");
                 // The cursor goes past the name plus its separator, e.g. a four-letter name
-                // inserted at 5 puts it at 10.
-                int setCursor = start + (nameDisplay.length() + 1);
+                // inserted at 5 puts it at 10; at most to the end, as the filter may refuse the name.
+                int setCursor = Math.min(start + (nameDisplay.length() + 1), edtMessenger.length());
                 // reset InputType Method
                 int currentInputType = edtMessenger.getInputType();
                 // Switching to another type and back restarts the keyboard's input for the field
