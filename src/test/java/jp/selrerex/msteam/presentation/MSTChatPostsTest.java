@@ -6,9 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -111,9 +113,9 @@ public class MSTChatPostsTest {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    /** The page that the web view of that id in the row shows. */
+    /** The page that the web view of that id in the row shows: its data read as a URL, as the web view reads it. */
     private String html(RecyclerView list, int position, int webId) {
-        return shadowOf((WebView) row(list, position).findViewById(webId)).getLastLoadData().data;
+        return Uri.decode(shadowOf((WebView) row(list, position).findViewById(webId)).getLastLoadData().data);
     }
 
     /** Calls the page's script bridge as a tap on a link, mention or snippet of the page does. */
@@ -192,9 +194,9 @@ public class MSTChatPostsTest {
         assertTrue(html(replies, 1, R.id.wv_message_reply).contains("I can take the UI."));
         app.click(R.id.tv_show_previous);
         app.await(() -> row(replies, 0).findViewById(R.id.ll_show_previous).getVisibility() == View.GONE);
-        send(thread.getWindow().getDecorView(), "I help with the docs.");
+        send(thread.getWindow().getDecorView(), "I help with the docs. A space in a link is %20.");
         app.await(() -> replies.getAdapter().getItemCount() == 6 && !texts(row(replies, 5)).contains("Sending…"));
-        assertTrue(html(replies, 5, R.id.wv_message_reply).contains("I help with the docs."));
+        assertTrue(html(replies, 5, R.id.wv_message_reply).contains("I help with the docs. A space in a link is %20."));
         assertEquals(replies.getAdapter().getItemCount(), rows.count);
     }
 
@@ -288,6 +290,14 @@ public class MSTChatPostsTest {
         assertTrue(app.top() instanceof MSTChatActivity && app.external.isEmpty());
         input.setText(new String(new char[1001]).replace('\0', 'a'));
         input.append("b");
+        assertEquals(1001, input.length());
+        ((EditText) input).setSelection(1001);
+        page.findViewById(R.id.img_add_mention).performClick();
+        app.settle();
+        View dialog = fragment(MSTSelectionMentionDialog.class).getView();
+        row(list(dialog, R.id.rv_mention, 1), 0).performClick();
+        dialog.findViewById(R.id.layout_done).performClick();
+        app.settle();
         assertEquals(1001, input.length());
         send(page, "Hi");
         assertEquals("", input.getText().toString());

@@ -106,7 +106,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<ChatMessageAdapter.
                 holder.imgEdit.setVisibility(message.getCreated().equals(message.getModified()) ? View.GONE : View.VISIBLE);
             }
 
-            holder.myWebView.loadData(MessageHtml.getStyle(html), "text/html; charset=utf-8", "UTF-8");
+            holder.myWebView.loadData(MessageHtml.getStyle(html).replace("%", "%25"), "text/html; charset=utf-8", "UTF-8");
 
             //adapter file
             if (message.getAttachmentRes() != null && !message.getAttachmentRes().isEmpty()) {
@@ -204,7 +204,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<ChatMessageAdapter.
                     holder.myWebViewReply.requestLayout();
                     String htmlReply = MessageTextConverter.convertTagAt(messageReply.getTextSpanned(), messageReply.getMentionRes());
                     htmlReply = MessageTextConverter.convertTagAttachmentSnippetCode(htmlReply, messageReply.getAttachmentRes(), holder.myWebViewReply.getContext());
-                    holder.myWebViewReply.loadData(MessageHtml.getStyle(htmlReply), "text/html; charset=utf-8", "UTF-8");
+                    holder.myWebViewReply.loadData(MessageHtml.getStyle(htmlReply).replace("%", "%25"), "text/html; charset=utf-8", "UTF-8");
                     if (messageReply.getUser() != null) {
                         ErrorUtils.displayImage(holder.imgUserReply, imageLoaderSpice, messageReply.getUser().getAvatar());
                     }

@@ -174,7 +174,7 @@ public class ChatTimeLineAdapter extends RecyclerView.Adapter<ChatTimeLineAdapte
             }
             holder.webView.setExpanded(chatMessage.isExpandedParent());
             holder.webView.requestLayout();
-            holder.webView.loadData(dataStyle, "text/html; charset=utf-8", "UTF-8");
+            holder.webView.loadData(dataStyle.replace("%", "%25"), "text/html; charset=utf-8", "UTF-8");
             ViewTreeObserver viewTreeObserver = holder.layoutWebView.getViewTreeObserver();
             if (holder.layoutListener != null) {
                 viewTreeObserver.removeOnGlobalLayoutListener(holder.layoutListener);
@@ -274,7 +274,7 @@ public class ChatTimeLineAdapter extends RecyclerView.Adapter<ChatTimeLineAdapte
             holder.imgEditOther.setVisibility(chatMessage.getCreated().equals(chatMessage.getModified()) ? View.GONE : View.VISIBLE);
             holder.webViewOther.setExpanded(chatMessage.isExpandedParent());
             holder.webViewOther.requestLayout();
-            holder.webViewOther.loadData(dataStyle, "text/html; charset=utf-8", "UTF-8");
+            holder.webViewOther.loadData(dataStyle.replace("%", "%25"), "text/html; charset=utf-8", "UTF-8");
             ViewTreeObserver viewTreeObserver = holder.layoutWebViewOther.getViewTreeObserver();
             if (holder.layoutListenerOther != null) {
                 viewTreeObserver.removeOnGlobalLayoutListener(holder.layoutListenerOther);

@@ -379,7 +379,7 @@ public class ThreadReplyChatAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 // result is wrapped with MessageHtml's style. The charset is declared in the MIME
                 // type so multibyte text is decoded as UTF-8.
                 String htmlString = MessageTextConverter.convertTagAttachmentSnippetCode(MessageTextConverter.convertTagAt(mstMessage.getTextSpanned(), mstMessage.getMentionRes()), mstMessage.getAttachmentRes(), parentViewHolder.wvMessage.getContext());
-                parentViewHolder.wvMessage.loadData(MessageHtml.getStyle(htmlString), "text/html; charset=utf-8", "UTF-8");
+                parentViewHolder.wvMessage.loadData(MessageHtml.getStyle(htmlString).replace("%", "%25"), "text/html; charset=utf-8", "UTF-8");
                 // The show more/less toggle depends on the measured content height, which is only
                 // known after layout. For that reason it is decided in a global layout callback
                 // rather than directly during binding.
@@ -477,7 +477,7 @@ public class ThreadReplyChatAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     childViewHolder.imgEditChild.setVisibility(chatMessage.getCreated().equals(chatMessage.getModified()) ? View.GONE : View.VISIBLE);
                 }
                 String html = MessageTextConverter.convertTagAttachmentSnippetCode(MessageTextConverter.convertTagAt(chatMessage.getTextSpanned(), chatMessage.getMentionRes()), chatMessage.getAttachmentRes(), childViewHolder.myWebViewReply.getContext());
-                childViewHolder.myWebViewReply.loadData(MessageHtml.getStyle(html), "text/html; charset=utf-8", "UTF-8");
+                childViewHolder.myWebViewReply.loadData(MessageHtml.getStyle(html).replace("%", "%25"), "text/html; charset=utf-8", "UTF-8");
                 if (childViewHolder.layoutListener != null) {
                     childViewHolder.layoutContentChild.getViewTreeObserver().removeOnGlobalLayoutListener(childViewHolder.layoutListener);
                 }
